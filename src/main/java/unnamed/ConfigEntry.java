@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+// 数据条目类
+// 从数据流中读取各字段
+public final class ConfigEntry {
+    public int id;
+    public String name;
+    public byte typeCode;
+    public byte subType;
+    public byte sizeCode;
+    public byte rank;
+    public byte flags;
+    public byte category;
+    public short count;
+    public java.lang.String description;
+    public java.lang.String iconPath;
+    public java.lang.String soundPath;
+    public java.lang.String extraA;
+    public java.lang.String extraB;
+    public short width;
+    public long timestamp;
+    public short version;
+    public java.lang.String extraInfo;
+    public short[] ids;
+    public byte slotCount = 0;
+
+    public final void read(DataInputStream dis) throws IOException {
+        id = dis.readInt();
+        name = dis.readUTF();
+        category = dis.readByte();
+        typeCode = dis.readByte();
+        subType = dis.readByte();
+        sizeCode = dis.readByte();
+        rank = dis.readByte();
+        flags = dis.readByte();
+        count = dis.readShort();
+        description = dis.readUTF();
+        iconPath = dis.readUTF();
+        soundPath = dis.readUTF();
+        extraA = dis.readUTF();
+        extraB = dis.readUTF();
+        width = dis.readShort();
+        timestamp = dis.readLong();
+        version = dis.readShort();
+        extraInfo = dis.readUTF();
+        byte length = dis.readByte();
+        if (length > 0) {
+            ids = new short[length];
+            for (byte index = 0; index < length; ++index) {
+                ids[index] = dis.readShort();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,370 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import com.prirotor.kjava.main.ResourceManager;
+
+/**
+ * Follower that walks a queue (items) of short[] {x, y} points. Its facing frame is chosen from
+ * the direction between two queued points.
+ */
+public final class Monster extends Sprite2
+{
+    public byte type;
+    public String oInfosStr;
+    public int oInfosInt;
+    public short oInfosShort;
+    public byte oRow;
+    public byte oCol;
+    public byte oBody;
+    public byte oStateID;
+    private int[] oAnimRightFrames;
+    private int[] oAnimLeftFrames;
+    public String startName;
+
+    /**
+     * One frame slot per layer value 0 to 3.
+     */
+    public Monster()
+    {
+        startName = "";
+        oAnimRightFrames = new int[4];
+        oAnimLeftFrames = new int[4];
+    }
+
+    /**
+     * The leading byte and the trailing short are read only to skip them. The read order must
+     * match the record.
+     */
+    public final void load(GameCanvas marryEngine, DataInputStream dataInputstream)
+    throws IOException
+    {
+        dataInputstream.readByte();
+        startName = dataInputstream.readUTF();
+        oStateName = dataInputstream.readUTF();
+        oInfosStr = dataInputstream.readUTF();
+        oInfosInt = Painter2.toLevel(dataInputstream.readByte());
+        oInfosShort = dataInputstream.readShort();
+        oRow = dataInputstream.readByte();
+        oCol = dataInputstream.readByte();
+        oStateID = dataInputstream.readByte();
+        oBody = dataInputstream.readByte();
+        dataInputstream.readShort();
+
+        // A matching name sets the shared pendingState, which picks the walking mode in render.
+        if (startName.equals(GameDataLoader.ownerName))
+            GameDataLoader.pendingState = oStateID;
+        // Starts at the button bar position, as both anchor and current position.
+        posX = (anchorX = marryEngine.buttonBar.posX);
+        posY = (anchorY = marryEngine.buttonBar.posY);
+        initFrames();
+        refreshFrame(true);
+        Logger.log(type + "," + startName + "," + oStateName + "," + oInfosShort + ","
+                       + oRow + "," + oCol + "," + oStateID);
+    }
+
+    /**
+     * Index 1 shares one key for both facings. The other three layers have a separate mirrored
+     * left key.
+     */
+    private void initFrames()
+    {
+        oAnimRightFrames[1] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 1, oBody, false),
+                                         (byte) 2);
+        oAnimLeftFrames[1] = oAnimRightFrames[1];
+        oAnimRightFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, false),
+                                         (byte) 2);
+        oAnimLeftFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, true),
+                                        (byte) 2);
+        oAnimRightFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, false),
+                                         (byte) 2);
+        oAnimLeftFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, true),
+                                        (byte) 2);
+        oAnimRightFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, false),
+                                         (byte) 2);
+        oAnimLeftFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, true),
+                                        (byte) 2);
+    }
+
+    /**
+     * bReverse picks the left table. On each miss the next fallback runs: request frame set 5,
+     * then switch to body 0 and rebuild keys, then request the current layer. bounds can still be
+     * null afterwards.
+     */
+    private void refreshFrame(boolean bReverse)
+    {
+        bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
+        if (bounds == null)
+        {
+            ResourceManager.requestFrame(oCol, oRow, (byte) 5, oBody);
+            bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
+            if (bounds == null)
+            {
+                // This change is kept, so all later lookups use body 0.
+                oBody = 0;
+                initFrames();
+                bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
+                if (bounds == null)
+                {
+                    ResourceManager.requestFrame(oCol, oRow, layer, oBody);
+                    bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws one frame and moves by at most one queued point per call.
+     */
+    public final void render(Painter paint, long l)
+    {
+        if (bounds == null)
+        {
+            return;
+        }
+
+        int j;
+        // pendingState 0 consumes from the end of the queue. Any other value consumes from the
+        // head once 7 or more points are queued.
+        if (GameDataLoader.pendingState == 0)
+        {
+            // 判断是否跟随移动
+            if (canMove(type, 0))
+            {
+                if (items == null || items.size() < 1)
+                {
+                    refreshFrame(true);
+                    Painter.paint(bounds, l);
+                    // Painting happens before bounds.layer is cleared, so the frame just drawn
+                    // still used layer 1.
+                    if (layer == 1)
+                        bounds.layer = 0;
+                    return;
+                }
+                if ((j = items.size()) <= 1)
+                {
+                    refreshFrame(true);
+                    if (layer == 1 && bounds != null)
+                        bounds.layer = 0;
+                }
+                else if ((j = items.size() - 1) >= 0)
+                {
+                    short last[] = (short[]) items.elementAt(j);
+                    short prev[];
+
+                    // With exactly two points j is 1, so element 0 is the one compared.
+                    if (j - 1 > 0)
+                        prev = (short[]) items.elementAt(j - 1);
+                    else
+                        prev = (short[]) items.elementAt(0);
+                    // A horizontal difference wins over a vertical one. prev right of last gives
+                    // layer 2, left gives 0. prev below gives 3, above gives 1.
+                    if (prev[0] != last[0])
+                    {
+                        if (prev[0] > last[0])
+                            layer = 2;
+                        else
+                            layer = 0;
+                        refreshFrame(false);
+                    }
+                    else if (prev[1] != last[1])
+                    {
+                        if (prev[1] > last[1])
+                            layer = 3;
+                        else
+                            layer = 1;
+                        refreshFrame(false);
+                    }
+                    else
+                    {
+                        refreshFrame(true);
+                        if (layer == 1 && bounds != null)
+                            bounds.layer = 0;
+                    }
+                    // Moves to prev and removes the last point, walking the queue from its end
+                    // toward its start.
+                    posX = prev[0];
+                    posY = prev[1];
+                    items.removeElementAt(j);
+                }
+                Painter.paint(bounds, l);
+                return;
+            }
+            else
+            {
+                refreshFrame(true);
+                Painter.paint(bounds, l);
+                if (layer == 1)
+                    bounds.layer = 0;
+                return;
+            }
+        }
+        else if (canMove(type, 1))
+        {
+            // Painting comes before the step here, so the drawn frame lags the position by one
+            // call.
+            Painter.paint(bounds, l);
+            // Under 7 queued points the follower stands still, keeping a gap behind the one it
+            // follows.
+            if ((j = items.size()) < 7)
+            {
+                refreshFrame(true);
+                if (layer == 1 && bounds != null)
+                    bounds.layer = 0;
+                return;
+            }
+            // j is at least 7 here, so next is always element 1.
+            if (0 < j)
+            {
+                short first[] = (short[]) items.elementAt(0);
+                short next[];
+                if (1 < j)
+                    next = (short[]) items.elementAt(1);
+                else
+                    next = (short[]) items.elementAt(j - 1);
+                if (next[0] != first[0])
+                {
+                    if (next[0] > first[0])
+                        layer = 2;
+                    else
+                        layer = 0;
+                    refreshFrame(false);
+                }
+                else if (next[1] != first[1])
+                {
+                    if (next[1] > first[1])
+                        layer = 3;
+                    else
+                        layer = 1;
+                    refreshFrame(false);
+                }
+                else
+                {
+                    refreshFrame(true);
+                    if (layer == 1 && bounds != null)
+                        bounds.layer = 0;
+                }
+                // Moves to the head point and removes it, walking the queue oldest first.
+                posX = first[0];
+                posY = first[1];
+                items.removeElementAt(0);
+            }
+        }
+        else
+        {
+            refreshFrame(true);
+            Painter.paint(bounds, l);
+            if (layer == 1)
+                bounds.layer = 0;
+        }
+    } 
+
+    /**
+     * The entity with oStateID 1 may always move. Others compare queue lengths by type against the
+     * first effect with oStateID 1.
+     */
+    private boolean canMove(byte type, int state)
+    {
+        if (oStateID != 1)
+        {
+
+            Monster mon = null;
+            if (GameDataLoader.effects != null)
+            {
+                for (int i = 0; i < GameDataLoader.effects.length; i++)
+                {
+                    if (GameDataLoader.effects[i].oStateID == 1)
+                    {
+                        mon = GameDataLoader.effects[i];
+                        break;
+                    }
+                }
+            }
+            // State 0: a follower moves when the queue it is compared with is empty, or when the
+            // two lengths differ by more than 7.
+            if (state == 0)
+            {
+                if (mon.type == 0)
+                {
+                    if (type == 1)
+                    {
+                        if (mon.items.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7)
+                            return true;
+                    }
+                    else if (type == 2
+                             && (GameDataLoader.effects[1].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7))
+                        return true;
+                }
+                else if (mon.type == 1)
+                {
+                    if (type == 0)
+                    {
+                        if (GameDataLoader.effects[1].items.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7)
+                            return true;
+                    }
+                    else if (type == 2
+                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                        return true;
+                }
+                else if (mon.type == 2)
+                {
+                    if (type == 0)
+                    {
+                        if (GameDataLoader.effects[2].items.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[2].items.size()) > 7)
+                            return true;
+                    }
+                    else if (type == 1
+                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                        return true;
+                }
+            }
+            else if (state == 1)
+            {
+                // State 1: one follower moves once its own queue holds more than 2 points. The
+                // other moves when that follower's queue holds 2 or fewer, or when lengths differ
+                // by more than 5.
+                if (mon.type == 0)
+                {
+                    if (type == 1)
+                    {
+                        if (GameDataLoader.effects[type].items.size() > 2)
+                            return true;
+                    }
+                    else if (type == 2
+                             && (GameDataLoader.effects[1].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 5))
+                        return true;
+                }
+                else if (mon.type == 1)
+                {
+                    if (type == 0)
+                    {
+                        if (GameDataLoader.effects[type].items.size() > 2)
+                            return true;
+                    }
+                    else if (type == 2
+                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                        return true;
+                }
+                else if (mon.type == 2)
+                {
+                    if (type == 0)
+                    {
+                        if (GameDataLoader.effects[type].items.size() > 2)
+                            return true;
+                    }
+                    else if (type == 1
+                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                        return true;
+                }
+            }
+            // Every other combination gives false.
+            return false;
+        }
+        else
+        return true;
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+/**
+ * Sends packets to an endpoint chosen by state and decodes incoming packets into Config.
+ */
+public final class NetworkManager2 {
+    private GameController listener;
+    private SmsSenderThread connectThread = null;
+    private byte state = 0;
+    private long lastConnectTime = 0;
+    private String smsUrl;
+    private String primaryUrl;
+    private String gameUrl;
+    private String backupUrl;
+    private ByteArrayInputStream inputStream = null;
+    private DataInputStream dataStream = null;
+
+    public NetworkManager2(GameController listener) {
+        // With useTestServer set, all three socket endpoints point at Config.testUrl.
+        this.smsUrl = Config.useTestServer ? "sms://10650000000001" : "sms://10650000000002";
+        this.primaryUrl = Config.useTestServer ? Config.testUrl : "socket://192.168.2.45:5555";
+        this.gameUrl = Config.useTestServer ? Config.testUrl : "socket://203.0.113.10:4001";
+        this.backupUrl = Config.useTestServer ? Config.testUrl : "socket://203.0.113.10:5001";
+        this.listener = listener;
+        // State starts at 1, so sends go to gameUrl until setState changes it.
+        this.state = 1;
+    }
+
+    public final void setState(byte state) {
+        this.state = state;
+    }
+
+    /**
+     * Each packet is read from new streams. Any exception is reported to the listener as code
+     * -127, with its message in Config.lastError. The streams are closed on every path.
+     */
+    public final void dispatchPacket(PacketData packet) {
+        if (packet == null || packet.getData() == null) {
+            return;
+        }
+
+        try {
+            this.inputStream = new ByteArrayInputStream(packet.getData());
+            this.dataStream = new DataInputStream(this.inputStream);
+
+            switch (packet.getType()) {
+                case -127:
+                    Config.readLoginResult(this.dataStream);
+                    break;
+                case 2:
+                    Config.readWelcome(this.dataStream);
+                    break;
+                case 4:
+                    Config.readMap(this.dataStream);
+                    break;
+                case 6:
+                    Config.readPlayerList(this.dataStream);
+                    break;
+                case 10:
+                    Config.readItems(this.dataStream);
+                    break;
+                case 22:
+                    Config.readWelcome(this.dataStream);
+                    break;
+                case 24:
+                    Config.readStatus(this.dataStream);
+                    break;
+                case 26:
+                    Config.readChat(this.dataStream);
+                    break;
+                case 28:
+                    Config.readTrade(this.dataStream);
+                    break;
+                case 30:
+                    Config.readQuest(this.dataStream);
+                    break;
+                case 42:
+                    Config.readAccount(this.dataStream);
+                    break;
+                default:
+                    break;
+            }
+            // The listener is told the packet type even when no case decoded it.
+            this.listener.handleCode(packet.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Config.lastError = e.getMessage();
+            this.listener.handleCode((short) -127);
+        } finally {
+            this.closeStreams();
+        }
+    }
+
+    /**
+     * State 1 uses the game endpoint, 2 the backup and 3 the primary. Any other state drops the
+     * packet without a callback.
+     */
+    public final void sendMessage(PacketData packet) {
+        NetworkTask task = new NetworkTask(this, packet);
+        switch (this.state) {
+            case 1:
+                task.sendRequest(this.gameUrl, Config.gamePort);
+                break;
+            case 2:
+                task.sendRequest(this.backupUrl, Config.backupPort);
+                break;
+            case 3:
+                task.sendRequest(this.primaryUrl, Config.primaryPort);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Starts the SMS thread, then checks it once. A nonzero status or a finished thread reports
+     * -126. Error text in lastError reports -127. Each of these cancels the thread.
+     */
+    public final void connect(String message) {
+        this.connectThread = new SmsSenderThread(this.smsUrl, message, this.listener);
+        this.connectThread.start();
+        this.lastConnectTime = System.currentTimeMillis();
+        if (this.connectThread != null && SmsSenderThread.getStatus() != 0) {
+            Config.smsStatus = SmsSenderThread.getStatus();
+            this.listener.handleCode((short) -126);
+            this.connectThread.cancel();
+            this.connectThread = null;
+        } else if (this.connectThread != null && this.connectThread.isFinished()) {
+            Config.smsStatus = SmsSenderThread.getStatus();
+            this.listener.handleCode((short) -126);
+            this.connectThread.cancel();
+            this.connectThread = null;
+        } else if (this.connectThread != null && StringUtil.hasText(Config.lastError)) {
+            this.listener.handleCode((short) -127);
+            this.connectThread.cancel();
+            this.connectThread = null;
+        } else if (this.connectThread != null) {
+            long now;
+            if ((now = System.currentTimeMillis()) - this.lastConnectTime >= SmsSenderThread.TIMEOUT_MS) {
+                Config.smsStatus = SmsSenderThread.STATE_TIMEOUT;
+                this.connectThread.cancel();
+                this.connectThread = null;
+            }
+        }
+
+        // Config.smsStatus is set from getStatus on every path, after the branches above.
+        Config.smsStatus = SmsSenderThread.getStatus();
+    }
+
+    /**
+     * Close failures go to Config.lastError and are not rethrown. A stream is set to null only
+     * after its close succeeds.
+     */
+    private void closeStreams() {
+        try {
+            if (this.inputStream != null) {
+                this.inputStream.close();
+                this.inputStream = null;
+            }
+            if (this.dataStream == null) {
+                return;
+            }
+            this.dataStream.close();
+            this.dataStream = null;
+        } catch (Exception e) {
+            Config.lastError = e.getMessage();
+        }
+    }
+}

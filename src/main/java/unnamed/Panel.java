@@ -1,0 +1,480 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Framed panel with an optional title bar that lays out its child widgets vertically.
+ */
+public final class Panel extends Widget {
+
+    private int titleColor = 0xfffed5;
+    private String title;
+    private boolean filled;
+    private boolean showIcon;
+
+    public int left;
+    public int top;
+    public int width;
+    public int height;
+    
+    
+    private Vector children = new Vector(); // A list of all subcomponents.
+    private int innerX, innerY, innerWidth, innerHeight;
+    
+    /**
+     * Exists only while a title is set. title() refills it on every paint with the shop icon's
+     * bounds.
+     */
+    private int[] hitRect = null; //保存关闭菜单要热点区域
+    private int firstOffset = 0;
+    public int firstSize = 0;
+    private int secondOffset = 0;
+    public int secondSize = 0;
+
+    private int cursorY = 0; // Dynamic cursor for sequential layout.
+
+    /**
+     * Index of the last child of each type, refreshed before every layout. -1 means absent.
+     */
+    private int labelIndex = -1;
+    private int firstIndex = -1;
+    private int secondIndex = -1;
+    private int buttonIndex = -1;
+    private int imageIndex = -1;
+    
+    private boolean hasLabel = false;
+
+    public Panel() {
+        filled = false;
+        showIcon = true;
+        left = top = 0;
+    }
+
+    /**
+     * Set the background fill.
+     */
+    public final void setFilled(boolean fillFlag) {
+        filled = fillFlag;
+    }
+
+    /**
+     * Set the title of the Component. This is shown graphically in the
+     * topmost region of the panel painting.
+     *
+     * @param componentTitle The text to display as the title.
+     */
+    public final void setTitle(String componentTitle) {
+        // Creating or dropping hitRect here means hitTest reports the close region only while a
+        // title exists.
+        title = componentTitle;
+        
+        if(componentTitle==null){
+            hitRect = null;
+        }else{
+            hitRect = new int[4];
+        }
+
+        secondOffset = 0;
+        cursorY = 0;
+    }
+
+    public final int getContentBottom() {
+        return innerY + innerHeight +3;
+    }
+
+    /**
+     * The title strip starts 5 px below top, and cursorY then moves past it by its height plus 3.
+     * Without a bagWidget the title gets no bounds and takes no space.
+     */
+    private void layout(int x, int y, int width, int height) {
+        left = x;
+        top = y;
+        this.width = width;
+        this.height = height;
+
+        cursorY = top + 5;
+
+        if ((title != null) && (Screen.bagWidget != null)) {
+            // Set the title bounds
+            setTitleBounds(left, cursorY, this.width, Screen.bagWidget.height);
+            cursorY += innerHeight + 3;
+        }
+    }
+
+    private void setTitleBounds(int x, int y, int w, int h) {
+        if (title != null) {
+            innerX = x;
+            innerY = y;
+            innerWidth = w;
+            innerHeight = h;
+        }
+    }
+
+    public final int setFirstOffset(int offset) {
+        firstOffset = offset;
+        return firstOffset;
+    }
+
+    public final int setSecondOffset(int offset) {
+        secondOffset = offset;
+        return secondOffset;
+    }
+
+    /**
+     * Stacks children from cursorY down: the label row, then the list and/or pager filling the
+     * space above the buttons, leaving 6 px at the bottom. Example: top 0, height 200, title 20,
+     * font 12, one ButtonPair. cursorY = 5+20+3 = 28, then 40 after the label. Buttons take 16, so
+     * the list gets 200-40-6-16 = 138, less firstOffset and firstSize.
+     */
+    public final void layoutChildren(int newX, int newY, int width, int height) {
+        layout(newX, newY, width, height);
+
+        updateIndices();
+
+        if (labelIndex != -1) {
+            // 计算提示框的大小及位置 
+            ((ScrollList2)children.elementAt(labelIndex)).setBounds(
+                    left+5, cursorY, this.width-20, Screen.fontHeight + 3);
+            // The label box is fontHeight+3 tall but cursorY advances only fontHeight, so the next
+            // region starts 3 px inside it.
+            cursorY += Screen.fontHeight;
+        }
+        int buttonHeight;
+        if (firstIndex != -1 && secondIndex == -1) {
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            // The height parameter is reused here as the region height.
+            height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+            ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                    left + 5, cursorY + firstOffset, this.width - 11, height-firstSize);
+            cursorY += height;
+        } else if (firstIndex == -1 && secondIndex != -1) {
+            
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
+            ((TextPager)children.elementAt(secondIndex)).setBounds(
+                    left + 5, cursorY + secondOffset, this.width - 11,height-secondSize );
+            cursorY += height;
+        } else if (firstIndex != -1 && secondIndex != -1) {
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+            // With both present the space is halved, and the pager gets totalHeight-height, so an
+            // odd pixel goes to it. Only firstOffset applies; secondOffset and both size trims are
+            // ignored.
+            height = totalHeight / 2;
+            cursorY += firstOffset;
+            ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                    left + 5, cursorY, this.width - 11, height);
+            cursorY += height;
+            ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height);
+        }
+        // A ButtonPair is never repositioned here. Only a SoftKeyItem is, and it takes the whole
+        // panel box less 5 px at the bottom.
+        if (buttonIndex !=-1) { // 有按钮
+            // the button pair is not resized here
+        }else if(imageIndex!=-1){ // 确定图标
+            ((SoftKeyItem)children.elementAt(imageIndex)).setBounds(
+                    left, top, this.width, this.height-5 );
+        }
+    }
+
+    /**
+     * Lays out the children like layoutChildren, but splits the space shared by the
+     * list and the pager by firstPct / secondPct; showSecond puts the pager first.
+     */
+
+    public final void layoutChildrenAligned(int newX, int newY, int width,
+                                            int height, 
+                                            int firstPct, int secondPct, boolean showSecond) {
+        int buttonHeight;
+
+        layout(newX, newY, width, height);
+
+        updateIndices();
+
+        if (labelIndex != -1) {
+            // 计算提示框的大小及位置 
+            ((ScrollList2)children.elementAt(labelIndex)).setBounds(
+                    left+5, cursorY, this.width-20, Screen.fontHeight + 3);
+            cursorY += Screen.fontHeight;
+        }
+        if (firstIndex != -1 && secondIndex == -1) {
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+            ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                    left + 5, cursorY + firstOffset, this.width - 11, height-firstSize);
+            cursorY += height;
+        } else if (firstIndex == -1 && secondIndex != -1) {
+            
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
+            ((TextPager)children.elementAt(secondIndex)).setBounds(
+                    left + 5, cursorY + secondOffset, this.width - 11, height-secondSize);
+            cursorY += height;
+        } else if (firstIndex != -1 && secondIndex != -1) {
+            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+            // Multiplying before dividing keeps precision. Example: total 150 with 1 and 3 gives
+            // 50 for the region placed first and 100 for the other. secondPct must not be 0.
+            height = totalHeight * firstPct / secondPct;
+            cursorY += firstOffset;
+            // When true, the pager goes on top and the list below it.
+            if(showSecond){
+                ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, height);
+                cursorY += height;
+                ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                        left + 5, cursorY, this.width - 11, totalHeight-height );
+            }else{
+                ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                        left + 5, cursorY, this.width - 11, height);
+                cursorY += height;
+                ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height );
+            }
+            
+        }
+        if (buttonIndex !=-1) { // 有按钮
+            // the button pair is not resized here
+        }else if(imageIndex!=-1){ // 确定图标
+            ((SoftKeyItem)children.elementAt(imageIndex)).setBounds(
+                    left, top, this.width, this.height-5 );
+        }
+    }
+
+    public final void addChild(Widget field) {
+        children.addElement(field);
+    }
+
+    /**
+     * Reset view.
+     */
+    public final void clear() {
+        // Unlike resetPanel, this keeps showIcon and hitRect and does not call resetPanel on the
+        // children.
+        title = null;
+        filled = false;
+        firstOffset = secondOffset = 0;
+        firstSize=secondSize=0;
+        children.removeAllElements();
+    }
+
+    public final void setState(int stateFlags) {
+        for (int i = 0; i < children.size(); i++) {
+            ((Widget)children.elementAt(i)).setState(stateFlags);
+        }
+    }
+
+    /**
+     * The title's close region is checked first and wins over children. Edges are inclusive.
+     * Children are tried in insertion order and the first non-zero code wins. A matching child is
+     * hit-tested twice, so its side effects, such as ButtonPair's highlight, run twice.
+     */
+    public final int hitTest(int xx, int yy) {
+        
+        if(hitRect!=null && xx>=hitRect[0] && xx<=(hitRect[0]+hitRect[2])
+                && yy>=hitRect[1] && yy<=(hitRect[1]+hitRect[3])){
+            // 536870912 equals 0x20000000, the same code ButtonPair.hitTest returns for its right
+            // button.
+            return 536870912;//选中关闭菜单
+        }
+        //选择其他有效组件
+        for (int i = 0; i < children.size(); i++) {
+            if ( ((Widget)children.elementAt(i)).hitTest(xx, yy) != 0) {
+                return ((Widget)children.elementAt(i)).hitTest(xx, yy);
+            }
+        } 
+        return 0;
+    }
+
+    /**
+     * If several children share a type, the highest index wins.
+     */
+    private void updateIndices() {
+        labelIndex = -1;
+        firstIndex = -1;
+        secondIndex = -1;
+        buttonIndex = -1;
+        imageIndex = -1;
+        
+        Object obj;
+        for (int i = 0; i < children.size(); i++) {
+            obj = children.elementAt(i);
+            if (obj instanceof ScrollList2) {
+                labelIndex = i;
+            } else if (obj instanceof ScrollList) {
+                firstIndex = i;
+            } else if (obj instanceof TextPager) {
+                secondIndex = i;
+            } else if (obj instanceof ButtonPair) {
+                buttonIndex = i;
+            } else if (obj instanceof SoftKeyItem) {
+                imageIndex = i;
+            }
+        }
+    }
+
+    public final void hideIcon(boolean hideFlag) {
+        showIcon = false;
+    }
+
+    /**
+     * Draw order is fill, children, title, border rings, then the corner images on top. Everything
+     * is clipped to the panel box.
+     */
+    public final void paint(Graphics g) {
+        Object obj;
+
+        g.setClip(left, top, width, height);
+
+        if (filled) {
+            g.setColor(0x2a6e81);
+            g.fillRect(left, top, width, height);
+        }
+        
+        // Reset on every paint. A list or pager added after a ScrollList2 is marked focused; one
+        // added before it is not.
+        hasLabel = false;
+        // paint all children
+        for (int i = 0; i < children.size(); i++) {
+            obj = children.elementAt(i);
+            if (obj instanceof ScrollList2) {
+                ((ScrollList2)obj).paint(g);
+                hasLabel = true;
+            } else if (obj instanceof ScrollList) {
+                ((ScrollList)obj).paint(g);
+                ((ScrollList)obj).setVertFocused(hasLabel);
+            } else if (obj instanceof TextPager) {
+                ((TextPager)obj).paint(g);
+                ((TextPager)obj).vertFocused = hasLabel;
+            } else if (obj instanceof ButtonPair) {
+                // the button pair is not drawn by the panel
+            } else if (obj instanceof SoftKeyItem) {
+                ((SoftKeyItem)obj).paint(g);
+            }
+        }
+        
+
+        // Add title.
+        if (title != null) {
+            title(g);
+        }
+
+        // 绘制边框
+        Painter2.useColor(g, 2);
+        // Five nested 1-px rectangles, inset 0 to 4, in colours 2, 3, 4, 3, 2 from outside in.
+        g.drawRect(left, top, width-1, height-1);
+        g.drawRect(left+4, top+4, width-9, height-9);
+        
+        // 绘制 背影
+        Painter2.useColor(g, 3);
+        g.drawRect(left + 1, top + 1, width - 3, height - 3);
+        g.drawRect(left + 3, top + 3, width - 7, height - 7);
+        
+        //绘制其他
+        Painter2.useColor(g, 4);
+        g.drawRect(left + 2, top + 2, width - 5, height - 5);
+
+        // Draw icon courners.
+        if ((Screen.menuWidget.image != null) && showIcon) {
+            g.drawImage(Screen.menuWidget.image, left, top, Graphics.LEFT | Graphics.TOP);
+        }
+        
+        if (Screen.menuItemWidget.image != null) {
+            g.drawImage(Screen.menuItemWidget.image, 
+                    left, top + height - Screen.menuItemWidget.height, 
+                    Graphics.LEFT | Graphics.TOP);
+        }
+        
+        if (Screen.dialogWidget.image != null) {
+            g.drawImage(Screen.dialogWidget.image, 
+                    left + width - Screen.dialogWidget.width, 
+                    top + height - Screen.dialogWidget.height, 
+                    Graphics.LEFT | Graphics.TOP);
+        }
+        
+        g.setClip(left, top, width, height);
+    }
+
+    /**
+     * Also restores showIcon and lets each child reset before removal. hitRect is kept.
+     */
+    public final void resetPanel() {
+        title = null;
+        filled = false;
+        firstOffset = secondOffset = 0;
+        firstSize=secondSize=0;
+        showIcon = true;
+        for (int i = 0; i < children.size(); i++) {
+            ((Widget)children.elementAt(i)).resetPanel();
+        }
+        children.removeAllElements();
+    }
+    
+    /**
+     * 设置标题
+     * @param g
+     */
+    private void title(Graphics g){
+        // These bounds come from setTitleBounds. Before the first layout they are all 0.
+        int x = innerX;
+        int y = innerY;
+        int w = innerWidth;
+        int h = innerHeight;
+        
+        if (title == null)
+            return;
+        
+        Painter2.drawTiledImage(g, Screen.bagWidget.image, 
+                 Screen.bagWidget.width,
+                 x, y, 
+                 w, h );
+        
+        // 绘制商店按钮
+        g.drawImage(Screen.shopWidget.image, x + w - 5 - Screen.shopWidget.width,
+                y+1, Graphics.TOP | Graphics.LEFT);
+        
+        // 设置菜单热点区域
+ 
+        int xm = x + w - 5 - Screen.shopWidget.width;
+        // The hotspot matches the shop icon just drawn and is refreshed each paint, so it follows
+        // layout changes.
+        int ym = y+1;
+        int wm = Screen.shopWidget.width;
+        int hm = Screen.shopWidget.height;
+        
+        if(hitRect!=null){
+            hitRect[0] = xm;
+            hitRect[1] = ym;
+            hitRect[2] = wm;
+            hitRect[3] = hm;
+        }
+        
+        // 获取和设置标题颜色
+        int newColor = Painter2.parseColor(title)!=-1?Painter2.parseColor(title):titleColor;
+      
+        // 绘制标题
+        
+        String tempStr = this.title;
+     
+        // 过滤标记
+        if(newColor!=titleColor)
+            tempStr = title.substring(3,title.length());
+        
+        // Anchor 17 is HCENTER|TOP (1|16). When a colour is parsed, the first three characters are
+        // taken as a marker and dropped, so such titles need at least 3 characters. If the parsed
+        // colour equals titleColor, the marker stays in the text.
+        Painter2.drawText(g, tempStr, x + w / 2,
+                y + Screen.centerOffset(Screen.bagWidget.height), 17,
+                newColor,0);
+       
+          
+        //组件分隔线
+        Painter2.drawSeparator(g, x, y + h, w );
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class UserInfo {
+    private long serial;
+    public byte level;
+    public String username;
+    public String password;
+    public String token;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String password, byte level, String token) {
+        this.password = password;
+        this.level = level;
+        this.token = token;
+    }
+
+    /**
+     * The read order must match the stream: int serial, byte level, then three UTF strings. If a
+     * read fails with IOException, the fields read before it keep their new values.
+     */
+    public final void readFrom(DataInputStream dis) throws IOException{
+    	this.serial = dis.readInt(); 
+    	this.level = dis.readByte();
+    	this.username = dis.readUTF();
+    	this.password = dis.readUTF();
+    	this.token = dis.readUTF();
+    	
+    	Logger.log(""+serial+","+level+","+username+","+password+","+token);
+    }
+
+}
