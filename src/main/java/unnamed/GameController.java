@@ -34,11 +34,11 @@ public final class GameController
             paymentServerId = "";
         // A missing property falls back to "" and then parses to 0, so an absent id reads the same
         // as a configured 0.
-        Registry.cpId = StringUtil.parseIntOrZero(cpId.trim());
-        Registry.gameId = StringUtil.parseIntOrZero(gameId.trim());
+        Config.cpid = StringUtil.parseIntOrZero(cpId.trim());
+        Config.gameId = StringUtil.parseIntOrZero(gameId.trim());
         Registry.loginServerId = StringUtil.parseIntOrZero(loginServerId.trim());
         Registry.paymentServerId = StringUtil.parseIntOrZero(paymentServerId.trim());
-        ((MIDlet)midlet).getAppProperty("ConfigServerURL");
+        Config.useTestServer = (Config.testUrl = ((MIDlet)midlet).getAppProperty("ConfigServerURL")) != null;
         // Runs before the controller wires its helpers, so the loginName copy below reads whatever
         // defaultAccount init() left.
         Registry.init();
@@ -89,7 +89,7 @@ public final class GameController
         return display;
     }
 
-    public final void dispatch(Packet packet)
+    public final void dispatch(PacketData packet)
     {
         // A packet takes precedence, and the early return means any pending request waits for a
         // later call with no packet.
@@ -372,13 +372,13 @@ public final class GameController
 
         case -126:
             // Any other SMS state shows nothing.
-            if(Registry.smsState == SmsSenderThread.STATE_SENT)
+            if(Config.smsStatus == SmsSenderThread.STATE_SENT)
                 dialogs.showMessage("\u77ED\u4FE1\u53D1\u9001\u6210\u529F\uFF01", (byte)2);
             else
-            if(Registry.smsState == SmsSenderThread.STATE_ERROR)
+            if(Config.smsStatus == SmsSenderThread.STATE_ERROR)
                 dialogs.showMessage("\u77ED\u4FE1\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5\uFF01", (byte)2);
             else
-            if(Registry.smsState == SmsSenderThread.STATE_TIMEOUT)
+            if(Config.smsStatus == SmsSenderThread.STATE_TIMEOUT)
                 dialogs.showMessage("\u77ED\u4FE1\u5DF2\u53D1\u9001,\u8BF7\u67E5\u6536\u4F60\u7684\u77ED\u4FE1\u4FE1\u606F!", (byte)2);
             return;
         }

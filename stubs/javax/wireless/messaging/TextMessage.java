@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WMA (JSR 120) API, which no registry serves: the members the client calls.
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+    String getPayloadText();
+
+    void setPayloadText(String text);
+}
