@@ -192,8 +192,8 @@ public final class DialogManager implements CommandListener {
     }
 
     /**
-     * Type 0 is an error, 1 a warning, 2 information. Without commands the alert returns to the
-     * last screen; a back command also does, any other command opens the login form.
+     * Type 0 is an error, 1 a warning, 2 information. Dismissed, the alert returns to the last
+     * screen; a back command also does, any other command opens the login form.
      */
     public final void showMessage(String text, byte type, Command command, Command second) {
         Alert alert = new Alert(null, text, null,
@@ -206,7 +206,11 @@ public final class DialogManager implements CommandListener {
             }
             alert.setCommandListener(this);
         }
-        if (screen == null || command != null) {
+        alert(alert);
+    }
+
+    private void alert(Alert alert) {
+        if (screen == null) {
             display().setCurrent(alert);
         } else {
             display().setCurrent(alert, screen);
@@ -216,7 +220,7 @@ public final class DialogManager implements CommandListener {
     private void send(int request, String[] values) {
         Alert wait = new Alert(null, "\u8BF7\u7A0D\u5019...", null, AlertType.INFO);
         wait.setTimeout(Alert.FOREVER);
-        display().setCurrent(wait);
+        alert(wait);
         controller.dispatch(PacketBuilder.build(request, values));
     }
 

@@ -131,10 +131,8 @@ public final class StringUtil {
             Vector v = new Vector();
 
             for ( int i = 0; i < arr.length; i ++ ) {
-                if ( delim == arr[i] && i == arr.length - 1 && pre != 0 ) {
-                    v.addElement("");
-                } else if ( delim == arr[i] && i == arr.length - 1 ) {
-                    v.addElement("");
+                if ( delim == arr[i] && i == arr.length - 1 ) {
+                    v.addElement( str.substring(pre, i) );
                     v.addElement("");
                 } else if ( delim == arr[i] ) {
                     post = i;

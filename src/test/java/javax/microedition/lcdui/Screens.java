@@ -16,12 +16,16 @@ public final class Screens {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet());
     }
 
-    /** Waits up to 10 s for a screen whose title or alert text contains the given text. */
+    /** Waits up to 10 s for an alert whose text, or another screen whose title, holds the text. */
     public static Displayable await(Display display, String text) throws InterruptedException {
+        return await(display, text, Displayable.class);
+    }
+
+    /** Waits up to 10 s for a screen of the given type that holds the text. */
+    public static Displayable await(Display display, String text, Class type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Displayable d = display.getCurrent();
-            if (d != null && (contains(d.getTitle(), text)
-                    || d instanceof Alert && contains(((Alert) d).getString(), text))) {
+            if (type.isInstance(d) && (d instanceof Alert ? contains(((Alert) d).getString(), text) : contains(d.getTitle(), text))) {
                 return d;
             }
             Thread.sleep(50);
