@@ -174,9 +174,15 @@ public final class DialogManager implements CommandListener {
         show(menu);
     }
 
+    /**
+     * Closes the open form; once logged in, alerts then return to the account menu.
+     */
     public final void dismissAll() {
         current = null;
         form = null;
+        if (Registry.sessionToken != null) {
+            screen = menu;
+        }
     }
 
     public final void quit() {
