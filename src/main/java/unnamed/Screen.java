@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 /**
  * Screen size, shared panels, layout fonts, and key-code to key-mask mapping.
@@ -15,21 +16,21 @@ public final class Screen
     public static short viewHeight = 320;
     public static short mouseX, mouseY;
 
-    public static Panel menuWidget;
-    public static Panel menuItemWidget;
-    public static Panel dialogWidget;
-    public static Panel shopWidget;
+    public static ScreenImage menuWidget;
+    public static ScreenImage menuItemWidget;
+    public static ScreenImage dialogWidget;
+    public static ScreenImage shopWidget;
 
-    public static Panel bagWidget;
+    public static ScreenImage bagWidget;
     public static Panel skillWidget;
     public static Panel equipWidget;
     public static Panel questWidget;
     public static Panel mapWidget;
     public static Sprite ctrlSprite;
     public static Sprite chatSprite;
-    public static Panel statusWidget;
-    public static Panel tipWidget;
-    public static Panel confirmWidget;
+    public static ScreenImage statusWidget;
+    public static ScreenImage tipWidget;
+    public static ScreenImage confirmWidget;
 
     public static Panel[] tabWidgets;
     public static MapEntity tipEntity;
@@ -43,8 +44,8 @@ public final class Screen
     public static Panel colorWidget;
     public static Panel noticeWidget;
     public static Panel exitWidget;
-    public static Panel startWidget;
-    public static Panel pauseWidget;
+    public static ScreenImage startWidget;
+    public static ScreenImage pauseWidget;
     public static Panel[] buttonWidgets;
 
     public static Panel[] listWidgets;
@@ -80,6 +81,22 @@ public final class Screen
         fontHeight = font.getHeight();
         // Width of one full-width CJK character, used as a per-character width.
         charWidth = font.stringWidth("宽");
+        // No art ships with the client: each image is a blank placeholder of the size it is drawn.
+        menuWidget = blank(8, 8);
+        menuItemWidget = blank(8, 8);
+        dialogWidget = blank(8, 8);
+        bagWidget = blank(8, fontHeight + 4);
+        shopWidget = blank(fontHeight + 2, fontHeight + 2);
+        statusWidget = blank(7, 8);
+        tipWidget = blank(7, 8);
+        confirmWidget = blank(8, fontHeight + 6);
+        pauseWidget = blank(6, 9);
+        startWidget = blank(6, 9);
+    }
+
+    private static ScreenImage blank(int width, int height)
+    {
+        return new ScreenImage(Image.createImage(width, height));
     }
 
     /**
