@@ -82,6 +82,7 @@ public final class RichText {
                                 // Otherwise it is dropped without output.
                                 if (curRange != null && tagId == curRange.id) {
                                     curRange.end = (short)(countChars(buffer) - 1);
+                                    curRange = null;
                                 }
                                 i = j;
                             } catch (Exception e) {
@@ -94,8 +95,8 @@ public final class RichText {
 
                         if (text.charAt(j) == '<') {
                             tagEnd = j;
-                            i = j;
-                            buffer.append(text.substring(startIdx, tagEnd - 1));
+                            i = j - 1;
+                            buffer.append(text.substring(startIdx, tagEnd));
                             break;
                         }
                     }
@@ -144,8 +145,8 @@ public final class RichText {
 
                     if (text.charAt(j) == '<') {
                         tagEnd = j;
-                        i = j;
-                        buffer.append(text.substring(startIdx, tagEnd - 1));
+                        i = j - 1;
+                        buffer.append(text.substring(startIdx, tagEnd));
                         break;
                     }
                 }
@@ -248,15 +249,13 @@ public final class RichText {
                 }
             }
 
-            if (curTag != tag && curTag != -1) {
+            if (curTag != tag && k != 0) {
                 segments.addElement(line.substring(segStart, k));
                 colors.addElement(String.valueOf(curTag));
                 segStart = k;
             }
 
-            if (tag != -1) {
-                curTag = tag;
-            }
+            curTag = tag;
         }
 
         if (k == line.length()) {
