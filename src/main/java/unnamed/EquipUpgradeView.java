@@ -154,20 +154,20 @@ public final class EquipUpgradeView {
 		this.canvas.panel.setScrollable(false);
 		// Never below 59. For example, fontHeight 16 gives 57, so 59 is used; fontHeight 20 gives
 		// 65.
-		topHeight = Math.max((ScreenInfo.fontHeight << 1) + 25, 29 + 30);
-		bottomHeight = ScreenInfo.fontHeight + 13;
+		topHeight = Math.max((Screen.fontHeight << 1) + 25, 29 + 30);
+		bottomHeight = Screen.fontHeight + 13;
 		this.canvas.panel.setContentHeight(topHeight + bottomHeight);
 		setTitle();
 		this.canvas.panel.addComponent(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.
-		if (ScreenInfo.width > 220) {
+		if (Screen.screenWidth > 220) {
 			this.canvas.panel.addComponent(this.canvas.sideBar);
 		}
 		this.canvas.panel.setBounds(ScreenInfo.panelX, ScreenInfo.panelY, ScreenInfo.panelWidth, ScreenInfo.panelHeight);
 		updateHint();
 		updateInfoLabel();
 		updateNameLabel();
-		UiKit.tipOffset = 0;
+		ActionMenu.hintScroll = 0;
 		owner.menuState = 0;
 		this.canvas.activeKeys = this.canvas.defaultKeys;
 		// Sets both the current and the last view id to 102, which marks this panel as active.
@@ -185,9 +185,9 @@ public final class EquipUpgradeView {
 	}
 	private void setTitle() {
 		if (descText == null || descText.equals("")) {
-			this.canvas.textView.setText(null, ScreenInfo.font, (byte) 1);
+			this.canvas.textView.setText(null, Screen.font, (byte) 1);
 		} else {
-			this.canvas.textView.setText(descText, ScreenInfo.font, (byte) 1);
+			this.canvas.textView.setText(descText, Screen.font, (byte) 1);
 		}
 	}
 	/**
@@ -212,14 +212,14 @@ public final class EquipUpgradeView {
 	private void updateNameLabel() {
 		nameLabel = null;
 		if (equipName != null) {
-			nameLabel = new RichText(equipName, (short) ScreenInfo.font
+			nameLabel = new RichText(equipName, (short) Screen.font
 					.stringWidth(equipName));
 		}
 	}
 	private void updateInfoLabel() {
 		infoLabel = null;
 		if (infoText != null) {
-			infoLabel = new RichText(infoText, (short) ScreenInfo.font
+			infoLabel = new RichText(infoText, (short) Screen.font
 					.stringWidth(infoText));
 		}
 	}
@@ -236,7 +236,7 @@ public final class EquipUpgradeView {
 			if (key == 4 || key == 1) {
 				selectedIndex = 0;
 				mode = mode == 0 ? 1 : 0;
-				UiKit.tipOffset = 0;
+				ActionMenu.hintScroll = 0;
 				updateHint();
 				updateInfoLabel();
 				updateNameLabel();
@@ -244,7 +244,7 @@ public final class EquipUpgradeView {
 				if (mode == 1) {
 					// Positions cycle through 0, 1, 2, so 2 wraps to 0.
 					selectedIndex = selectedIndex == 2 ? 0 : selectedIndex + 1;
-					UiKit.tipOffset = 0;
+					ActionMenu.hintScroll = 0;
 					updateHint();
 					updateInfoLabel();
 				}
@@ -252,7 +252,7 @@ public final class EquipUpgradeView {
 				if (mode == 1) {
 					// Position 0 wraps to 2.
 					selectedIndex = selectedIndex == 0 ? 2 : selectedIndex - 1;
-					UiKit.tipOffset = 0;
+					ActionMenu.hintScroll = 0;
 					updateHint();
 					updateInfoLabel();
 				}
@@ -369,7 +369,7 @@ public final class EquipUpgradeView {
 					owner.menuState = 0;
 				}
 			} else if (key == 536870912) {
-				UiKit.tipOffset = 0;
+				ActionMenu.hintScroll = 0;
 				updateHint();
 				updateInfoLabel();
 				updateNameLabel();
@@ -397,10 +397,10 @@ public final class EquipUpgradeView {
 		}
 		if (this.canvas.panel != null) {
 			this.canvas.panel.paint(g);
-			UiKit.drawBox(g, this.canvas.panel.x + 5,
+			ActionMenu.drawBox(g, this.canvas.panel.x + 5,
 					this.canvas.panel.y + 32, this.canvas.panel.width - 11,
 					topHeight, 1);
-			UiKit.drawBox(g, this.canvas.panel.x + 5,
+			ActionMenu.drawBox(g, this.canvas.panel.x + 5,
 					(this.canvas.panel.y + 32 + topHeight + 1), this.canvas.panel.width
 							- 11, (bottomHeight - 2), 1);
 		}
@@ -426,7 +426,7 @@ public final class EquipUpgradeView {
 		g.setColor(255);
 		g.drawString("\u5e78\u8fd0\u6750\u6599",
 				(this.canvas.panel.width - (EquipT.slotFrame.width + 10)
-						* 3 - ScreenInfo.font.stringWidth("\u5e78\u8fd0\u6750\u6599")
+						* 3 - Screen.font.stringWidth("\u5e78\u8fd0\u6750\u6599")
 						- 10),
 				(this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 10), 20);
 		if (equipId != -1) {
@@ -463,13 +463,13 @@ public final class EquipUpgradeView {
 					this.canvas.panel.y + 32 + topHeight + 1 + 3, 0);
 		}
 		if ((owner.menuState == 0) && (hintText != null || hintText != "")) {
-			UiKit.drawTip(
+			ActionMenu.drawHint(
 					g,
 					hintText,
 					this.canvas.panel.x + 5 + 2,
 					mode == 0 ? this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height
 							: this.canvas.panel.y + 32 + 8 + 10 + (EquipT.slotFrame.height << 1),
-					ScreenInfo.width - 5, 1);
+					Screen.screenWidth - 5, 1);
 		}
 		if (owner.menuState == 1) {
 			UiKit.drawPopup(g);
@@ -536,7 +536,7 @@ public final class EquipUpgradeView {
 			if (GameData.menus[owner.menuIndex].titles != null
 					&& GameData.menus[owner.menuIndex].titles.length > 1) {
 				this.canvas.textView.setText(GameData.menus[owner.menuIndex].descriptions[this.canvas.menuList.selectedIndex],
-						ScreenInfo.font, (byte) 2);
+						Screen.font, (byte) 2);
 				this.canvas.textView.setStyle((byte) 1);
 				return;
 			}

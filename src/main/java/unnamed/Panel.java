@@ -177,7 +177,7 @@ public final class Panel extends Widget {
         if (buttonIndex !=-1) { // 有按钮
             // the button pair is not resized here
         }else if(imageIndex!=-1){ // 确定图标
-            ((SoftKeyItem)children.elementAt(imageIndex)).setBounds(
+            ((SoftKeyItem)children.elementAt(imageIndex)).layout(
                     left, top, this.width, this.height-5 );
         }
     }
@@ -242,7 +242,7 @@ public final class Panel extends Widget {
         if (buttonIndex !=-1) { // 有按钮
             // the button pair is not resized here
         }else if(imageIndex!=-1){ // 确定图标
-            ((SoftKeyItem)children.elementAt(imageIndex)).setBounds(
+            ((SoftKeyItem)children.elementAt(imageIndex)).layout(
                     left, top, this.width, this.height-5 );
         }
     }
@@ -348,10 +348,10 @@ public final class Panel extends Widget {
                 hasLabel = true;
             } else if (obj instanceof ScrollList) {
                 ((ScrollList)obj).paint(g);
-                ((ScrollList)obj).setVertFocused(hasLabel);
+                ((ScrollList)obj).setFocused(hasLabel);
             } else if (obj instanceof TextPager) {
                 ((TextPager)obj).paint(g);
-                ((TextPager)obj).vertFocused = hasLabel;
+                ((TextPager)obj).dirty = hasLabel;
             } else if (obj instanceof ButtonPair) {
                 // the button pair is not drawn by the panel
             } else if (obj instanceof SoftKeyItem) {
@@ -366,18 +366,18 @@ public final class Panel extends Widget {
         }
 
         // 绘制边框
-        Painter2.useColor(g, 2);
+        Panel3.setThemeColor(g, 2);
         // Five nested 1-px rectangles, inset 0 to 4, in colours 2, 3, 4, 3, 2 from outside in.
         g.drawRect(left, top, width-1, height-1);
         g.drawRect(left+4, top+4, width-9, height-9);
         
         // 绘制 背影
-        Painter2.useColor(g, 3);
+        Panel3.setThemeColor(g, 3);
         g.drawRect(left + 1, top + 1, width - 3, height - 3);
         g.drawRect(left + 3, top + 3, width - 7, height - 7);
         
         //绘制其他
-        Painter2.useColor(g, 4);
+        Panel3.setThemeColor(g, 4);
         g.drawRect(left + 2, top + 2, width - 5, height - 5);
 
         // Draw icon courners.
@@ -430,7 +430,7 @@ public final class Panel extends Widget {
         if (title == null)
             return;
         
-        Painter2.drawTiledImage(g, Screen.bagWidget.image, 
+        ActionMenu.drawTiledImage(g, Screen.bagWidget.image, 
                  Screen.bagWidget.width,
                  x, y, 
                  w, h );
@@ -456,7 +456,7 @@ public final class Panel extends Widget {
         }
         
         // 获取和设置标题颜色
-        int newColor = Painter2.parseColor(title)!=-1?Painter2.parseColor(title):titleColor;
+        int newColor = Panel3.colorForTag(title)!=-1?Panel3.colorForTag(title):titleColor;
       
         // 绘制标题
         
@@ -469,12 +469,12 @@ public final class Panel extends Widget {
         // Anchor 17 is HCENTER|TOP (1|16). When a colour is parsed, the first three characters are
         // taken as a marker and dropped, so such titles need at least 3 characters. If the parsed
         // colour equals titleColor, the marker stays in the text.
-        Painter2.drawText(g, tempStr, x + w / 2,
+        Panel3.drawOutlinedText(g, tempStr, x + w / 2,
                 y + Screen.centerOffset(Screen.bagWidget.height), 17,
                 newColor,0);
        
           
         //组件分隔线
-        Painter2.drawSeparator(g, x, y + h, w );
+        ActionMenu.drawSeparator(g, x, y + h, w );
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import com.prirotor.kjava.main.GameCanvas;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -544,7 +546,7 @@ public final class Panel3
 	}
 
 	// a leading "<c>" tag selects the text color; -1 when there is none
-	private static int colorForTag(String s)
+	static int colorForTag(String s)
 	{
 		if(s != null && !s.trim().equals(""))
 		{
@@ -557,7 +559,7 @@ public final class Panel3
 				if((int)c1 == 62)
 				{
 					char c2 = s.charAt(1);
-					int color = Painter2.colorForCode(c2);
+					int color = Painter2.colorFor(c2 - 48);
 					return color;
 				}
 			}
@@ -663,18 +665,18 @@ public final class Panel3
 		}
 	}
 
-	private static void drawOutlinedText(Graphics g, String s, int i, int j, int k, int l, int i1)
+	static void drawOutlinedText(Graphics g, String s, int i, int j, int k, int l, int i1)
 	{
 		g.setColor(0x0);
 		// Six offset black copies give an outline before the main colour is drawn on top.
-		g.drawString(s, i - 1, j - 1, 20);
-		g.drawString(s, i - 0, j - 1, 20);
-		g.drawString(s, i - 1, j - 0, 20);
-		g.drawString(s, i + 1, j - 0, 20);
-		g.drawString(s, i - 0, j + 1, 20);
-		g.drawString(s, i + 1, j + 1, 20);
+		g.drawString(s, i - 1, j - 1, k);
+		g.drawString(s, i - 0, j - 1, k);
+		g.drawString(s, i - 1, j - 0, k);
+		g.drawString(s, i + 1, j - 0, k);
+		g.drawString(s, i - 0, j + 1, k);
+		g.drawString(s, i + 1, j + 1, k);
 		g.setColor(l);
-		g.drawString(s, i, j, 20);
+		g.drawString(s, i, j, k);
 	}
 
 	private static int foreColors[] = null;

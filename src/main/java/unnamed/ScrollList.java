@@ -122,7 +122,7 @@ public final class ScrollList extends Widget {
                         return 1;
                     }
 
-                    // Tapping the row that is already selected reports 2, which getPointerTarget
+                    // Tapping the row that is already selected reports 2, which hitTest
                     // maps to select.
                     return 2;
                 }
@@ -156,7 +156,7 @@ public final class ScrollList extends Widget {
             this.thumbSize = 0;
         }
 
-        // 1 and 4 are also the codes getPointerTarget returns, so taps on the arrows and rows come
+        // 1 and 4 are also the codes hitTest returns, so taps on the arrows and rows come
         // back through here.
         if(keyCode == 514 || keyCode == 1) {
             // move up, wrapping to the last item
@@ -220,7 +220,7 @@ public final class ScrollList extends Widget {
     }
 
     // Maps a pointer press to a key code: 1 = up, 4 = down, 1073741824 = select.
-    public final int getPointerTarget(int pointerX, int pointerY) {
+    public final int hitTest(int pointerX, int pointerY) {
         // Arrows are tested before rows. The second hitTestRow call runs only when the first did
         // not return 1, so it never moves the selection twice. All touch areas come from the last
         // paint.
@@ -245,7 +245,7 @@ public final class ScrollList extends Widget {
 
     public final void paint(Graphics graphics) {
         if(this.drawBackground) {
-            ActionMenu.setColor(graphics, 6014420);
+            graphics.setColor(6014420);
             graphics.fillRect(this.left, this.top, this.width, this.height);
         }
 
@@ -262,7 +262,7 @@ public final class ScrollList extends Widget {
 
             for(int row = this.topIndex; row < this.labels.length && row < this.topIndex + this.visibleRows; ++row) {
                 if(row == this.selectedIndex && this.drawHighlight) {
-                    ActionMenu.setColor(graphics, 9);
+                    Panel3.setThemeColor(graphics, 9);
                     // Past the first page the selection is kept on the bottom row by handleKey, so
                     // the highlight is drawn there.
                     if(this.selectedIndex >= this.visibleRows) {
@@ -288,7 +288,7 @@ public final class ScrollList extends Widget {
                     if(!ActionMenu.twoColumnMode) {
                         // When parseColor recognizes the label, its first 3 characters are
                         // dropped, and the parsed color replaces the row color below.
-                        String label = ActionMenu.parseColor(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3);
+                        String label = Panel3.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3);
                         String value = this.values != null?this.values[row]:null;
                         String note = this.notes != null?this.notes[row]:null;
                         int available = this.width - 20 - textOffset;
@@ -332,16 +332,16 @@ public final class ScrollList extends Widget {
                         }
 
                         String text = label + valuePart + notePart;
-                        if(ActionMenu.parseColor(this.labels[row]) == -1) {
+                        if(Panel3.colorForTag(this.labels[row]) == -1) {
                             // The selected row always uses 16777215, whatever the colors array
                             // holds.
                             this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
                         } else {
-                            this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:ActionMenu.parseColor(this.labels[row]), row == this.selectedIndex);
+                            this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:Panel3.colorForTag(this.labels[row]), row == this.selectedIndex);
                         }
                     } else {
                         if(this.labels != null) {
-                            this.drawMarquee(graphics, ActionMenu.parseColor(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3), Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, (this.width - 11 - textOffset) / 2, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
+                            this.drawMarquee(graphics, Panel3.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3), Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, (this.width - 11 - textOffset) / 2, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
                         }
 
                         if(this.values != null) {
@@ -356,17 +356,17 @@ public final class ScrollList extends Widget {
             }
 
             // Touch width excludes the scroll bar, so taps there are left to the arrow areas.
-            this.layoutRows(this.labels.length, this.topIndex, this.left + 4, this.top + 4, this.width - 4 - Screen.scrollBar.width, this.rowHeight);
-            ActionMenu.drawScrollBar(graphics, this.left + this.width - 2 - Screen.scrollBar.width, this.top + 3, this.height - 5, this.thumbSize, this.topIndex, this.itemCount, this.visibleRows);
-            this.arrowBounds[0][0] = this.left + this.width - 2 - Screen.scrollBar.width;
+            this.layoutRows(this.labels.length, this.topIndex, this.left + 4, this.top + 4, this.width - 4 - Screen.statusWidget.width, this.rowHeight);
+            ActionMenu.drawScrollBar(graphics, this.left + this.width - 2 - Screen.statusWidget.width, this.top + 3, this.height - 5, this.thumbSize, this.topIndex, this.itemCount, this.visibleRows);
+            this.arrowBounds[0][0] = this.left + this.width - 2 - Screen.statusWidget.width;
             this.arrowBounds[0][1] = this.top + 3;
-            this.arrowBounds[0][2] = Screen.scrollArrow.width;
-            this.arrowBounds[0][3] = Screen.scrollArrow.height;
-            this.arrowBounds[1][0] = this.left + this.width - 2 - Screen.scrollBar.width;
+            this.arrowBounds[0][2] = Screen.tipWidget.width;
+            this.arrowBounds[0][3] = Screen.tipWidget.height;
+            this.arrowBounds[1][0] = this.left + this.width - 2 - Screen.statusWidget.width;
             // The down arrow sits at the bottom of the bar track, which is height - 5 tall.
-            this.arrowBounds[1][1] = this.top + 3 + this.height - 5 - Screen.scrollArrow.height;
-            this.arrowBounds[1][2] = Screen.scrollArrow.width;
-            this.arrowBounds[1][3] = Screen.scrollArrow.height;
+            this.arrowBounds[1][1] = this.top + 3 + this.height - 5 - Screen.tipWidget.height;
+            this.arrowBounds[1][2] = Screen.tipWidget.width;
+            this.arrowBounds[1][3] = Screen.tipWidget.height;
             if(this.selectedIndex >= this.visibleRows) {
                 this.highlightY = this.top + 2 + (this.visibleRows - 1) * this.rowHeight;
             } else {
@@ -378,7 +378,7 @@ public final class ScrollList extends Widget {
 
     }
 
-    public final void reset() {
+    public final void resetPanel() {
         if(this.labels != null) {
             this.labels = null;
         }

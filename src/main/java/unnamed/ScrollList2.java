@@ -172,15 +172,15 @@ public final class ScrollList2 extends Widget {
             ++visibleCount;
 
             if( i == selectedIndex ) {
-                Painter2.drawBox( g, originX+dx, originY, it -1, viewHeight, 1 );
+                ActionMenu.drawBox( g, originX+dx, originY, it -1, viewHeight, 1 );
                 // Only the selected item updates the shared cursor rectangle.
-                Painter2.cursorRect[0] = originX+dx + 3;
-                Painter2.cursorRect[1] = originY + viewHeight - 3;
-                Painter2.cursorRect[2] = it - 6;
+                ActionMenu.cursorRect[0] = originX+dx + 3;
+                ActionMenu.cursorRect[1] = originY + viewHeight - 3;
+                ActionMenu.cursorRect[2] = it - 6;
             } else {
-                Painter2.drawBox( g, originX+dx, originY, it -1, viewHeight, 2 );
+                ActionMenu.drawBox( g, originX+dx, originY, it -1, viewHeight, 2 );
             }
-            Painter2.drawText( g, items[i], originX+dx+(it-1)/2, originY +Screen.centerOffset( viewHeight ), Graphics.TOP | Graphics.HCENTER,
+            ActionMenu.drawText( g, items[i], originX+dx+(it-1)/2, originY +Screen.centerOffset( viewHeight ), Graphics.TOP | Graphics.HCENTER,
                     i == selectedIndex ? selectedTextColor : 0x52CBD2 );
             dx+=it;
         }
@@ -209,9 +209,9 @@ public final class ScrollList2 extends Widget {
         // and its right half 11 pixels in, each 9 wide.
         if( scrollable ) {
             // 绘制箭头
-            g.setColor( Painter2.fillColor );
+            g.setColor( ActionMenu.fillColor );
             g.fillRect( originX+dx + 1, originY + 2, 19, Screen.fontHeight -2 );
-            g.setColor( Painter2.borderColor );
+            g.setColor( ActionMenu.borderColor );
             g.drawRect( originX+dx, originY + 1, 19, Screen.fontHeight -2 );
             leftArrowX = originX+dx + 1;
             leftArrowY = originY + 1;
@@ -223,17 +223,17 @@ public final class ScrollList2 extends Widget {
             rightArrowH = Screen.fontHeight -2;
 
             // An arrow is dimmed when the selection is at that end.
-            Painter2.drawArrow( g, selectedIndex == 0 ? 0x2A6E81 : leftArrowColor,
+            ActionMenu.drawArrow( g, selectedIndex == 0 ? 0x2A6E81 : leftArrowColor,
                     originX+dx + 3, originY+ Screen.fontHeight/2, 6, 1 );
-            Painter2.drawArrow( g, selectedIndex == items.length - 1 ? 0x2A6E81 : rightArrowColor,
+            ActionMenu.drawArrow( g, selectedIndex == items.length - 1 ? 0x2A6E81 : rightArrowColor,
                     originX+dx + 16, originY+Screen.fontHeight/2, -6, 1 );
         }
     }
 
     /**
-     * After clear, setItems must run again before setBounds or paint.
+     * After resetPanel, setItems must run again before setBounds or paint.
      */
-    public final void clear() {
+    public final void resetPanel() {
         if( items != null ) {
             for( byte i = 0; i < items.length; ++i ) {
                 items[i]           = null;

@@ -128,21 +128,21 @@ public final class SoftKeyItem extends Widget {
         int destX = this.x, destY = this.y;
         int frameW = Screen.confirmWidget.width;
 
-        Painter2.drawFrame(g, Screen.confirmWidget.image, frameW, destX, destY, this.width, Screen.confirmWidget.height);
+        ActionMenu.drawTiledImage(g, Screen.confirmWidget.image, frameW, destX, destY, this.width, Screen.confirmWidget.height);
 
         g.setFont(Screen.font);
 
         if (this.label != null) {
             // 绘制左软键文字
-            Painter2.drawText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
 
             // 绘制左右箭头
             this.drawArrows(g, this.leftX - 5 - Screen.pauseWidget.width, this.leftX + 5 + Screen.font.stringWidth(this.label), this.leftY + 4);
         } else if (this.labels != null) {
             // 绘制左软键文字
-            Painter2.drawText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
             // 绘制右软键文字
-            Painter2.drawText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.rightColor, 0);
+            Panel3.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.rightColor, 0);
 
             // 绘制左右箭头
             this.drawArrows(g, this.leftX + Screen.font.stringWidth(this.labels[0]) + 10, this.rightX - 10 - Screen.startWidget.width, this.leftY + 4);
@@ -169,10 +169,10 @@ public final class SoftKeyItem extends Widget {
     }
 
     /**
-     * After clear nothing is painted, but hitTest can still return arrow codes while the arrows
+     * After resetPanel nothing is painted, but hitTest can still return arrow codes while the arrows
      * are on.
      */
-    public final void clear() {
+    public final void resetPanel() {
         if (this.label != null) {
             this.label = null;
         }

@@ -65,12 +65,12 @@ public final class TextPager extends Widget {
 			}
 		} else {
 			if (text != null && !text.equals("")) {
-				lines = Painter2.wrapText(text, font, width - 8 - Screen.statusWidget.width, separator);
+				lines = new Panel3().wrapText(text, font, width - 8 - Screen.statusWidget.width, separator);
 				// A colour prefix on the first line sets the text colour, and its three characters
 				// are then cut off. A parsed colour equal to the default leaves the prefix in the
 				// text.
-				if (Painter2.parseColor(lines[0]) != -1) {
-					textColor = Painter2.parseColor(lines[0]);
+				if (Panel3.colorForTag(lines[0]) != -1) {
+					textColor = Panel3.colorForTag(lines[0]);
 				} else {
 					textColor = 2176196;
 				}
@@ -94,7 +94,7 @@ public final class TextPager extends Widget {
 		} else {
 			scrollBarHeight = 0;
 		}
-		// Up event codes, matching what keyAction returns for the upper hit rectangle under each
+		// Up event codes, matching what hitTest returns for the upper hit rectangle under each
 		// align flag.
 		if ((alignFlag == 0 && (event == 1 || event == 514)) || (alignFlag == 1 && event == 515)) {
 			if (mode == 0) {
@@ -188,7 +188,7 @@ public final class TextPager extends Widget {
 	 * Maps a touch on the upper or lower scroll hit rectangle to the matching up or down event
 	 * code, and any other point to 0.
 	 */
-	public final int keyAction(int pointerX, int pointerY) {
+	public final int hitTest(int pointerX, int pointerY) {
 		if (inRect(pointerX, pointerY, 0)) {
 			if (alignFlag == 0) {
 				return 1;
@@ -267,13 +267,13 @@ public final class TextPager extends Widget {
 
 	public final void paint(Graphics graphics) {
 		if (hasBackground) {
-			Painter2.setColor(graphics, 6014420);
+			graphics.setColor(6014420);
 			graphics.fillRect(originX, originY, width, height);
 		}
 		if (hasBorder) {
-			Painter2.drawFrame(graphics, originX, originY, width, height, 1);
+			ActionMenu.drawFrame(graphics, originX, originY, width, height, 1);
 			if (dirty) {
-				Painter2.drawFocus(graphics);
+				ActionMenu.drawFocus(graphics);
 			}
 		}
 		if (richMode || lines == null) {
@@ -282,7 +282,7 @@ public final class TextPager extends Widget {
 					layout.drawLine(graphics, originX + 4, originY + 4 + (idx - topIndex) * lineHeight, idx, 0);
 				}
 				if (scrollBarHeight > 0) {
-					Painter2.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+					ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
 					// The hit rectangles sit at the top and bottom of the scroll bar and are sized
 					// like the tip widget. They only refresh while a scroll bar is painted.
 					setHitRects(originX + width - 2 - Screen.statusWidget.width, originY + 3, originX + width - 2 - Screen.statusWidget.width, originY + 3 + height - 5 - Screen.tipWidget.height, Screen.tipWidget.width, Screen.tipWidget.height);
@@ -291,7 +291,7 @@ public final class TextPager extends Widget {
 		} else {
 			for (int idx = topIndex; idx < lines.length && idx < topIndex + linesPerPage; idx++) {
 				if (idx == cursor && showCursor) {
-					Painter2.setColor(graphics, 9);
+					Panel3.setThemeColor(graphics, 9);
 					// A cursor past the first page is drawn on the last visible row, where the
 					// scrolling loops keep it when moving forward.
 					if (cursor >= linesPerPage) {
@@ -301,13 +301,13 @@ public final class TextPager extends Widget {
 					}
 				}
 				if (idx == cursor && mode == 0) {
-					Painter2.drawString(graphics, lines[idx], originX + 4, originY + 4 + (idx - topIndex) * lineHeight, 20, 13500379);
+					ActionMenu.drawText(graphics, lines[idx], originX + 4, originY + 4 + (idx - topIndex) * lineHeight, 20, 13500379);
 				} else {
-					Painter2.drawString(graphics, lines[idx], originX + 4, originY + 4 + (idx - topIndex) * lineHeight, 20, textColor);
+					ActionMenu.drawText(graphics, lines[idx], originX + 4, originY + 4 + (idx - topIndex) * lineHeight, 20, textColor);
 				}
 			}
 			if (scrollBarHeight > 0) {
-				Painter2.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+				ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
 				setHitRects(originX + width - 2 - Screen.statusWidget.width, originY + 3, originX + width - 2 - Screen.statusWidget.width, originY + 3 + height - 5 - Screen.tipWidget.height, Screen.tipWidget.width, Screen.tipWidget.height);
 			}
 		}
@@ -320,7 +320,7 @@ public final class TextPager extends Widget {
 		}
 	}
 
-	public final void clear() {
+	public final void resetPanel() {
 		if (lines != null) {
 			for (short idx = 0; idx < lines.length; idx++) {
 				lines[idx] = null;
