@@ -1860,15 +1860,15 @@ public final class GameDataLoader {
           buffer = new StringBuffer();
         } else {
           // buffer 存在时，复用 buffer
-          Logger.resetBuffer(buffer);
+          Logger.clearBuffer(buffer);
         }
         StringBuffer sb = new StringBuffer();
         if (showCost) {
           sb.append(displayNames[i]);
           sb.append("（");
-          // The cost text is whatever buffer holds after Logger.formatValue, so the reset above
+          // The cost text is whatever buffer holds after Logger.writeAmount, so the reset above
           // keeps earlier contents out of it.
-          Logger.formatValue(buffer, costValues[i]);
+          Logger.writeAmount(buffer, costValues[i]);
           sb.append(buffer.toString()).append("）");
           sb.append('\t');
         }
@@ -2782,8 +2782,8 @@ public final class GameDataLoader {
             }
             titleText2 = Util.titleNames[titleIndex];
         }
-        Util.log(String.valueOf(titleIndex));
-        Util.log(titleText2);
+        Logger.log(String.valueOf(titleIndex));
+        Logger.log(titleText2);
 
 
     }
@@ -2870,7 +2870,7 @@ public final class GameDataLoader {
                     itemRecords2[j].speed = in.readShort();
                     itemRecords2[j].quality = in.readByte();
                     itemRecords2[j].slot = in.readByte();
-                    Util.log(itemRecords2[j].source + "," + itemRecords2[j].kind + "," + itemRecords2[j].code + "," + itemRecords2[j].name + ","
+                    Logger.log(itemRecords2[j].source + "," + itemRecords2[j].kind + "," + itemRecords2[j].code + "," + itemRecords2[j].name + ","
                             + itemRecords2[j].price + "," + itemRecords2[j].stock + "," + itemRecords2[j].level + "," + itemRecords2[j].amount + ","
                             + itemRecords2[j].iconId);
                 }
@@ -2886,7 +2886,7 @@ public final class GameDataLoader {
     }
 
     private static void readOppPets(DataInputStream in, byte b) throws IOException {
-        Util.log("oppData:");
+        Logger.log("oppData:");
         byte b2 = 0;
         levelRecords = new PetRecord[b];
         for (int f = 0; f < b; f++) {
@@ -2916,7 +2916,7 @@ public final class GameDataLoader {
                 levelRecords[f].defense = in.readShort();
                 levelRecords[f].speed = in.readShort();
             }
-            Util.log(levelRecords[f].type + "," + levelRecords[f].level);
+            Logger.log(levelRecords[f].type + "," + levelRecords[f].level);
         }
 
     }
@@ -2945,7 +2945,7 @@ public final class GameDataLoader {
                 oppPets[f].defense = in.readShort();
                 oppPets[f].speed = in.readShort();
             }
-            Util.log(oppPets[f].type + "," + oppPets[f].level);
+            Logger.log(oppPets[f].type + "," + oppPets[f].level);
         }
     }
 
@@ -2963,7 +2963,7 @@ public final class GameDataLoader {
         summaryRegion = in.readUTF();
         summaryRank = in.readInt();
         summaryNote = in.readUTF();
-        Util.log("*** " + summaryName + " , " + summaryGuild);
+        Logger.log("*** " + summaryName + " , " + summaryGuild);
 
     }
 
@@ -2976,7 +2976,7 @@ public final class GameDataLoader {
         goodsTitle = in.readUTF();
         goodsName = in.readUTF();
         goodsLevel = in.readShort();
-        Util.log(currentIndex + "," + myLevel + "," + goodsTitle + "," + goodsName + "," + goodsLevel);
+        Logger.log(currentIndex + "," + myLevel + "," + goodsTitle + "," + goodsName + "," + goodsLevel);
     }
 
     public static long lastTime;
@@ -2995,7 +2995,7 @@ public final class GameDataLoader {
         myValue = in.readLong();
         currentIndex = in.readByte();
         goodsValue = in.readLong();
-        Util.log(lastTime + "," + myLevel + "," + myValue + "," + currentIndex + "," + goodsValue);
+        Logger.log(lastTime + "," + myLevel + "," + myValue + "," + currentIndex + "," + goodsValue);
         // The other side's list precedes this side's in the stream, so these two calls cannot be
         // swapped.
         readOppGoodsList(in); readGoodsList(in);
@@ -3009,13 +3009,13 @@ public final class GameDataLoader {
         myValue = in.readLong();
         currentIndex = in.readByte();
         goodsValue = in.readLong();
-        Util.log(lastTime + "," + myLevel + "," + myValue + "," + currentIndex + "," + goodsValue);
+        Logger.log(lastTime + "," + myLevel + "," + myValue + "," + currentIndex + "," + goodsValue);
         byte b = in.readByte();
 
-        Util.log("OppTradePet size:" + b); //--------对方宝宝数量
+        Logger.log("OppTradePet size:" + b); //--------对方宝宝数量
         readRecords(in, b);
         byte myCount = in.readByte();
-        Util.log("MyTradePet size:" + myCount); //--------我方宝宝数量
+        Logger.log("MyTradePet size:" + myCount); //--------我方宝宝数量
         readMyItems(in, myCount);
 
         // The skill section follows both record lists and takes both counts, so it can only be
@@ -3036,7 +3036,7 @@ public final class GameDataLoader {
     public static void readTradeSimple(DataInputStream in) throws IOException {
         myLevel = in.readByte();
         currentIndex = in.readByte();
-        Util.log(myLevel + "," + currentIndex);
+        Logger.log(myLevel + "," + currentIndex);
     }
 
     /**
@@ -3145,9 +3145,9 @@ public final class GameDataLoader {
             changeGoodNum = 0;
 
         }
-        Util.log("myGoodIsChange=" + goodsChanged);
-        Util.log("changeGoodId=" + changeGoodId);
-        Util.log("changeGoodNum=" + changeGoodNum);
+        Logger.log("myGoodIsChange=" + goodsChanged);
+        Logger.log("changeGoodId=" + changeGoodId);
+        Logger.log("changeGoodNum=" + changeGoodNum);
     }
 
     /**
@@ -3349,11 +3349,11 @@ public final class GameDataLoader {
         if(buf==null)
         {buf=new StringBuffer();}
         else
-        {Util.clear(buf);}
+        {Logger.clearBuffer(buf);}
         strBuffer = new StringBuffer();
         strBuffer.append(goodsNames[i]);
         strBuffer.append("（");
-        Util.appendAmount(buf, goodsPrices[i]);
+        Logger.writeAmount(buf, goodsPrices[i]);
         strBuffer.append(buf.toString() + "）");
         strBuffer.append('\t');
 
@@ -3392,11 +3392,11 @@ public final class GameDataLoader {
         if(buf==null)
         {buf=new StringBuffer();}
         else
-        {Util.clear(buf);}
+        {Logger.clearBuffer(buf);}
         strBuffer = new StringBuffer();
         strBuffer.append(oppGoodsNames[i]);
         strBuffer.append("（");
-        Util.appendAmount(buf, oppPrices[i]);
+        Logger.writeAmount(buf, oppPrices[i]);
         strBuffer.append(buf.toString() + "）");
         strBuffer.append('\t');
 
@@ -3537,7 +3537,7 @@ public final class GameDataLoader {
         if (buf == null) {
             buf = new StringBuffer();
         } else {
-            Util.clear(buf);
+            Logger.clearBuffer(buf);
         }
         buf.append(myItemNames[index]);
         buf.append('\t');
@@ -4635,31 +4635,11 @@ public final class GameDataLoader {
 	 public static String[] achievementDescs;
 	 public static short[] achievementLevels;
 
-	// Splits an amount into hundred-million, ten-thousand and unit parts with their unit suffixes.
 	 public static String formatMoney(long amount) {
-		long[] parts;
-		(parts = new long[3])[0] = amount / 100000000L;
-		parts[1] = (amount - parts[0] * 100000000L) / 10000L;
-		parts[2] = amount - parts[0] * 100000000L - parts[1] * 10000L;
 		// The shared buffer is emptied on every call. A String returned by an earlier call does
 		// not change when the buffer is reused.
 		moneyBuffer.delete(0, moneyBuffer.length());
-		if (parts[0] == 0L && parts[1] == 0L && parts[2] == 0L) {
-			moneyBuffer.append("0\u4e24");
-		} else {
-			if (parts[0] != 0L) {
-				moneyBuffer.append(parts[0]);
-				moneyBuffer.append("\u4ebf");
-			}
-			if (parts[1] != 0L) {
-				moneyBuffer.append(parts[1]);
-				moneyBuffer.append("\u4e07");
-			}
-			if (parts[2] != 0L) {
-				moneyBuffer.append(parts[2]);
-				moneyBuffer.append("\u4e24");
-			}
-		}
+		Logger.writeAmount(moneyBuffer, amount);
 		return moneyBuffer.toString();
 	}
 
@@ -6296,7 +6276,7 @@ public final class GameDataLoader {
 		// The table is sent as a signed short count followed by that many records. A count of zero
 		// or below clears every equipment array instead of allocating empty ones.
 		short size = dis.readShort();
-		Util.log(new StringBuffer("size = ").append(size).toString());
+		Logger.log(new StringBuffer("size = ").append(size).toString());
 		if (size > 0) {
 			equipIds = new int[size];
 			equipNames = new String[size];
@@ -6342,7 +6322,7 @@ public final class GameDataLoader {
 				equipFireRes[i] = dis.readShort();
 				equipThunderRes[i] = dis.readShort();
 				equipPrices[i] = dis.readLong();
-				Util.log(new StringBuffer()
+				Logger.log(new StringBuffer()
 				        .append(equipIds[i]).append(",")
 				        .append(equipNames[i]).append(",")
 				        .append(equipTitles[i]).append(",")
@@ -6378,12 +6358,12 @@ public final class GameDataLoader {
 				// equipEffects[i] stays null.
 				byte count = dis.readByte();
 				if (count > 0) {
-					Util.log(new StringBuffer().append(i).append(" count = ")
+					Logger.log(new StringBuffer().append(i).append(" count = ")
 					        .append(count).toString());
 					equipEffects[i] = new short[count];
 					for (byte j = 0; j < count; j++) {
 						equipEffects[i][j] = dis.readShort();
-						Util.log(new StringBuffer().append("s = ").append(
+						Logger.log(new StringBuffer().append("s = ").append(
 						        equipEffects[i][j]).toString());
 					}
 				}
@@ -6400,12 +6380,11 @@ public final class GameDataLoader {
 	 * 描述 指定的装备
 	 */
 	public static String describeEquip(StringBuffer sb, final int i) {
-		// When a buffer is supplied, its current contents are logged and the new text is appended
-		// after them.
+		// A supplied buffer is emptied first, as in the other describe methods.
 		if (sb == null) {
 			sb = new StringBuffer();
 		} else {
-			Util.log(sb);
+			Logger.clearBuffer(sb);
 		}
 		if (equipTitles[i].trim().length() > 0) {
 			sb.append(equipTitles[i]);
@@ -6464,7 +6443,7 @@ public final class GameDataLoader {
 		}
 		if (equipPrices[i] > 0) {
 			sb.append("\u9700\u6c42\u94f6\u4e24:");
-			sb.append(Util.log(new StringBuffer(), equipPrices[i]));
+			sb.append(Logger.writeAmount(new StringBuffer(), equipPrices[i]));
 			sb.append('\t');
 		}
 		// Material names and counts are parallel arrays. Each entry prints as name, " X ", count,
@@ -6707,7 +6686,7 @@ public final class GameDataLoader {
 		// The count is a single signed byte, so at most 127 records are read. Zero or below clears
 		// the tables.
 		byte size = dis.readByte();
-		Util.log(new StringBuffer("size = ").append(size).toString());
+		Logger.log(new StringBuffer("size = ").append(size).toString());
 		if (size > 0) {
 			recordKeys = new short[size];
 			recordNames3 = new String[size];
@@ -6737,7 +6716,7 @@ public final class GameDataLoader {
 				recordTextA[i] = dis.readUTF();
 				recordTextB[i] = dis.readUTF();
 
-				Util.log(new StringBuffer().append(recordKeys[i]).append(",")
+				Logger.log(new StringBuffer().append(recordKeys[i]).append(",")
 				        .append(recordNames3[i]).append(",").append(
 				                recordTypes[i]).append(",").append(
 				                recordValueA[i]).append(",").append(
@@ -6749,7 +6728,7 @@ public final class GameDataLoader {
 
 				// sub attributes
 				byte num = dis.readByte();
-				Util.log(new StringBuffer().append("num = ").append(num)
+				Logger.log(new StringBuffer().append("num = ").append(num)
 				        .toString());
 
 				// Each sub-attribute is a UTF name followed by two shorts. Records with a count of
@@ -6762,7 +6741,7 @@ public final class GameDataLoader {
 						recordSubNames[i][j] = dis.readUTF();
 						recordSubValuesA[i][j] = dis.readShort();
 						recordSubValuesB[i][j] = dis.readShort();
-						Util.log(new StringBuffer().append(recordSubNames[i])
+						Logger.log(new StringBuffer().append(recordSubNames[i])
 						        .append(",").append(recordSubValuesA[i])
 						        .append(",").append(recordSubValuesB[i])
 						        .toString());
@@ -6849,7 +6828,7 @@ public final class GameDataLoader {
 		if (sb == null) {
 			sb = new StringBuffer();
 		} else {
-			Util.log(sb);
+			Logger.clearBuffer(sb);
 		}
 		if (selectedTitle != null && selectedTitle.trim().length() > 0) {
 			sb.append(selectedTitle);
@@ -6916,7 +6895,7 @@ public final class GameDataLoader {
 	public static void readServerTitle(final DataInputStream dis)
 	        throws IOException {
 		serverTitle = dis.readUTF();
-		Util.log(serverTitle);
+		Logger.log(serverTitle);
 	}
 
 	/**
@@ -6935,7 +6914,7 @@ public final class GameDataLoader {
 			for (short i = 0; i < size; i++) {
 				statusKeys[i] = dis.readUTF();
 				statusValues[i] = dis.readUTF();
-				Util.log(new StringBuffer().append(statusKeys[i]).append(" , ")
+				Logger.log(new StringBuffer().append(statusKeys[i]).append(" , ")
 				        .append(statusValues[i]).toString());
 			}
 		} else {
@@ -6961,7 +6940,7 @@ public final class GameDataLoader {
 			materials = new String[size];
 			for (int i = 0; i < size; i++) {
 				materials[i] = dis.readUTF();
-				Util.log(materials[i]);
+				Logger.log(materials[i]);
 			}
 		} else {
 			if (materials != null) {
@@ -7215,10 +7194,10 @@ public final class GameDataLoader {
             GameDataLoader.questionParam = dataInputStream.readShort();
         }
         GameDataLoader.questionReceived = true;
-        DebugLog.log(new StringBuffer().append("questionID=").append(GameDataLoader.questionId).toString());
-        DebugLog.log(new StringBuffer().append("questionType=").append(GameDataLoader.questionType).toString());
-        DebugLog.log(new StringBuffer().append("questionDec=").append(GameDataLoader.questionDesc).toString());
-        DebugLog.log(new StringBuffer().append("flag=").append(optionCount).toString());
+        Logger.log(new StringBuffer().append("questionID=").append(GameDataLoader.questionId).toString());
+        Logger.log(new StringBuffer().append("questionType=").append(GameDataLoader.questionType).toString());
+        Logger.log(new StringBuffer().append("questionDec=").append(GameDataLoader.questionDesc).toString());
+        Logger.log(new StringBuffer().append("flag=").append(optionCount).toString());
     }
 
     public static void readPacketCache(final DataInputStream dataInputStream) throws IOException {
@@ -7344,12 +7323,12 @@ public final class GameDataLoader {
             for (int index = GameDataLoader.serverMapResources.size() - 1; index >= 0; --index) {
                 totalSize += ((MapEntry)GameDataLoader.serverMapResources.elementAt(index)).data.length;
             }
-            DebugLog.log(new StringBuffer().append("CacheServerMapResSize: ").append(totalSize).toString());
-            DebugLog.log(new StringBuffer().append("CacheServerMapResCount: ").append(GameDataLoader.serverMapResources.size()).toString());
+            Logger.log(new StringBuffer().append("CacheServerMapResSize: ").append(totalSize).toString());
+            Logger.log(new StringBuffer().append("CacheServerMapResCount: ").append(GameDataLoader.serverMapResources.size()).toString());
             return;
         }
-        DebugLog.log("CacheServerMapResSize: 0");
-        DebugLog.log("CacheServerMapResCount: 0");
+        Logger.log("CacheServerMapResSize: 0");
+        Logger.log("CacheServerMapResCount: 0");
     }
 
     public static void clearCaches() {
@@ -7768,7 +7747,7 @@ public final class GameDataLoader {
 
     public static void readRows(final DataInputStream dataInputStream) throws IOException {
         final short count = dataInputStream.readShort();
-        DebugLog.log(new StringBuffer().append("size = ").append(count).toString());
+        Logger.log(new StringBuffer().append("size = ").append(count).toString());
         GameDataLoader.rowListType = dataInputStream.readByte();
         if (count > 0) {
             GameDataLoader.rowFirstTexts = new String[count];
@@ -7789,7 +7768,7 @@ public final class GameDataLoader {
                 GameDataLoader.rowThirdTexts[i] = dataInputStream.readUTF();
                 final byte colorIndex = dataInputStream.readByte();
                 GameDataLoader.rowColors[i] = ActionMenu.getColor(colorIndex);
-                DebugLog.log(new StringBuffer().append(GameDataLoader.rowListType).append(",").append(GameDataLoader.rowFirstTexts[i]).append(",").append(GameDataLoader.rowSecondTexts[i]).append(",").append(GameDataLoader.rowCategoryIndexes[i]).append(",").append(GameDataLoader.rowThirdTexts[i]).append(",").append(colorIndex).toString());
+                Logger.log(new StringBuffer().append(GameDataLoader.rowListType).append(",").append(GameDataLoader.rowFirstTexts[i]).append(",").append(GameDataLoader.rowSecondTexts[i]).append(",").append(GameDataLoader.rowCategoryIndexes[i]).append(",").append(GameDataLoader.rowThirdTexts[i]).append(",").append(colorIndex).toString());
             }
             return;
         }
