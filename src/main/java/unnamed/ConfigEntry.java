@@ -26,6 +26,25 @@ public final class ConfigEntry {
     public java.lang.String extraInfo;
     public short[] ids;
     public byte slotCount = 0;
+    // Role fields: GameDataLoader.mergeRoleList matches role entries by slot and copies these
+    // into the entry it keeps.
+    public byte slot;
+    public short level;
+    public short job;
+    public byte sex;
+    public int hp;
+    public int hpMax;
+    public int mp;
+    public int mpMax;
+    public short mapId;
+    public short x;
+    public short y;
+    public byte state;
+    public byte camp;
+    public byte vip;
+    public short icon;
+    public String title;
+    public String guildName;
 
     public final void read(DataInputStream dis) throws IOException {
         id = dis.readInt();

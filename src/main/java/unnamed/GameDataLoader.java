@@ -2772,15 +2772,15 @@ public final class GameDataLoader {
     public static void readTitle2(DataInputStream in) throws IOException {
         titleIndex = in.readByte();
         // Zero or below means the title text itself follows. A positive value selects
-        // Util.titleNames and no string is read, so titleNames[0] is never used.
+        // titleNames and no string is read, so titleNames[0] is never used.
         if (titleIndex <= 0) {
             titleText2 = in.readUTF();
         } else {
             // An index past the end of the table fails the packet with IOException.
-            if (titleIndex >= Util.titleNames.length) {
+            if (titleIndex >= titleNames.length) {
                 throw new IOException("title index out of range: " + titleIndex);
             }
-            titleText2 = Util.titleNames[titleIndex];
+            titleText2 = titleNames[titleIndex];
         }
         Logger.log(String.valueOf(titleIndex));
         Logger.log(titleText2);
@@ -2857,10 +2857,10 @@ public final class GameDataLoader {
                     if (soldOut == 0) {
                         // A negative or too large index fails the whole packet with IOException
                         // rather than storing a wrong icon.
-                        if (bId < 0 || bId >= Util.idTable.length) {
+                        if (bId < 0 || bId >= idTable.length) {
                             throw new IOException("icon index out of range: " + bId);
                         }
-                        itemRecords2[j].iconId = (Util.idTable[bId]);
+                        itemRecords2[j].iconId = (idTable[bId]);
                     } else {
                         // For any other source the value read is itself the icon id.
                         itemRecords2[j].iconId = bId;
@@ -3049,7 +3049,7 @@ public final class GameDataLoader {
         {
          for(byte i=0;i<goodsCodes.length;i++)
          {
-            if(goodsCodes[i]==index&&isBasicType(goodsKinds[i]))
+            if(goodsCodes[i]==index&&isBaseCategory(goodsKinds[i]))
              return true;
          }
          return false;
@@ -3059,7 +3059,7 @@ public final class GameDataLoader {
         {
          for(byte i=0;i<altKeyTable.length;i++)
          {
-            if(altKeyTable[i]==index&&isBasicType(oppGoodsKinds[i]))
+            if(altKeyTable[i]==index&&isBaseCategory(oppGoodsKinds[i]))
              return true;
          }
          return false;           
@@ -5013,7 +5013,7 @@ public final class GameDataLoader {
 	 /**
 	  * The Vector is created on first use, so blockList stays null until a round item is added.
 	  */
-	 private static void addPendingRound(Item2 item) {
+	 private static void addPendingRound(MenuItem item) {
 		if (blockList == null) {
 			blockList = new Vector();
 		}
@@ -5037,8 +5037,8 @@ public final class GameDataLoader {
 
 		// A zero or negative round count reads no round items.
 		for(int i = 0; i < roundCount; ++i) {
-			Item2 item;
-			(item = new Item2()).read(stream);
+			MenuItem item;
+			(item = new MenuItem()).readFrom(stream);
 			addPendingRound(item);
 		}
 

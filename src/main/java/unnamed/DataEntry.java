@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Element type of GameDataLoader.entries. No code reads or fills that table yet, so the type has
+ * no members.
+ */
+public final class DataEntry {
+}
