@@ -1699,6 +1699,9 @@ public final class GameDataLoader {
 
   public static short[] durations;
 
+  // Tile x of the points PlayerCharacter checks, with durations as their tile y.
+  public static short[] priorities;
+
   public static short[] values;
 
   public static String labelText;
@@ -7779,6 +7782,29 @@ public final class GameDataLoader {
         GameDataLoader.rowThirdTexts = null;
         GameDataLoader.rowColors = null;
     }
+
+    // Read by the map classes (Monster, PlayerCharacter, AutoPathController); no loader here
+    // fills them.
+    // The party's members, held as Monster like monsters: PlayerCharacter queues its steps on
+    // every member but the player (ownerName), and the members walk those queues.
+    public static Monster[] effects;
+    // The oStateID of the member named ownerName (Monster.load); it picks how members walk.
+    public static byte pendingState;
+    // 0 and 1 put a mark before the player's name and colour it; 0 with a totalCount of 0 also
+    // stops walking. -1 is neither.
+    public static byte lastTick = -1;
+    // The line PlayerCharacter draws above the player's name; null or empty draws none.
+    public static String guildTitle;
+    // While extraFlag is positive PlayerCharacter walks a path built from these four values.
+    public static short extraFlag;
+    public static short extraA;
+    public static short extraB;
+    public static short extraC;
+    // Auto-path runs only while autoEnabled is set and autoLevel is positive; subGroup 1 also
+    // allows it when the player's own entry in effects has another mode.
+    public static boolean autoEnabled;
+    public static short autoLevel;
+    public static byte subGroup;
 
     static {
         new Vector();
