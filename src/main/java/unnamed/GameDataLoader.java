@@ -790,7 +790,6 @@ public final class GameDataLoader {
     public static String[] chatRecordNames;
     public static String[] chatRecordTexts;
     public static int[] chatRecordTimes;
-    private static String[] obtainStatusLabels;
 
 /*
  * Static store for values parsed from server messages. Each load method reads one message body
@@ -864,7 +863,7 @@ public final class GameDataLoader {
 	public static byte roleRank;
 	public static byte roleState;
 	public static String signature;
-	public static Vector roleEntries;
+	public static Vector roleEntries = new Vector();
 	public static boolean roleEntriesUpdated;
 	public static String propTip;
 	public static int[] propIds;
@@ -4544,7 +4543,7 @@ public final class GameDataLoader {
 	 public static int selection;
 	 public static short hasNextPage;
 	 public static byte hasNextPage2;
-	 private static StringBuffer moneyBuffer;
+	 private static StringBuffer moneyBuffer = new StringBuffer();
 	 public static int[] stageIds;
 	 public static short[][] stageSlots;
 	 public static short[] stageX;
@@ -7126,7 +7125,7 @@ public final class GameDataLoader {
     public static short taskPage;
     public static byte taskCursor;
     public static String messageText;
-    public static short[] viewCodes;
+    public static short[] viewCodes = new short[2];
     public static short detailCode;
     public static int detailId;
     public static String detailName;
@@ -7923,7 +7922,7 @@ public final class GameDataLoader {
         discipleRemarks = null;
         discipleIcons = null;
         blacklistIds = null;
-        obtainStatusLabels = new String[]{"已获得", "激活", "未获得"};
+        categoryNames = new String[]{"已获得", "激活", "未获得"};
     }
 
     /**
