@@ -21,11 +21,13 @@ public final class GzipDecoder {
 
     /**
      * 解压GZIP数据
+     * The bit state is static, so calls from the network thread (NetworkManager.receive) and from
+     * getCachedPacket's caller take turns.
      * @param compressedData 压缩后的数据
      * @return 解压后的数据
      * @throws IOException 解压过程中的IO异常
      */
-    public static byte[] decompress(byte[] compressedData) throws IOException {
+    public static synchronized byte[] decompress(byte[] compressedData) throws IOException {
         try {
             return inflate(compressedData);
         } catch (ArrayIndexOutOfBoundsException e) {
