@@ -44,6 +44,22 @@ public final class NetworkManager {
     }
 
     /**
+     * Takes the game server's addresses from the JAD's app properties: GameServerURL for socket
+     * mode, GameHttpURL for HTTP mode. A property that is not set leaves its address as it is. The
+     * canvas runs this before it builds the manager.
+     */
+    public static void readSettings(javax.microedition.midlet.MIDlet midlet) {
+        String url = midlet.getAppProperty("GameServerURL");
+        if (url != null) {
+            backupSocketUrl = url;
+        }
+        url = midlet.getAppProperty("GameHttpURL");
+        if (url != null) {
+            httpUrl = url;
+        }
+    }
+
+    /**
      * 断开网络连接
      */
     public final void disconnect() {
