@@ -1,0 +1,340 @@
+/*
+ * Stand-in for the game server, which is not rebuilt. It listens on 127.0.0.1 for the client's
+ * socket mode and, on a second port, for its HTTP mode. A request is data[0], the u16 length of
+ * data, then data[1..] (over HTTP as the body of a POST). The first request of a socket connection
+ * is answered with what entering the game needs: tables sent plain (format byte 2), a batch (8192)
+ * and gzip-compressed packets (format byte 1, u16 size, gzip bytes), each table written in the
+ * order its GameDataLoader reader reads it and sent with its PacketHandler id. Over HTTP the reply
+ * is one packet without a format byte: the first POST gets every entering table in one batch,
+ * later ones an empty batch.
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import unnamed.PacketHandler;
+
+public class GameServer implements Runnable {
+    /** Writes one table in the order its reader reads it. */
+    interface Table {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    static final class Packet {
+        final short id;
+        final byte[] data;
+
+        Packet(short id, byte[] data) {
+            this.id = id;
+            this.data = data;
+        }
+    }
+
+    private final ServerSocket server;
+    private final HttpServer http;
+    private boolean httpEntered;
+
+    public GameServer(int port, int httpPort) throws IOException {
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        server = new ServerSocket(port, 50, local);
+        http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
+        http.createContext("/", this::post);
+        http.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameServer s = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 9502,
+                args.length > 1 ? Integer.parseInt(args[1]) : 9503);
+        System.out.println("game stand-in on 127.0.0.1:" + s.getPort() + " (socket), :" + s.getHttpPort() + " (HTTP)");
+        s.run();
+    }
+
+    public void run() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                new Thread(() -> serve(socket)).start();
+            } catch (IOException e) {
+                if (!server.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void close() throws IOException {
+        server.close();
+        http.stop(0);
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            boolean entered = false;
+            for (int first = in.read(); first >= 0; first = in.read()) {
+                readRequest(first, in);
+                if (!entered) {
+                    entered = true;
+                    for (Packet p : plain()) {
+                        out.writeByte(2);
+                        out.write(body(p));
+                    }
+                    out.writeByte(2);
+                    out.write(batch(batched()));
+                    for (Packet p : compressed()) {
+                        byte[] gzip = gzip(body(p));
+                        out.writeByte(1);
+                        out.writeShort(gzip.length);
+                        out.write(gzip);
+                    }
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void post(HttpExchange exchange) throws IOException {
+        DataInputStream in = new DataInputStream(exchange.getRequestBody());
+        readRequest(in.read(), in);
+        List<Packet> packets = new ArrayList<>();
+        synchronized (this) {
+            if (!httpEntered) {
+                httpEntered = true;
+                packets.addAll(plain());
+                packets.addAll(batched());
+                packets.addAll(compressed());
+            }
+        }
+        byte[] reply = batch(packets);
+        exchange.getResponseHeaders().set("Content-Type", "application/x-packet");
+        exchange.sendResponseHeaders(200, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private static void readRequest(int first, DataInputStream in) throws IOException {
+        byte[] data = new byte[in.readUnsignedShort()];
+        data[0] = (byte) first;
+        in.readFully(data, 1, data.length - 1);
+        System.out.println("game stand-in: request " + data[0] + ", " + data.length + " bytes");
+    }
+
+    /** int16 id, int16 length, the table. */
+    private static byte[] body(Packet p) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(p.id);
+        out.writeShort(p.data.length);
+        out.write(p.data);
+        return bytes.toByteArray();
+    }
+
+    /** int16 8192, int16 length of the rest, a count byte, then each packet's body. */
+    private static byte[] batch(List<Packet> packets) throws IOException {
+        ByteArrayOutputStream entries = new ByteArrayOutputStream();
+        entries.write(packets.size());
+        for (Packet p : packets) {
+            entries.write(body(p));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(PacketHandler.BATCH);
+        out.writeShort(entries.size());
+        entries.writeTo(out);
+        return bytes.toByteArray();
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(data);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Packet table(short id, Table table) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        table.write(new DataOutputStream(bytes));
+        return new Packet(id, bytes.toByteArray());
+    }
+
+    /** Sent plain: the role, its panel, the server's title, then the world. */
+    private static List<Packet> plain() throws IOException {
+        List<Packet> packets = new ArrayList<>();
+        packets.add(table(PacketHandler.LOAD_ROLE_BASE, out -> {
+            out.writeShort(1);
+            out.writeUTF("hero");
+            out.writeShort(12);
+            out.writeShort(2);
+            out.writeByte(1);
+            out.writeByte(1);
+            out.writeByte(0);
+            out.writeByte(0);
+        }));
+        packets.add(table(PacketHandler.LOAD_ROLE_INFO, out -> {
+            out.writeUTF("Azure");
+            out.writeShort(3);
+            out.writeUTF("member");
+            out.writeByte(2);
+            out.writeByte(0);
+            out.writeUTF("Novice");
+            out.writeByte(1);
+            out.writeLong(12000);
+            out.writeLong(50);
+            out.writeUTF("disciple");
+            out.writeLong(100);
+            out.writeLong(20);
+            for (int value : new int[] {320, 400, 150, 200, 1200, 3000, 45, 30, 90, 12, 5, 8, 20, 15}) {
+                out.writeInt(value);
+            }
+            out.writeShort(-1); // no mount: its three stats are not sent
+            out.writeUTF("");
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeUTF("Elder Lin");
+            out.writeUTF("master");
+            out.writeInt(7);
+            out.writeByte(0);
+            for (String text : new String[] {"-", "", "-", ""}) {
+                out.writeUTF(text);
+            }
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(10);
+            out.writeUTF("");
+            out.writeUTF("");
+            out.writeUTF("");
+        }));
+        packets.add(table(PacketHandler.READ_SERVER_TITLE, out -> out.writeUTF("Stand-in 1")));
+        world(packets);
+        return packets;
+    }
+
+    /**
+     * The world records of entering. The player, map objects, tiles, party members, other players
+     * and upgrade data are added here beside the map change, each as a packet of its reader.
+     */
+    private static void world(List<Packet> packets) throws IOException {
+        packets.add(table(PacketHandler.READ_MAP_CHANGE, out -> out.writeShort(0))); // no map change
+    }
+
+    /** Sent in one batch: titles, slots, the bag's props, items. */
+    private static List<Packet> batched() throws IOException {
+        List<Packet> packets = new ArrayList<>();
+        packets.add(table(PacketHandler.LOAD_TITLE_TABLE, GameServer::titles));
+        packets.add(table(PacketHandler.LOAD_SLOT_TABLE, out -> {
+            out.writeByte(2);
+            out.writeShort(1);
+            out.writeShort(0);
+            out.writeShort(2);
+            out.writeShort(5);
+        }));
+        packets.add(table(PacketHandler.LOAD_PROP_TABLE, out -> {
+            out.writeUTF("Bag");
+            out.writeByte(2);
+            out.writeInt(1001);
+            out.writeUTF("Herb");
+            out.writeShort(5);
+            out.writeByte(1);
+            out.writeInt(1002);
+            out.writeUTF("Elixir");
+            out.writeShort(1);
+            out.writeByte(2);
+        }));
+        packets.add(table(PacketHandler.LOAD_ITEM_TABLE2, out -> {
+            out.writeByte(2);
+            out.writeUTF("Sword");
+            out.writeShort(2001);
+            out.writeByte(1);
+            out.writeByte(5);
+            out.writeUTF("A plain sword");
+            out.writeByte(0);
+            out.writeUTF("Robe");
+            out.writeShort(2002);
+            out.writeByte(2);
+            out.writeByte(5);
+            out.writeUTF("A cloth robe");
+            out.writeByte(0);
+        }));
+        return packets;
+    }
+
+    private static void titles(DataOutputStream out) throws IOException {
+        out.writeByte(2);
+        out.writeShort(1);
+        out.writeUTF("Novice");
+        out.writeShort(2);
+        out.writeUTF("Traveller");
+    }
+
+    /** Sent gzip-compressed, each alone: buffs and skills, tasks, and the title table cached. */
+    private static List<Packet> compressed() throws IOException {
+        List<Packet> packets = new ArrayList<>();
+        packets.add(table(PacketHandler.LOAD_BUFF_TABLE, out -> {
+            out.writeShort(1);
+            out.writeInt(1);
+            out.writeUTF("Shield");
+            out.writeShort(3);
+            out.writeByte(1);
+            out.writeUTF("Blocks damage");
+            out.writeShort(2); // the skill table follows the buffs
+            out.writeInt(11);
+            out.writeUTF("Slash");
+            out.writeShort(1);
+            out.writeUTF("A quick cut");
+            out.writeInt(12);
+            out.writeUTF("Heal");
+            out.writeShort(2);
+            out.writeUTF("Restores HP");
+        }));
+        packets.add(table(PacketHandler.LOAD_TASK_TABLE, out -> {
+            out.writeShort(1);
+            out.writeInt(501);
+            out.writeUTF("First steps");
+            out.writeByte(1);
+            // level, npc, map, x, y, target npc, map, x, y, exp, item, count, progress, goal
+            for (int value : new int[] {1, 10, 1, 12, 8, 11, 1, 20, 9, 100, 1001, 2, 0, 1}) {
+                out.writeShort(value);
+            }
+            out.writeLong(500);
+            out.writeByte(1);
+            out.writeUTF("Talk to the elder.");
+        }));
+        ByteArrayOutputStream titles = new ByteArrayOutputStream();
+        titles(new DataOutputStream(titles));
+        byte[] cached = gzip(titles.toByteArray());
+        packets.add(table(PacketHandler.READ_PACKET_CACHE, out -> {
+            out.writeShort(PacketHandler.LOAD_TITLE_TABLE);
+            out.writeShort(-1); // nothing to drop
+            out.writeInt(cached.length);
+            out.write(cached);
+        }));
+        return packets;
+    }
+}
