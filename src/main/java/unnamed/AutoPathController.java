@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import com.prirotor.kjava.main.GameCanvas;
+
 // 自动路径控制器
 // 负责自动寻路功能
 public final class AutoPathController {
@@ -47,10 +49,10 @@ public final class AutoPathController {
                         int x = m.cellX;
                         int y = m.cellY;
                         if (com.prirotor.kjava.main.GameCanvas.tileMap.getTileType(scene, x, y) != 1) {
-                            int dx = (m.cellX - owner.buttonBar.playerX)
-                                    * (m.cellX - owner.buttonBar.playerX);
-                            int dy = (m.cellY - owner.buttonBar.playerY)
-                                    * (m.cellY - owner.buttonBar.playerY);
+                            int dx = (m.cellX - owner.buttonBar.posX)
+                                    * (m.cellX - owner.buttonBar.posX);
+                            int dy = (m.cellY - owner.buttonBar.posY)
+                                    * (m.cellY - owner.buttonBar.posY);
                             if (i == 0) {
                                 minDistance = dx + dy;
                                 nearestIndex = i;
@@ -93,9 +95,9 @@ public final class AutoPathController {
         if (GameDataLoader.totalCount == 1)
             return (GameDataLoader.autoEnabled);
         for (int i = 0; i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName))
+            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName))
                 continue;
-            if (GameDataLoader.effects[i].mode == 1) {
+            if (GameDataLoader.effects[i].oStateID == 1) {
                 return (GameDataLoader.autoEnabled);
             } else {
                 return (GameDataLoader.subGroup == 1);

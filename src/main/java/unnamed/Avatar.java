@@ -31,7 +31,7 @@ public final class Avatar extends Sprite2 {
 		name = stream.readUTF();
 		label = stream.readUTF();
 		title = stream.readUTF();
-		defaultColor = Painter2.colorOf(stream.readByte());
+		defaultColor = Painter2.colorFor(stream.readByte());
 		// This short is read only to keep the stream aligned; its value is discarded.
 		stream.readShort();
 		sexCode = stream.readByte();
@@ -118,7 +118,7 @@ public final class Avatar extends Sprite2 {
 				// When standing, layer 1 is pinned to its first frame.
 				if (layer == 1) {
 					stage = 17;
-					bounds.frame = 0;
+					bounds.frameIndex = 0;
 				}
 				stage = 18;
 			}

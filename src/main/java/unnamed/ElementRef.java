@@ -22,12 +22,12 @@ public class ElementRef {
 			case 2:
 				return ((Avatar)target).getBottom();
 			case 3:
-				return ((Monster)target).getSortY();//怪物
+				return ((Monster)target).getBottom();//怪物
 			case 4:
 				return ((Mover)target).getFootY();
 			case 5:
 				MapEntity entity;//场景特效
-				return (entity = (MapEntity)target).baseY;
+				return (entity = (MapEntity)target).oY;
 			case 7:
 				return ((ChatEntry)target).getOrderY();
 			case 8: {

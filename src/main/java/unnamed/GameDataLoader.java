@@ -2289,7 +2289,7 @@ public final class GameDataLoader {
         kind = input.readByte();
         // Only the value mapped by ActionMenu.getKind is kept; the raw kind byte is used just for
         // the log line.
-        sequenceCodes[i] = ActionMenu.getKind(kind);
+        sequenceCodes[i] = Painter2.colorFor(kind);
         Logger.log(new StringBuffer(String.valueOf(sequenceNames[i])).append(",").append(sequenceRefs[i])
                 .append(",").append(sequenceKinds[i]).append(",").append(sequenceValuesA[i])
                 .append(",").append(kind).toString());
@@ -4573,7 +4573,7 @@ public final class GameDataLoader {
 	 public static short[] serverIds;
 	 public static String[] serverStatuses;
 	 public static short mapChangeMapId;
-	 public static IconImage mapChangeIcon;
+	 public static Frame mapChangeIcon;
 	 public static byte iconIndex;
 	 public static byte[] mapPosX;
 	 public static byte[] mapPosY;
@@ -5224,7 +5224,7 @@ public final class GameDataLoader {
 				// The raw byte is stored only after translation through ActionMenu.codeFor. The
 				// log line records the untranslated byte.
 				byte rawCode = stream.readByte();
-				shopCodes[i] = ActionMenu.codeFor(rawCode);
+				shopCodes[i] = Painter2.colorFor(rawCode);
 				Logger.log(new StringBuffer(String.valueOf(shopNames[i])).append(",").append(shopDescs[i]).append(",").append(shopIcons[i]).append(",").append(shopPrices[i]).append(",").append(shopTypes[i]).append(",").append(rawCode).toString());
 			}
 		} else {
@@ -7386,11 +7386,11 @@ public final class GameDataLoader {
                 // state 1 means completed
                 if (1 == (GameDataLoader.taskStates[i] = dataInputStream.readShort())) {
                     GameDataLoader.taskStateTexts[i] = "\u5df2\u5b8c\u6210";
-                    GameDataLoader.taskStateColors[i] = ActionMenu.getColor(GameDataLoader.taskDoneColor);
+                    GameDataLoader.taskStateColors[i] = Painter2.colorFor(GameDataLoader.taskDoneColor);
                 }
                 else {
                     GameDataLoader.taskStateTexts[i] = "\u672a\u5b8c\u6210";
-                    GameDataLoader.taskStateColors[i] = ActionMenu.getColor(11);
+                    GameDataLoader.taskStateColors[i] = Painter2.colorFor(11);
                 }
                 GameDataLoader.taskThirdTexts[i] = dataInputStream.readUTF();
             }
@@ -7551,7 +7551,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.secondGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.secondGroupColors[i] = ActionMenu.getColor(dataInputStream.readByte());
+                GameDataLoader.secondGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7611,7 +7611,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.thirdGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.thirdGroupColors[i] = ActionMenu.getColor(dataInputStream.readByte());
+                GameDataLoader.thirdGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7671,7 +7671,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.fourthGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.fourthGroupColors[i] = ActionMenu.getColor(dataInputStream.readByte());
+                GameDataLoader.fourthGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7769,7 +7769,7 @@ public final class GameDataLoader {
                 GameDataLoader.rowCategoryNames[i] = GameDataLoader.categoryNames[categoryIndex];
                 GameDataLoader.rowThirdTexts[i] = dataInputStream.readUTF();
                 final byte colorIndex = dataInputStream.readByte();
-                GameDataLoader.rowColors[i] = ActionMenu.getColor(colorIndex);
+                GameDataLoader.rowColors[i] = Painter2.colorFor(colorIndex);
                 Logger.log(new StringBuffer().append(GameDataLoader.rowListType).append(",").append(GameDataLoader.rowFirstTexts[i]).append(",").append(GameDataLoader.rowSecondTexts[i]).append(",").append(GameDataLoader.rowCategoryIndexes[i]).append(",").append(GameDataLoader.rowThirdTexts[i]).append(",").append(colorIndex).toString());
             }
             return;
@@ -8003,14 +8003,14 @@ public final class GameDataLoader {
             for(index = 0; index < monsters.length; ++index) {
                 if (monsters[index] != null) {
                     Monster monster;
-                    if ((monster = monsters[index]).sprite != null) {
-                        Sprite sprite = monster.sprite;
+                    if ((monster = monsters[index]).bounds != null) {
+                        Sprite sprite = monster.bounds;
                     }
 
-                    monster.name = null;
-                    monster.image = null;
-                    monster.title = null;
-                    monster.sprite = null;
+                    monster.startName = null;
+                    monster.oInfosStr = null;
+                    monster.oStateName = null;
+                    monster.bounds = null;
                     // removeAllElements empties the Vector object itself. Any other holder of that
                     // same Vector sees it empty too, not just this monster.
                     if (monster.items != null) {
@@ -8041,13 +8041,13 @@ public final class GameDataLoader {
                 if (avatars[index] != null) {
                     Avatar avatar;
                     (avatar = avatars[index]).name = null;
-                    avatar.imageSet = null;
+                    avatar.label = null;
                     avatar.title = null;
-                    if (avatar.sprite != null) {
-                        Sprite sprite = avatar.sprite;
+                    if (avatar.bounds != null) {
+                        Sprite sprite = avatar.bounds;
                     }
 
-                    avatar.sprite = null;
+                    avatar.bounds = null;
                     // Emptying the Vector before dropping it also clears it for any other holder
                     // of the same object.
                     if (avatar.items != null) {
@@ -8075,11 +8075,11 @@ public final class GameDataLoader {
             for(index = 0; index < mapEntities.length; ++index) {
                 if (mapEntities[index] != null) {
                     MapEntity entity;
-                    if ((entity = mapEntities[index]).sprite != null) {
-                        Sprite sprite = entity.sprite;
+                    if ((entity = mapEntities[index]).oAnims != null) {
+                        Sprite sprite = entity.oAnims;
                     }
 
-                    entity.name = null;
+                    entity.oName = null;
                     mapEntities[index] = null;
                 }
             }

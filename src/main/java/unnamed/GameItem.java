@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.prirotor.kjava.main.GameCanvas;
 import com.prirotor.kjava.main.GameMain;
 
 /**
@@ -22,7 +23,7 @@ public final class GameItem {
     // 图片资源编号
     public short iconId;
     private byte level;
-    public GameImage currentFrame;
+    public Sprite currentFrame;
     public byte stage;
     public boolean isNew;
     public boolean isBound;
@@ -159,7 +160,7 @@ public final class GameItem {
         this.name = null;
         this.description = null;
         if (this.currentFrame != null) {
-            GameImage image = this.currentFrame;
+            Sprite image = this.currentFrame;
         }
 
         this.currentFrame = null;

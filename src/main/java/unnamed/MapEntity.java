@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.prirotor.kjava.main.GameCanvas;
 import com.prirotor.kjava.main.ResourceManager;
 
 /**

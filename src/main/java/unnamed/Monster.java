@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import com.prirotor.kjava.main.GameCanvas;
 import com.prirotor.kjava.main.ResourceManager;
 
 /**
@@ -22,6 +23,7 @@ public final class Monster extends Sprite2
     private int[] oAnimRightFrames;
     private int[] oAnimLeftFrames;
     public String startName;
+    public String oStateName;
 
     /**
      * One frame slot per layer value 0 to 3.
@@ -44,7 +46,7 @@ public final class Monster extends Sprite2
         startName = dataInputstream.readUTF();
         oStateName = dataInputstream.readUTF();
         oInfosStr = dataInputstream.readUTF();
-        oInfosInt = Painter2.toLevel(dataInputstream.readByte());
+        oInfosInt = Painter2.colorFor(dataInputstream.readByte());
         oInfosShort = dataInputstream.readShort();
         oRow = dataInputstream.readByte();
         oCol = dataInputstream.readByte();
@@ -139,14 +141,14 @@ public final class Monster extends Sprite2
                     // Painting happens before bounds.layer is cleared, so the frame just drawn
                     // still used layer 1.
                     if (layer == 1)
-                        bounds.layer = 0;
+                        bounds.frameIndex = 0;
                     return;
                 }
                 if ((j = items.size()) <= 1)
                 {
                     refreshFrame(true);
                     if (layer == 1 && bounds != null)
-                        bounds.layer = 0;
+                        bounds.frameIndex = 0;
                 }
                 else if ((j = items.size() - 1) >= 0)
                 {
@@ -180,7 +182,7 @@ public final class Monster extends Sprite2
                     {
                         refreshFrame(true);
                         if (layer == 1 && bounds != null)
-                            bounds.layer = 0;
+                            bounds.frameIndex = 0;
                     }
                     // Moves to prev and removes the last point, walking the queue from its end
                     // toward its start.
@@ -196,7 +198,7 @@ public final class Monster extends Sprite2
                 refreshFrame(true);
                 Painter.paint(bounds, l);
                 if (layer == 1)
-                    bounds.layer = 0;
+                    bounds.frameIndex = 0;
                 return;
             }
         }
@@ -211,7 +213,7 @@ public final class Monster extends Sprite2
             {
                 refreshFrame(true);
                 if (layer == 1 && bounds != null)
-                    bounds.layer = 0;
+                    bounds.frameIndex = 0;
                 return;
             }
             // j is at least 7 here, so next is always element 1.
@@ -243,7 +245,7 @@ public final class Monster extends Sprite2
                 {
                     refreshFrame(true);
                     if (layer == 1 && bounds != null)
-                        bounds.layer = 0;
+                        bounds.frameIndex = 0;
                 }
                 // Moves to the head point and removes it, walking the queue oldest first.
                 posX = first[0];
@@ -256,7 +258,7 @@ public final class Monster extends Sprite2
             refreshFrame(true);
             Painter.paint(bounds, l);
             if (layer == 1)
-                bounds.layer = 0;
+                bounds.frameIndex = 0;
         }
     } 
 

@@ -220,7 +220,7 @@ public final class PlayerCharacter extends Sprite2
     if (this.posY <= -8) { this.posY = -8; return; }
     if (this.posY >= panel.height) { this.posY = panel.height; return; }
 
-    refreshPosition();
+    recordPosition();
     recordPath();
   }
 
@@ -229,8 +229,8 @@ public final class PlayerCharacter extends Sprite2
     // except the one named ownerName.
     if ((GameDataLoader.effects != null) && (GameDataLoader.totalCount == 0))
       for (int i = 0; i < GameDataLoader.effects.length; i++)
-        if (!(GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName)))
-          GameDataLoader.effects[i].pathPoints.addElement(new short[] { this.posX, this.posY });
+        if (!(GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)))
+          GameDataLoader.effects[i].items.addElement(new short[] { this.posX, this.posY });
   }
 
   public final void paint(Graphics g, Painter cache, int offsetX, int offsetY, byte mode)
@@ -242,12 +242,12 @@ public final class PlayerCharacter extends Sprite2
     if (GameDataLoader.guildName != null) {
       this.nameText = GameDataLoader.guildName;
 
-      Painter2.drawTextWithBorder(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter, 0);
+      Panel3.drawOutlinedText(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter, 0);
     }
 
     if ((GameDataLoader.guildTitle != null) && (!GameDataLoader.guildTitle.equals(""))) {
       // The title sits one font height above the name line.
-      Painter2.drawText(g, GameDataLoader.guildTitle, this.posX + 8 - offsetX, this.posY - offsetY - (Screen.fontHeight << 1) - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter);
+      ActionMenu.drawText(g, GameDataLoader.guildTitle, this.posX + 8 - offsetX, this.posY - offsetY - (Screen.fontHeight << 1) - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter);
     }
 
     if (GameDataLoader.lastTick == 1) {
@@ -509,7 +509,7 @@ public final class PlayerCharacter extends Sprite2
       if (!this.moved) {
         this.posX = target[0];
         this.posY = target[1];
-        refreshPosition();
+        recordPosition();
         recordPath();
         this.pathPoints.removeElementAt(index);
         this.waiting = false;

@@ -16,21 +16,21 @@ public final class Screen
     public static short viewHeight = 320;
     public static short mouseX, mouseY;
 
-    public static ScreenImage menuWidget;
-    public static ScreenImage menuItemWidget;
-    public static ScreenImage dialogWidget;
-    public static ScreenImage shopWidget;
+    public static Frame menuWidget;
+    public static Frame menuItemWidget;
+    public static Frame dialogWidget;
+    public static Frame shopWidget;
 
-    public static ScreenImage bagWidget;
+    public static Frame bagWidget;
     public static Panel skillWidget;
     public static Panel equipWidget;
     public static Panel questWidget;
     public static Panel mapWidget;
     public static Sprite ctrlSprite;
     public static Sprite chatSprite;
-    public static ScreenImage statusWidget;
-    public static ScreenImage tipWidget;
-    public static ScreenImage confirmWidget;
+    public static Frame statusWidget;
+    public static Frame tipWidget;
+    public static Frame confirmWidget;
 
     public static Panel[] tabWidgets;
     public static MapEntity tipEntity;
@@ -44,8 +44,8 @@ public final class Screen
     public static Panel colorWidget;
     public static Panel noticeWidget;
     public static Panel exitWidget;
-    public static ScreenImage startWidget;
-    public static ScreenImage pauseWidget;
+    public static Frame startWidget;
+    public static Frame pauseWidget;
     public static Panel[] buttonWidgets;
 
     public static Panel[] listWidgets;
@@ -94,9 +94,9 @@ public final class Screen
         startWidget = blank(6, 9);
     }
 
-    private static ScreenImage blank(int width, int height)
+    private static Frame blank(int width, int height)
     {
-        return new ScreenImage(Image.createImage(width, height));
+        return new Frame(Image.createImage(width, height));
     }
 
     /**

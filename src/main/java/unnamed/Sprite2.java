@@ -55,6 +55,19 @@ public abstract class Sprite2 {
         }
     }
 
+    /**
+     * Faces the point and returns the facing (0 left, 1 up, 2 right, 3 down); -1 when already
+     * there.
+     */
+    public final byte directionTo(short[] point) {
+        byte facing = point[0] < posX ? (byte) 0 : point[0] > posX ? (byte) 2 : point[1] < posY ? (byte) 1
+                : point[1] > posY ? (byte) 3 : (byte) -1;
+        if (facing != -1) {
+            layer = facing;
+        }
+        return facing;
+    }
+
     public final void recordPosition() {
         // Queues a new array holding the current position. It does nothing without a path.
         if (path != null) {

@@ -1,14 +1,42 @@
 package com.prirotor.kjava.main;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.AnimationLayer;
+import unnamed.Avatar;
+import unnamed.AutoPathController;
+import unnamed.ChatEntry;
+import unnamed.ElementRef;
+import unnamed.Frame;
+import unnamed.GameDataLoader;
+import unnamed.GridPoint;
+import unnamed.Logger;
+import unnamed.MapEntity;
+import unnamed.Monster;
+import unnamed.NetworkManager;
+import unnamed.Painter;
 import unnamed.Painter2;
+import unnamed.Panel2;
+import unnamed.PlayerCharacter;
+import unnamed.Screen;
+import unnamed.Sprite;
+import unnamed.Sprite2;
+import unnamed.SpriteLoader;
+import unnamed.TileEntry;
+import unnamed.TintedSprite;
 
 /**
- * The full-screen canvas. A GameLoop in MODE_LOOP updates it while state is 1; the first time it
- * is shown a second GameLoop runs the loading task, which opens the account platform at 100.
+ * The full-screen canvas. A GameLoop in MODE_LOOP updates it while state is 1 or looping is set;
+ * the first time it is shown a second GameLoop runs the loading task, which opens the account
+ * platform at 100. Entering the game connects to the game server; each update then handles one
+ * received packet, moves the player, the party, the other players and the companion, and repaints
+ * the world depth-sorted.
  */
 public class GameCanvas extends Canvas {
     public static final byte MODE_LOOP = 0;
@@ -17,11 +45,43 @@ public class GameCanvas extends Canvas {
      * 0 opens the login form when loading ends, any other value the quick (tourist) login.
      */
     public static byte loginType;
+    /**
+     * The one sprite loader behind every store, cache and library name the classes use.
+     */
+    public static SpriteLoader spriteStore = new SpriteLoader();
+    public static SpriteLoader spriteCache = spriteStore;
+    public static SpriteLoader images = spriteStore;
+    public static SpriteLoader spriteBuilder = spriteStore;
+    public static SpriteLoader resource = spriteStore;
+    public static SpriteLoader imageLoader = spriteStore;
+    public static Painter painter = new Painter();
+    public static Panel2 tileMap = new Panel2();
+    public static StringBuffer builder = new StringBuffer();
+    public static byte[] options = new byte[16];
+    public static Frame blacklistMenu;
+    public static Sprite arrowSprite;
+    public static Sprite barSprite;
+    public static Sprite buttonSprite;
     public byte state = 1;
     public boolean looping;
+    public NetworkManager network;
+    public NetworkManager sender;
+    public PlayerCharacter buttonBar;
+    /**
+     * The targets on the map (ChatEntry), nearest of which auto-path walks to.
+     */
+    public Vector channelItems = new Vector();
+    public int scene;
+    public GameCanvas game = this;
+    public long currentTime;
+    public AutoPathController autoPath;
+    public TintedSprite tileSheet;
+    public TileEntry[] tiles;
+    public Vector animations = new Vector();
     private MainMidlet midlet;
     private Display display;
     private boolean started;
+    private int keyMask;
 
     public GameCanvas(MainMidlet midlet, Display display) {
         this.midlet = midlet;
@@ -37,10 +97,17 @@ public class GameCanvas extends Canvas {
     }
 
     /**
-     * The loading task: it runs the progress to 100, then builds the account platform and opens
-     * its login screen as loginType says.
+     * The loading task: loads the markers and icons the world draws, running the progress to 100,
+     * then builds the account platform and opens its login screen as loginType says.
      */
     static void runTask(GameCanvas canvas) {
+        barSprite = spriteStore.load("bar");
+        Painter2.progress = 25;
+        buttonSprite = spriteStore.load("button");
+        Painter2.progress = 50;
+        arrowSprite = spriteStore.load("arrow");
+        Painter2.progress = 75;
+        blacklistMenu = new Frame(SpriteLoader.loadImage("blacklist"));
         Painter2.progress = 100;
         canvas.update();
         canvas.midlet.newSilverApp();
@@ -51,13 +118,158 @@ public class GameCanvas extends Canvas {
         }
     }
 
+    /**
+     * The sprite name of a character set's facing; the mirrored variant ends in "m".
+     */
+    public static String spriteName(byte type, byte set, byte facing, byte index, boolean mirrored) {
+        return type + "_" + set + "_" + facing + "_" + index + (mirrored ? "m" : "");
+    }
+
+    public static String spriteKey(byte type, byte set, byte facing, byte index, boolean mirrored) {
+        return spriteName(type, set, facing, index, mirrored);
+    }
+
+    /**
+     * Loads one facing, both variants; facing 5 loads all four.
+     */
+    public static void loadSprites(byte type, byte set, byte facing, byte index) {
+        for (byte f = 0; f < 4; f++) {
+            if (facing == 5 || facing == f) {
+                spriteStore.load(spriteName(type, set, f, index, false));
+                spriteStore.load(spriteName(type, set, f, index, true));
+            }
+        }
+    }
+
+    public static void preloadIds(short[] ids) {
+        for (int i = 0; ids != null && i < ids.length; i++) {
+            spriteStore.preload(String.valueOf(ids[i]));
+        }
+    }
+
+    /**
+     * Connects to the game server the JAD names and places the player.
+     */
+    public void enter(boolean quickLogin) {
+        if (network == null) {
+            NetworkManager.readSettings(midlet);
+            network = new NetworkManager(this);
+            sender = network;
+            buttonBar = new PlayerCharacter();
+            autoPath = new AutoPathController(this);
+        }
+        state = 2;
+        looping = true;
+        update();
+    }
+
+    public void showMessage(String text) {
+        display.setCurrent(new Alert(null, text, null, AlertType.INFO), this);
+    }
+
+    public void handleError(Exception e, byte code) {
+        Logger.log("error " + code + ": " + e);
+        showMessage(e.toString());
+    }
+
+    protected void keyPressed(int keyCode) {
+        keyMask = Screen.gameKeyToMask(this, keyCode);
+    }
+
+    protected void keyReleased(int keyCode) {
+        keyMask = 0;
+    }
+
+    /**
+     * The player's facing for the held key: up 1, right 2, down 4, left 8; -1 for none.
+     */
+    private byte heldFacing() {
+        switch (keyMask) {
+        case 1:
+            return 1;
+        case 2:
+            return 2;
+        case 4:
+            return 3;
+        case 8:
+            return 0;
+        default:
+            return -1;
+        }
+    }
+
     public void update() {
+        if (network != null) {
+            currentTime = System.currentTimeMillis();
+            network.processPendingPackets();
+            updateWorld();
+        }
         repaint();
     }
 
-    public void enter(boolean quickLogin) {
-        looping = true;
-        update();
+    private void updateWorld() {
+        PlayerCharacter player = buttonBar;
+        byte facing = heldFacing();
+        if (facing >= 0) {
+            player.pathPoints.removeAllElements();
+            player.setDirection(facing);
+        } else if (!player.pathPoints.isEmpty()) {
+            player.followPath();
+        } else {
+            player.idle();
+        }
+        player.updateMovement(tileMap, painter, currentTime);
+        for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
+            GameDataLoader.effects[i].render(painter, currentTime);
+        }
+        for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
+            GameDataLoader.avatars[i].updateState(tileMap, painter, currentTime);
+        }
+        for (int i = 0; GameDataLoader.mapEntities != null && i < GameDataLoader.mapEntities.length; i++) {
+            MapEntity e = GameDataLoader.mapEntities[i];
+            e.attached = Math.abs(e.oX - player.posX - 8) < 32 && Math.abs(e.oY - player.posY - 16) < 32;
+            e.updateTip();
+        }
+        for (int i = 0; i < channelItems.size(); i++) {
+            ((ChatEntry) channelItems.elementAt(i)).update(tileMap, painter, currentTime);
+        }
+        if (AutoPathController.enabled) {
+            autoPath.moveToNearestTarget();
+        }
+    }
+
+    /**
+     * Finds a path over the tile map to the point and gives it to the player, last element
+     * first: the player's own tile is the last element, the target the first.
+     */
+    public void moveTo(int x, int y) {
+        PlayerCharacter player = buttonBar;
+        GridPoint goal = new GridPoint((x + 8) >> 4, (y + 8) >> 4);
+        GridPoint start = new GridPoint((player.posX + 8) >> 4, (player.posY + 8) >> 4);
+        int cols = tileMap.width >> 4;
+        boolean[] seen = new boolean[cols * (tileMap.height >> 4)];
+        Vector open = new Vector();
+        open.addElement(new GridPoint(goal.col, goal.row));
+        int[][] steps = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
+        // Searched from the goal, so following next from the start walks toward the goal.
+        for (int i = 0; i < open.size(); i++) {
+            GridPoint p = (GridPoint) open.elementAt(i);
+            if (p.isSamePosition(start)) {
+                player.pathPoints.removeAllElements();
+                for (GridPoint q = p; q != null; q = q.next) {
+                    player.pathPoints.insertElementAt(new short[] {(short) (q.col << 4), (short) (q.row << 4)}, 0);
+                }
+                return;
+            }
+            for (int s = 0; s < 4; s++) {
+                int col = p.col + steps[s][0];
+                int row = p.row + steps[s][1];
+                if (tileMap.getTileType(scene, col << 4, row << 4) != 1 && !seen[row * cols + col]) {
+                    seen[row * cols + col] = true;
+                    open.addElement(new GridPoint(col, row, p));
+                }
+            }
+        }
     }
 
     protected void paint(Graphics g) {
@@ -70,6 +282,83 @@ public class GameCanvas extends Canvas {
             g.drawRect(20, h / 2 - 5, w - 41, 10);
             g.fillRect(20, h / 2 - 5, (w - 40) * Painter2.progress / 100, 10);
             g.drawString(Painter2.progress + "%", w / 2, h / 2 + 10, Graphics.TOP | Graphics.HCENTER);
+        } else if (buttonBar != null) {
+            paintWorld(g, w, h);
         }
+    }
+
+    private void paintWorld(Graphics g, int w, int h) {
+        PlayerCharacter player = buttonBar;
+        int ox = Math.max(0, Math.min(player.posX + 8 - w / 2, tileMap.width - w));
+        int oy = Math.max(0, Math.min(player.posY + 8 - h / 2, tileMap.height - h));
+        g.setFont(Screen.font);
+        for (int i = 0; tiles != null && i < tiles.length; i++) {
+            Frame f = tiles[i].resolve();
+            f.image = tileSheet.image;
+            painter.draw(g, f, null, null, ox, oy, tiles[i].posX, tiles[i].posY, Graphics.TOP | Graphics.LEFT);
+        }
+        Vector refs = sceneRefs();
+        for (int i = 0; i < refs.size(); i++) {
+            ElementRef ref = (ElementRef) refs.elementAt(i);
+            switch (ref.type) {
+            case 1:
+                player.paint(g, painter, ox, oy, (byte) 0);
+                break;
+            case 2:
+                Avatar a = (Avatar) ref.target;
+                painter.drawSprite(g, a.bounds, null, ox, oy, a.getLeft(), a.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                g.setColor(a.colorFor((byte) 0, (byte) -1));
+                g.drawString(a.name, a.posX + 8 - ox, a.getTop() - oy, Graphics.BOTTOM | Graphics.HCENTER);
+                break;
+            case 3:
+                Sprite2 m = (Sprite2) ref.target;
+                painter.drawSprite(g, m.bounds, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                break;
+            case 5:
+                MapEntity e = (MapEntity) ref.target;
+                painter.drawSprite(g, e.oAnims, null, ox, oy, e.getX(), e.getY(), Graphics.TOP | Graphics.LEFT, 0);
+                e.draw(g, painter, ox, oy, (byte) 0);
+                break;
+            default:
+                ((unnamed.Mover) ref.target).paint(g, painter, ox, oy, (byte) 0);
+                break;
+            }
+        }
+        for (int i = 0; i < animations.size(); i++) {
+            ((AnimationLayer) animations.elementAt(i)).paint(g, painter, ox, oy);
+        }
+    }
+
+    /**
+     * Everything standing on the map, sorted by the y it stands on, nearest drawn last.
+     */
+    public Vector sceneRefs() {
+        Vector refs = new Vector();
+        refs.addElement(new ElementRef((byte) 1, buttonBar, true));
+        if (buttonBar.path != null) {
+            refs.addElement(new ElementRef((byte) 4, buttonBar.path, true));
+        }
+        for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
+            refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));
+        }
+        for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
+            refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
+        }
+        for (int i = 0; GameDataLoader.mapEntities != null && i < GameDataLoader.mapEntities.length; i++) {
+            refs.addElement(new ElementRef((byte) 5, GameDataLoader.mapEntities[i], true));
+        }
+        for (int i = 0; i < channelItems.size(); i++) {
+            refs.addElement(new ElementRef((byte) 7, channelItems.elementAt(i), true));
+        }
+        for (int i = 1; i < refs.size(); i++) {
+            ElementRef ref = (ElementRef) refs.elementAt(i);
+            int j = i;
+            while (j > 0 && ((ElementRef) refs.elementAt(j - 1)).getSize() > ref.getSize()) {
+                j--;
+            }
+            refs.removeElementAt(i);
+            refs.insertElementAt(ref, j);
+        }
+        return refs;
     }
 }
