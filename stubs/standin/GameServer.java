@@ -111,10 +111,27 @@ public class GameServer implements Runnable {
                         out.write(gzip);
                     }
                     out.flush();
+                    new Thread(() -> walk(out)).start();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Sends the other player's next points every two seconds while the connection lasts. */
+    private static void walk(DataOutputStream out) {
+        try {
+            for (int leg = 0; ; leg++) {
+                Thread.sleep(2000);
+                synchronized (out) {
+                    out.writeByte(2);
+                    out.write(body(avatarPoints(leg)));
+                    out.flush();
+                }
+            }
+        } catch (Exception e) {
+            // the connection ended
         }
     }
 
@@ -242,6 +259,197 @@ public class GameServer implements Runnable {
      */
     private static void world(List<Packet> packets) throws IOException {
         packets.add(table(PacketHandler.READ_MAP_CHANGE, out -> out.writeShort(0))); // no map change
+        packets.add(table(PacketHandler.MAP, out -> {
+            out.writeShort(1);
+            out.writeShort(MAP_SIZE);
+            out.writeShort(MAP_SIZE);
+            for (int row = 0; row < MAP_SIZE; row++) {
+                for (int col = 0; col < MAP_SIZE; col++) {
+                    out.writeByte(blocked(col, row) ? 1 : 0);
+                }
+            }
+        }));
+        packets.add(table(PacketHandler.TILE_SHEET, GameServer::tileSheet));
+        packets.add(table(PacketHandler.TILES, out -> {
+            out.writeShort(MAP_SIZE * MAP_SIZE);
+            for (int row = 0; row < MAP_SIZE; row++) {
+                for (int col = 0; col < MAP_SIZE; col++) {
+                    out.writeShort(1);
+                    out.writeByte(0);
+                    out.writeShort(col * 16);
+                    out.writeShort(row * 16);
+                    out.writeShort(blocked(col, row) ? 1 : 0);
+                    out.writeByte(0);
+                }
+            }
+        }));
+        packets.add(table(PacketHandler.PLAYER, out -> {
+            out.writeUTF("hero");
+            out.writeByte(1);
+            out.writeByte(1);
+            out.writeByte(0);
+            out.writeShort(5 * 16);
+            out.writeShort(5 * 16);
+            out.writeByte(1);
+        }));
+        packets.add(table(PacketHandler.MAP_ENTITIES, out -> {
+            out.writeShort(2);
+            mapEntity(out, 1, "well", 3 * 16, 8 * 16, 0, "A well. Press the arrow keys to walk.");
+            mapEntity(out, 2, "stone", 9 * 16, 3 * 16, 4, null);
+        }));
+        packets.add(table(PacketHandler.PARTY, out -> {
+            out.writeByte(2);
+            partyMember(out, "hero", 1);
+            partyMember(out, "Mei", 0);
+        }));
+        packets.add(table(PacketHandler.AVATARS, out -> {
+            out.writeByte(1);
+            out.writeUTF("Walker");
+            out.writeUTF("walker");
+            out.writeUTF("");
+            out.writeByte(2);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeByte(1);
+            out.writeShort(WALK_X[0]);
+            out.writeShort(WALK_Y);
+            out.writeByte(2);
+            out.writeShort(0);
+            out.writeByte(0);
+        }));
+        packets.add(table(PacketHandler.TARGETS, out -> {
+            out.writeByte(2);
+            out.writeInt(1);
+            out.writeShort(701);
+            out.writeShort(13 * 16);
+            out.writeShort(12 * 16);
+            out.writeInt(2);
+            out.writeShort(701);
+            out.writeShort(16 * 16);
+            out.writeShort(16 * 16);
+        }));
+        packets.add(table(PacketHandler.AUTO_PATH, out -> {
+            out.writeBoolean(true);
+            out.writeShort(1);
+        }));
+    }
+
+    /** The map's tiles: its edge and a wall in column 10 (rows 2 to 14) are blocked. */
+    static final int MAP_SIZE = 20;
+    /** The other player walks between these x positions on row WALK_Y. */
+    static final short[] WALK_X = {2 * 16, 8 * 16};
+    static final short WALK_Y = 15 * 16;
+
+    static boolean blocked(int col, int row) {
+        return col == 0 || row == 0 || col == MAP_SIZE - 1 || row == MAP_SIZE - 1 || col == 10 && row >= 2 && row <= 14;
+    }
+
+    /** A party member; state 1 marks the leader, the player's own entry. */
+    private static void partyMember(DataOutputStream out, String name, int state) throws IOException {
+        out.writeByte(0);
+        out.writeUTF(name);
+        out.writeUTF("party");
+        out.writeUTF("");
+        out.writeByte(1);
+        out.writeShort(0);
+        out.writeByte(1);
+        out.writeByte(2);
+        out.writeByte(state);
+        out.writeByte(0);
+        out.writeShort(0);
+    }
+
+    private static void mapEntity(DataOutputStream out, int index, String name, int x, int y, int flags, String tip)
+            throws IOException {
+        out.writeShort(index);
+        out.writeUTF(name);
+        out.writeShort(0);
+        out.writeShort(x - 8);
+        out.writeShort(y - 8);
+        out.writeShort(100);
+        out.writeByte(flags);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(1);
+        out.writeShort(600 + index);
+        out.writeShort(16);
+        out.writeShort(16);
+        out.writeShort(0);
+        out.writeByte(tip != null ? 1 : 0);
+        if (tip != null) {
+            out.writeUTF(tip);
+            out.writeByte(100);
+        }
+        out.writeByte(0);
+    }
+
+    /**
+     * A 32x16 sheet of two 16x16 tiles (ground, wall), an indexed PNG cut into the chunks
+     * TintedSprite rebuilds it from: IHDR, PLTE, tRNS, IDAT, each payload followed by its CRC.
+     */
+    private static void tileSheet(DataOutputStream out) throws IOException {
+        byte[] r = {(byte) 40, (byte) 90, (byte) 120};
+        byte[] g = {(byte) 120, (byte) 90, (byte) 60};
+        byte[] b = {(byte) 40, (byte) 90, (byte) 30};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 16,
+                java.awt.image.BufferedImage.TYPE_BYTE_INDEXED, new java.awt.image.IndexColorModel(2, 3, r, g, b));
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 32; x++) {
+                image.getRaster().setSample(x, y, 0, x < 16 ? (x + y) % 7 == 0 ? 1 : 0 : (y % 8 == 0 || x % 8 == 0) ? 1 : 2);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(png.toByteArray()));
+        in.skipBytes(8);
+        byte[][] chunks = new byte[5][];
+        for (int length = in.readInt(); ; length = in.readInt()) {
+            byte[] type = new byte[4];
+            in.readFully(type);
+            byte[] chunk = new byte[length + 4];
+            in.readFully(chunk);
+            String name = new String(type, "US-ASCII");
+            if (name.equals("IEND")) {
+                break;
+            }
+            int slot = java.util.Arrays.asList("", "IHDR", "PLTE", "tRNS", "IDAT").indexOf(name);
+            if (slot > 0) {
+                chunks[slot] = chunk;
+            }
+        }
+        out.writeShort(30);
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeByte(chunks.length);
+        for (int i = 1; i < chunks.length; i++) {
+            out.writeShort(chunks[i] == null ? 0 : chunks[i].length);
+            out.write(chunks[i] == null ? new byte[0] : chunks[i]);
+        }
+        out.writeShort(2);
+        for (int i = 0; i < 2; i++) {
+            out.writeShort(i * 16);
+            out.writeShort(0);
+            out.writeShort(16);
+            out.writeShort(16);
+        }
+    }
+
+    /** Four steps of the other player toward the other end of its walk. */
+    static Packet avatarPoints(int leg) throws IOException {
+        return table(PacketHandler.AVATAR_POINTS, out -> {
+            out.writeByte(0);
+            out.writeByte(4);
+            for (int i = 1; i <= 4; i++) {
+                int from = WALK_X[leg % 2];
+                int to = WALK_X[(leg + 1) % 2];
+                out.writeShort(from + (to - from) * i / 4);
+                out.writeShort(WALK_Y);
+            }
+        });
     }
 
     /** Sent in one batch: titles, slots, the bag's props, items. */

@@ -99,6 +99,21 @@ public final class PacketHandler {
     public static final short READ_DETAIL = 8282;
     public static final short READ_SUMMARY = 8283;
     public static final short READ_ROWS = 8284;
+    /**
+     * The world of the map entered, from 8300: the tile map, the tile sheet and its tiles, map
+     * objects, party members, other players and the points they walk, targets, the player, and
+     * the auto-path setting.
+     */
+    public static final short MAP = 8300;
+    public static final short TILE_SHEET = 8301;
+    public static final short TILES = 8302;
+    public static final short MAP_ENTITIES = 8303;
+    public static final short PARTY = 8304;
+    public static final short AVATARS = 8305;
+    public static final short AVATAR_POINTS = 8306;
+    public static final short TARGETS = 8307;
+    public static final short PLAYER = 8308;
+    public static final short AUTO_PATH = 8309;
     private com.prirotor.kjava.main.GameCanvas canvas;
 
     public PacketHandler(com.prirotor.kjava.main.GameCanvas canvas) {
@@ -378,7 +393,95 @@ public final class PacketHandler {
             GameDataLoader.readRows(in);
             break;
         default:
-            Logger.log(new StringBuffer("no loader for packet|").append(id).toString());
+            if (!this.handleWorld(id, in)) {
+                Logger.log(new StringBuffer("no loader for packet|").append(id).toString());
+            }
+        }
+    }
+
+    private boolean handleWorld(short id, DataInputStream in) throws IOException {
+        com.prirotor.kjava.main.GameCanvas canvas = this.canvas;
+        int count;
+        switch (id) {
+        case MAP:
+            com.prirotor.kjava.main.GameCanvas.tileMap.readFrom(in);
+            canvas.scene = com.prirotor.kjava.main.GameCanvas.tileMap.scene;
+            return true;
+        case TILE_SHEET:
+            TintedSprite sheet = new TintedSprite(in.readShort(), in.readShort(), in.readShort());
+            byte[][] chunks = new byte[in.readByte()][];
+            for (int i = 1; i < chunks.length; i++) {
+                in.readFully(chunks[i] = new byte[in.readShort()]);
+            }
+            sheet.buildImage(chunks, false);
+            sheet.frames = new Frame[in.readShort()];
+            for (int i = 0; i < sheet.frames.length; i++) {
+                sheet.frames[i] = new Frame(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+            }
+            canvas.tileSheet = sheet;
+            return true;
+        case TILES:
+            canvas.tiles = new TileEntry[in.readShort()];
+            for (int i = 0; i < canvas.tiles.length; i++) {
+                (canvas.tiles[i] = new TileEntry()).readFrom(in, false);
+                canvas.tiles[i].command = canvas.tileSheet;
+            }
+            return true;
+        case MAP_ENTITIES:
+            GameDataLoader.mapEntities = new MapEntity[in.readShort()];
+            com.prirotor.kjava.main.GameCanvas.painter.blockers.removeAllElements();
+            for (int i = 0; i < GameDataLoader.mapEntities.length; i++) {
+                MapEntity e = GameDataLoader.mapEntities[i] = new MapEntity();
+                e.load(in);
+                e.oAnims = com.prirotor.kjava.main.GameCanvas.spriteStore.load(String.valueOf(e.oAnim));
+                if (e.oBlocking == 1) {
+                    com.prirotor.kjava.main.GameCanvas.painter.blockers.addElement(e);
+                }
+            }
+            return true;
+        case PARTY:
+            GameDataLoader.effects = new Monster[in.readByte()];
+            for (int i = 0; i < GameDataLoader.effects.length; i++) {
+                (GameDataLoader.effects[i] = new Monster()).load(canvas, in);
+                GameDataLoader.effects[i].type = (byte) i;
+            }
+            return true;
+        case AVATARS:
+            GameDataLoader.avatars = new Avatar[in.readByte()];
+            for (int i = 0; i < GameDataLoader.avatars.length; i++) {
+                (GameDataLoader.avatars[i] = new Avatar()).readFrom(in);
+            }
+            return true;
+        case AVATAR_POINTS:
+            // Avatar.updateState takes the last queued point first, so points go in at the front.
+            Avatar avatar = GameDataLoader.avatars[in.readByte()];
+            count = in.readByte();
+            for (int i = 0; i < count; i++) {
+                avatar.items.insertElementAt(new short[] {in.readShort(), in.readShort()}, 0);
+            }
+            return true;
+        case TARGETS:
+            canvas.channelItems.removeAllElements();
+            count = in.readByte();
+            for (int i = 0; i < count; i++) {
+                canvas.channelItems.addElement(new ChatEntry(in.readInt(), in.readShort(), in.readShort(), in.readShort()));
+            }
+            return true;
+        case PLAYER:
+            GameDataLoader.ownerName = in.readUTF();
+            GameDataLoader.typeByte = in.readByte();
+            GameDataLoader.flagAb = in.readByte();
+            GameDataLoader.grade = in.readByte();
+            canvas.buttonBar = new PlayerCharacter();
+            canvas.buttonBar.setPosition(in.readShort(), in.readShort());
+            GameDataLoader.lastTick = in.readByte();
+            return true;
+        case AUTO_PATH:
+            GameDataLoader.autoEnabled = in.readBoolean();
+            GameDataLoader.autoLevel = in.readShort();
+            return true;
+        default:
+            return false;
         }
     }
 }

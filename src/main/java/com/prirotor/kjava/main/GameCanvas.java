@@ -1,5 +1,8 @@
 package com.prirotor.kjava.main;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -12,6 +15,7 @@ import unnamed.AnimationLayer;
 import unnamed.Avatar;
 import unnamed.AutoPathController;
 import unnamed.ChatEntry;
+import unnamed.DataBlock;
 import unnamed.ElementRef;
 import unnamed.Frame;
 import unnamed.GameDataLoader;
@@ -41,6 +45,10 @@ import unnamed.TintedSprite;
 public class GameCanvas extends Canvas {
     public static final byte MODE_LOOP = 0;
     public static final byte MODE_LOAD = 1;
+    /**
+     * The request that enters the game: its command byte, then the user id and session id.
+     */
+    public static final short ENTER_GAME = 1;
     /**
      * 0 opens the login form when loading ends, any other value the quick (tourist) login.
      */
@@ -152,11 +160,21 @@ public class GameCanvas extends Canvas {
      */
     public void enter(boolean quickLogin) {
         if (network == null) {
+            buttonBar = new PlayerCharacter();
+            autoPath = new AutoPathController(this);
             NetworkManager.readSettings(midlet);
             network = new NetworkManager(this);
             sender = network;
-            buttonBar = new PlayerCharacter();
-            autoPath = new AutoPathController(this);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            try {
+                out.writeByte(ENTER_GAME);
+                out.writeUTF(String.valueOf(MainMidlet.getUid()));
+                out.writeUTF(String.valueOf(MainMidlet.getSid()));
+                network.sendPacket(new DataBlock(ENTER_GAME, bytes.toByteArray()));
+            } catch (IOException e) {
+                handleError(e, (byte) 0);
+            }
         }
         state = 2;
         looping = true;
@@ -233,7 +251,7 @@ public class GameCanvas extends Canvas {
         for (int i = 0; i < channelItems.size(); i++) {
             ((ChatEntry) channelItems.elementAt(i)).update(tileMap, painter, currentTime);
         }
-        if (AutoPathController.enabled) {
+        if (AutoPathController.isAutoPathEnabled()) {
             autoPath.moveToNearestTarget();
         }
     }
@@ -341,8 +359,11 @@ public class GameCanvas extends Canvas {
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));
         }
+        // The party's own entry for the player is drawn as the player.
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
+            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)) {
+                refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
+            }
         }
         for (int i = 0; GameDataLoader.mapEntities != null && i < GameDataLoader.mapEntities.length; i++) {
             refs.addElement(new ElementRef((byte) 5, GameDataLoader.mapEntities[i], true));
