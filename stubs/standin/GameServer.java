@@ -402,25 +402,7 @@ public class GameServer implements Runnable {
                 image.getRaster().setSample(x, y, 0, x < 16 ? (x + y) % 7 == 0 ? 1 : 0 : (y % 8 == 0 || x % 8 == 0) ? 1 : 2);
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(png.toByteArray()));
-        in.skipBytes(8);
-        byte[][] chunks = new byte[5][];
-        for (int length = in.readInt(); ; length = in.readInt()) {
-            byte[] type = new byte[4];
-            in.readFully(type);
-            byte[] chunk = new byte[length + 4];
-            in.readFully(chunk);
-            String name = new String(type, "US-ASCII");
-            if (name.equals("IEND")) {
-                break;
-            }
-            int slot = java.util.Arrays.asList("", "IHDR", "PLTE", "tRNS", "IDAT").indexOf(name);
-            if (slot > 0) {
-                chunks[slot] = chunk;
-            }
-        }
+        byte[][] chunks = pngChunks(image);
         out.writeShort(30);
         out.writeShort(0);
         out.writeShort(0);
@@ -435,6 +417,32 @@ public class GameServer implements Runnable {
             out.writeShort(0);
             out.writeShort(16);
             out.writeShort(16);
+        }
+    }
+
+    /**
+     * An indexed image as the chunks TintedSprite.buildImage takes: slot 1 IHDR, 2 PLTE, 3 tRNS,
+     * 4 IDAT, each payload followed by its CRC.
+     */
+    public static byte[][] pngChunks(java.awt.image.BufferedImage image) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(png.toByteArray()));
+        in.skipBytes(8);
+        byte[][] chunks = new byte[5][];
+        for (int length = in.readInt(); ; length = in.readInt()) {
+            byte[] type = new byte[4];
+            in.readFully(type);
+            byte[] chunk = new byte[length + 4];
+            in.readFully(chunk);
+            String name = new String(type, "US-ASCII");
+            if (name.equals("IEND")) {
+                return chunks;
+            }
+            int slot = java.util.Arrays.asList("", "IHDR", "PLTE", "tRNS", "IDAT").indexOf(name);
+            if (slot > 0) {
+                chunks[slot] = chunk;
+            }
         }
     }
 

@@ -67,6 +67,7 @@ public final class Avatar extends Sprite2 {
 		bounds = GameCanvas.images.get(mirror ? mirrorImages[layer] : normalImages[layer]);
 		if (bounds == null && !imageLoaded) {
 			SpriteLoader.request(sexCode, spriteSet, spriteIndex);
+			bounds = GameCanvas.images.get(mirror ? mirrorImages[layer] : normalImages[layer]);
 			imageLoaded = true;
 		}
 	}
