@@ -291,6 +291,10 @@ public class GameServer implements Runnable {
             out.writeShort(5 * 16);
             out.writeShort(5 * 16);
             out.writeByte(1);
+            out.writeShort(702);
+            out.writeShort(1);
+            out.writeShort(1);
+            out.writeShort(1);
         }));
         packets.add(table(PacketHandler.MAP_ENTITIES, out -> {
             out.writeShort(2);

@@ -472,9 +472,16 @@ public final class PacketHandler {
             GameDataLoader.typeByte = in.readByte();
             GameDataLoader.flagAb = in.readByte();
             GameDataLoader.grade = in.readByte();
-            canvas.buttonBar = new PlayerCharacter();
-            canvas.buttonBar.setPosition(in.readShort(), in.readShort());
+            short x = in.readShort();
+            short y = in.readShort();
             GameDataLoader.lastTick = in.readByte();
+            // the companion: its kind (0 for none) and the map values its sprites load with
+            GameDataLoader.extraFlag = in.readShort();
+            GameDataLoader.extraA = in.readShort();
+            GameDataLoader.extraB = in.readShort();
+            GameDataLoader.extraC = in.readShort();
+            canvas.buttonBar = new PlayerCharacter();
+            canvas.buttonBar.setPosition(x, y);
             return true;
         case AUTO_PATH:
             GameDataLoader.autoEnabled = in.readBoolean();

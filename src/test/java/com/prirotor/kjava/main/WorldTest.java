@@ -110,6 +110,7 @@ public class WorldTest {
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.LEFT, 2);
         assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.items.lastElement());
+        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) player.path.positionQueue.lastElement());
         Avatar walker = GameDataLoader.avatars[0];
         short startX = walker.posX;
         for (int i = 0; i < 200 && walker.posX == startX; i++) {
@@ -131,8 +132,8 @@ public class WorldTest {
         canvas.update();
         assertEquals(shown - 1, well.oShowCount);
         java.util.Vector refs = canvas.sceneRefs();
-        // the player, one other player, the follower, two map objects, two targets
-        assertEquals(7, refs.size());
+        // the player, the companion, one other player, the follower, two map objects, two targets
+        assertEquals(8, refs.size());
         for (int i = 1; i < refs.size(); i++) {
             assertTrue(((ElementRef) refs.elementAt(i - 1)).getSize() <= ((ElementRef) refs.elementAt(i)).getSize());
         }
