@@ -1197,6 +1197,7 @@ public final class GameDataLoader {
 							dVar.title = dVar3.title;
 							dVar.guildName = dVar3.guildName;
 							vector.removeElementAt(size);
+							break;
 						}
 					}
 				}
