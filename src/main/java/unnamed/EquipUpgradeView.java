@@ -462,7 +462,7 @@ public final class EquipUpgradeView {
 			infoLabel.draw(g, this.canvas.panel.x + 5 + 6,
 					this.canvas.panel.y + 32 + topHeight + 1 + 3, 0);
 		}
-		if ((owner.menuState == 0) && (hintText != null || hintText != "")) {
+		if ((owner.menuState == 0) && (hintText != null && !hintText.equals(""))) {
 			ActionMenu.drawHint(
 					g,
 					hintText,
