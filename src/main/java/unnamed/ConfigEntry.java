@@ -26,6 +26,10 @@ public final class ConfigEntry {
     public java.lang.String extraInfo;
     public short[] ids;
     public byte slotCount = 0;
+    /**
+     * How many of this item the upgrade panel holds; GameData.refresh sets it back to 0.
+     */
+    public int useCount;
     // Role fields: GameDataLoader.mergeRoleList matches role entries by slot and copies these
     // into the entry it keeps.
     public byte slot;
