@@ -219,6 +219,13 @@ public final class ScrollList extends Widget {
 
     }
 
+    /**
+     * Panel.setState hands each key to its children: the list moves its selection.
+     */
+    public final void setState(int keyCode) {
+        this.handleKey(keyCode);
+    }
+
     // Maps a pointer press to a key code: 1 = up, 4 = down, 1073741824 = select.
     public final int hitTest(int pointerX, int pointerY) {
         // Arrows are tested before rows. The second hitTestRow call runs only when the first did

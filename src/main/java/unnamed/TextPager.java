@@ -185,6 +185,13 @@ public final class TextPager extends Widget {
 	}
 
 	/**
+	 * Panel.setState hands each key to its children: the pager scrolls.
+	 */
+	public final void setState(int event) {
+		update(event);
+	}
+
+	/**
 	 * Maps a touch on the upper or lower scroll hit rectangle to the matching up or down event
 	 * code, and any other point to 0.
 	 */

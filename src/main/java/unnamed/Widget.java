@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of the panel parts. Panel hands its state flags, pointer taps and resets to each child
+ * Base of the panel parts. Panel hands each key (setState), pointer tap and reset to its children
  * through these; a child that handles a tap returns the key code the tap stands for.
  */
 public class Widget {
