@@ -120,12 +120,12 @@ public final class EquipUpgradeView {
 	 *            物品ID
 	 */
 	private static void bumpUseCount(int itemId) {
-		if (GameData.items == null || GameData.items.size() <= 0) {
+		if (GameDataLoader.itemList == null || GameDataLoader.itemList.size() <= 0) {
 			return;
 		}
 		ConfigEntry item = null;
-		for (int i = 0; i < GameData.items.size(); i++) {
-			item = (ConfigEntry) GameData.items.elementAt(i);
+		for (int i = 0; i < GameDataLoader.itemList.size(); i++) {
+			item = (ConfigEntry) GameDataLoader.itemList.elementAt(i);
 			if (item != null && item.id == itemId) {
 				item.useCount++;
 			}
@@ -149,21 +149,21 @@ public final class EquipUpgradeView {
 		// Row 0 is the equipment box and rows 1 to 3 are the material boxes. paint() fills them
 		// in.
 		slotRects = new int[4][4];
-		this.canvas.panel.reset();
+		this.canvas.panel.clear();
 		this.canvas.panel.setTitle(this.selectedName);
-		this.canvas.panel.setScrollable(false);
+		this.canvas.panel.setFilled(false);
 		// Never below 59. For example, fontHeight 16 gives 57, so 59 is used; fontHeight 20 gives
 		// 65.
 		topHeight = Math.max((Screen.fontHeight << 1) + 25, 29 + 30);
 		bottomHeight = Screen.fontHeight + 13;
-		this.canvas.panel.setContentHeight(topHeight + bottomHeight);
+		this.canvas.panel.setSecondOffset(topHeight + bottomHeight);
 		setTitle();
-		this.canvas.panel.addComponent(this.canvas.textView);
+		this.canvas.panel.addChild(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.
 		if (Screen.screenWidth > 220) {
-			this.canvas.panel.addComponent(this.canvas.sideBar);
+			this.canvas.panel.addChild(this.canvas.sideBar);
 		}
-		this.canvas.panel.setBounds(ScreenInfo.panelX, ScreenInfo.panelY, ScreenInfo.panelWidth, ScreenInfo.panelHeight);
+		this.canvas.panel.layoutChildren(0, 0, Screen.viewWidth, Screen.viewHeight);
 		updateHint();
 		updateInfoLabel();
 		updateNameLabel();
@@ -185,9 +185,9 @@ public final class EquipUpgradeView {
 	}
 	private void setTitle() {
 		if (descText == null || descText.equals("")) {
-			this.canvas.textView.setText(null, Screen.font, (byte) 1);
+			this.canvas.textView.setRichText(null, Screen.font, (byte) 1);
 		} else {
-			this.canvas.textView.setText(descText, Screen.font, (byte) 1);
+			this.canvas.textView.setRichText(descText, Screen.font, (byte) 1);
 		}
 	}
 	/**
@@ -231,7 +231,7 @@ public final class EquipUpgradeView {
 	public final void handleKey(int key) {
 		if (owner.menuState == 0) {
 			if (this.canvas.panel != null) {
-				this.canvas.panel.handleKey(key);
+				this.canvas.panel.setState(key);
 			}
 			if (key == 4 || key == 1) {
 				selectedIndex = 0;
@@ -263,8 +263,8 @@ public final class EquipUpgradeView {
 					} else {
 						// Popup entries 0, 1 and 2 map to the popupIndex branches under menuState
 						// 1: send the request, show the item, and clear the panel.
-						UiKit.openPopup((this.canvas.panel.x + 24),
-								(this.canvas.panel.y + 17 + 32), new String[]{"\u5347\u661f",
+						UiKit.openPopup((this.canvas.panel.left + 24),
+								(this.canvas.panel.top + 17 + 32), new String[]{"\u5347\u661f",
 										"\u67e5\u770b", "\u53d6\u6d88"}, false);
 						owner.menuState = 1;
 					}
@@ -276,7 +276,7 @@ public final class EquipUpgradeView {
 						UiKit.openPopup((this.canvas.panel.width - 10 - EquipT.slotFrame.width
 								- ((selectedIndex) + 2 * (1 - selectedIndex))
 								* (EquipT.slotFrame.width + 10) - UiKit.popupWidth / 2 + 9),
-								(this.canvas.panel.y + 37 + EquipT.slotFrame.height + 32),
+								(this.canvas.panel.top + 37 + EquipT.slotFrame.height + 32),
 								new String[]{"\u53d6\u51fa"}, false);
 						owner.menuState = 1;
 					} else {
@@ -316,10 +316,10 @@ public final class EquipUpgradeView {
 								(byte) 2, // type=2 表示取出材料
 								slotIds, slotTypes,
 								slotIdForType(selectedIndex),
-								(byte) selectedIndex, GameData.sessionId);
+								(byte) selectedIndex, GameDataLoader.sessionId);
 						if (data != null) {
 							DataBlock responsePacket = new DataBlock((short) 4247, data);
-							this.canvas.sender.enqueue(responsePacket);
+							this.canvas.sender.sendPacket(responsePacket);
 							 this.canvas.showWaiting(null);
 						} else {
 							 this.canvas.showMessage((String)("获取上传指令数据错误!"));
@@ -335,10 +335,10 @@ public final class EquipUpgradeView {
 	                            this.slotTypes,
 	                            -1, // 材料ID
 	                            (byte) -1, // 材料位置
-	                            GameData.sessionId);
+	                            GameDataLoader.sessionId);
 						if(data != null){
 							DataBlock responsePacket = new DataBlock((short) 4247, data);
-							this.canvas.sender.enqueue(responsePacket);
+							this.canvas.sender.sendPacket(responsePacket);
 							this.canvas.showWaiting(null);
 						}else{
 							 this.canvas.showMessage((String)("获取上传指令数据错误!"));
@@ -348,16 +348,16 @@ public final class EquipUpgradeView {
 					// 查看装备
 					ConfigEntry equipItem = null;
 					// equipItem stays null when no item matches equipId. That null is passed on to
-					// showItem.
-					for (int i = 0; i < GameData.items.size(); i++) {
-						equipItem = (ConfigEntry) GameData.items.elementAt(i);
+					// copyFromItem.
+					for (int i = 0; i < GameDataLoader.itemList.size(); i++) {
+						equipItem = (ConfigEntry) GameDataLoader.itemList.elementAt(i);
 						if (equipItem != null && equipItem.id == equipId) {
 							break;
 						} else {
 							equipItem = null;
 						}
 					}
-					GameData.showItem(equipItem);
+					GameDataLoader.copyFromItem(equipItem);
 					owner.detailView.open(0, owner.viewId, -1);
 				} else if (UiKit.popupIndex == 2) {
 					// 取消
@@ -384,59 +384,59 @@ public final class EquipUpgradeView {
 	 * left to right along the material row, each 17 by 17.
 	 */
 	public final void paint(Graphics g) {
-		int boxX = this.canvas.panel.x + 5 + 10;
-		int boxY = this.canvas.panel.y + 32 + 8;
+		int boxX = this.canvas.panel.left + 5 + 10;
+		int boxY = this.canvas.panel.top + 32 + 8;
 		if (slotRects != null) {
 			for (int i = 0; i < slotRects.length; i++) {
 				if (i > 0) {
 					boxX = this.canvas.panel.width - 3 * (10 + EquipT.slotFrame.width);
-					boxY = this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 10;
+					boxY = this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10;
 				}
 				registerClickBox(i, boxX + 2 + (i == 0 ? 0 : (i - 1) * (10 + EquipT.slotFrame.width)), boxY, 17, 17);
 			}
 		}
 		if (this.canvas.panel != null) {
 			this.canvas.panel.paint(g);
-			ActionMenu.drawBox(g, this.canvas.panel.x + 5,
-					this.canvas.panel.y + 32, this.canvas.panel.width - 11,
+			ActionMenu.drawBox(g, this.canvas.panel.left + 5,
+					this.canvas.panel.top + 32, this.canvas.panel.width - 11,
 					topHeight, 1);
-			ActionMenu.drawBox(g, this.canvas.panel.x + 5,
-					(this.canvas.panel.y + 32 + topHeight + 1), this.canvas.panel.width
+			ActionMenu.drawBox(g, this.canvas.panel.left + 5,
+					(this.canvas.panel.top + 32 + topHeight + 1), this.canvas.panel.width
 							- 11, (bottomHeight - 2), 1);
 		}
 		GameCanvas.painter.draw(g, EquipT.slotFrame, null,
 				null, 0, 0,
-				(this.canvas.panel.x + 5 + 10), (this.canvas.panel.y + 32 + 8), 0);
+				(this.canvas.panel.left + 5 + 10), (this.canvas.panel.top + 32 + 8), 0);
 		// i = 0 draws the rightmost material frame, and each later i is one column further left.
 		for (int i = 0; i < 3; i++) {
 			painter.draw(g, EquipT.slotFrame, null,
 					null, 0, 0, (this.canvas.panel.width - 10 - EquipT.slotFrame.width
 							- (i) * (EquipT.slotFrame.width + 10)),
-					(this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 10), 0);
+					(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10), 0);
 		}
 		if (nameLabel != null && equipId != -1) {
-			nameLabel.draw(g, (this.canvas.panel.x + 5 + 10) + EquipT.slotFrame.width
-					+ 10, (this.canvas.panel.y + 32 + 8), 20);
+			nameLabel.draw(g, (this.canvas.panel.left + 5 + 10) + EquipT.slotFrame.width
+					+ 10, (this.canvas.panel.top + 32 + 8), 20);
 		} else {
 			g.setColor(255);
 			g.drawString("\u653e\u5165\u88c5\u5907",
-					(this.canvas.panel.x + 5 + 10) + EquipT.slotFrame.width + 10,
-					(this.canvas.panel.y + 32 + 8), 20);
+					(this.canvas.panel.left + 5 + 10) + EquipT.slotFrame.width + 10,
+					(this.canvas.panel.top + 32 + 8), 20);
 		}
 		g.setColor(255);
 		g.drawString("\u5e78\u8fd0\u6750\u6599",
 				(this.canvas.panel.width - (EquipT.slotFrame.width + 10)
 						* 3 - Screen.font.stringWidth("\u5e78\u8fd0\u6750\u6599")
 						- 10),
-				(this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 10), 20);
+				(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10), 20);
 		if (equipId != -1) {
 			painter.draw(g, EquipT.findSprite(iconId),
 					null, null, 0, 0,
-					(this.canvas.panel.x + 5 + 11), this.canvas.panel.y + 32 + 9, 0);
+					(this.canvas.panel.left + 5 + 11), this.canvas.panel.top + 32 + 9, 0);
 		}
 		if (mode == 0) {
-			UiKit.drawCursor(g, this.canvas.panel.x + 5 + 10,
-					(this.canvas.panel.y + 32 + 8), 17,
+			UiKit.drawCursor(g, this.canvas.panel.left + 5 + 10,
+					(this.canvas.panel.top + 32 + 8), 17,
 					17);
 		}
 		if (slotIcons != null && slotIcons.length > 0) {
@@ -448,27 +448,27 @@ public final class EquipUpgradeView {
 						(this.canvas.panel.width - 10 - EquipT.slotFrame.width
 								- ((slotTypes[i]) + 2 * (1 - slotTypes[i]))
 								* (EquipT.slotFrame.width + 10) + 1),
-						this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 11, 0);
+						this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 11, 0);
 			}
 		}
 		if (mode != 0) {
 			UiKit.drawCursor(g, this.canvas.panel.width - 10 - EquipT.slotFrame.width
 							- ((selectedIndex) + 2 * (1 - selectedIndex))
 							* (EquipT.slotFrame.width + 10),
-					(this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height + 10),
+					(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10),
 					17, 17);
 		}
 		if (infoText != null) {
-			infoLabel.draw(g, this.canvas.panel.x + 5 + 6,
-					this.canvas.panel.y + 32 + topHeight + 1 + 3, 0);
+			infoLabel.draw(g, this.canvas.panel.left + 5 + 6,
+					this.canvas.panel.top + 32 + topHeight + 1 + 3, 0);
 		}
 		if ((owner.menuState == 0) && (hintText != null && !hintText.equals(""))) {
 			ActionMenu.drawHint(
 					g,
 					hintText,
-					this.canvas.panel.x + 5 + 2,
-					mode == 0 ? this.canvas.panel.y + 32 + 8 + EquipT.slotFrame.height
-							: this.canvas.panel.y + 32 + 8 + 10 + (EquipT.slotFrame.height << 1),
+					this.canvas.panel.left + 5 + 2,
+					mode == 0 ? this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height
+							: this.canvas.panel.top + 32 + 8 + 10 + (EquipT.slotFrame.height << 1),
 					Screen.screenWidth - 5, 1);
 		}
 		if (owner.menuState == 1) {
@@ -529,15 +529,15 @@ public final class EquipUpgradeView {
 	public final void handleCommand(int key) {
 		if (owner.menuState == 0) {
 			if (this.canvas.panel != null) {
-				this.canvas.panel.handleKey(key);
+				this.canvas.panel.setState(key);
 			}
 		}
 		if (key == 514 || key == 520 || key == 1 || key == 4) {
 			if (GameData.menus[owner.menuIndex].titles != null
 					&& GameData.menus[owner.menuIndex].titles.length > 1) {
-				this.canvas.textView.setText(GameData.menus[owner.menuIndex].descriptions[this.canvas.menuList.selectedIndex],
+				this.canvas.textView.setRichText(GameData.menus[owner.menuIndex].descriptions[this.canvas.menuList.selectedIndex],
 						Screen.font, (byte) 2);
-				this.canvas.textView.setStyle((byte) 1);
+				this.canvas.textView.setAlign((byte) 1);
 				return;
 			}
 		} else if (key == 268435456 || key == 1073741824 || key == 517) {

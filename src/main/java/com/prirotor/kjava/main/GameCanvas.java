@@ -8,12 +8,15 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.ActionMenu;
 import unnamed.AnimationLayer;
 import unnamed.Avatar;
 import unnamed.AutoPathController;
 import unnamed.ChatEntry;
 import unnamed.ElementRef;
+import unnamed.EquipT;
 import unnamed.Frame;
+import unnamed.GameData;
 import unnamed.GameDataLoader;
 import unnamed.GridPoint;
 import unnamed.Logger;
@@ -22,12 +25,16 @@ import unnamed.Monster;
 import unnamed.NetworkManager;
 import unnamed.Painter;
 import unnamed.Painter2;
+import unnamed.Panel;
 import unnamed.Panel2;
 import unnamed.PlayerCharacter;
 import unnamed.Screen;
+import unnamed.ScrollList;
+import unnamed.SoftKeyItem;
 import unnamed.Sprite;
 import unnamed.Sprite2;
 import unnamed.SpriteLoader;
+import unnamed.TextPager;
 import unnamed.TileEntry;
 import unnamed.TintedSprite;
 
@@ -36,7 +43,8 @@ import unnamed.TintedSprite;
  * the first time it is shown a second GameLoop runs the loading task, which opens the account
  * platform at 100. Entering the game connects to the game server; each update then handles one
  * received packet, moves the player, the party, the other players and the companion, and repaints
- * the world depth-sorted.
+ * the world depth-sorted. The left soft key opens the equipment menu (equip), which then takes the
+ * keys and pointer taps and is painted over the world until it closes.
  */
 public class GameCanvas extends Canvas {
     public static final byte MODE_LOOP = 0;
@@ -78,6 +86,32 @@ public class GameCanvas extends Canvas {
     public TintedSprite tileSheet;
     public TileEntry[] tiles;
     public Vector animations = new Vector();
+    /**
+     * The panel an open menu draws on and the parts menus put on it: the list, the text pager and
+     * the soft key bar.
+     */
+    public Panel panel = new Panel();
+    public ScrollList menuList = new ScrollList();
+    public TextPager textView = new TextPager();
+    public SoftKeyItem sideBar = new SoftKeyItem();
+    /**
+     * The soft keys' labels as the dialogs name them, OK and back; activeKeys is what the bar shows.
+     */
+    public String[] defaultKeys = {"\u786E\u5B9A", "\u8FD4\u56DE"};
+    public String[] activeKeys = defaultKeys;
+    /**
+     * The key mask pressed (or tapped) since the last tick, 0 for none.
+     */
+    public int pendingKey;
+    /**
+     * The equipment menu; its viewId is 0 while it is closed.
+     */
+    public EquipT equip = new EquipT(this);
+    /**
+     * Set while a request waits for its reply, which clears it.
+     */
+    public boolean waiting;
+    private String waitingText;
     private MainMidlet midlet;
     private Display display;
     private boolean started;
@@ -167,13 +201,34 @@ public class GameCanvas extends Canvas {
         display.setCurrent(new Alert(null, text, null, AlertType.INFO), this);
     }
 
+    /**
+     * Until the reply clears waiting, the open menu takes no keys and is shaded, with the text if
+     * one is given.
+     */
+    public void showWaiting(String text) {
+        waitingText = text;
+        waiting = true;
+    }
+
     public void handleError(Exception e, byte code) {
         Logger.log("error " + code + ": " + e);
         showMessage(e.toString());
     }
 
     protected void keyPressed(int keyCode) {
-        keyMask = Screen.gameKeyToMask(this, keyCode);
+        pendingKey = Screen.gameKeyToMask(this, keyCode);
+        if (equip.viewId == 0) {
+            keyMask = pendingKey;
+        }
+    }
+
+    /**
+     * A tap on an open menu's panel is the key press of the part it hits.
+     */
+    protected void pointerPressed(int x, int y) {
+        if (equip.viewId != 0) {
+            pendingKey = panel.hitTest(x, y);
+        }
     }
 
     protected void keyReleased(int keyCode) {
@@ -202,9 +257,25 @@ public class GameCanvas extends Canvas {
         if (network != null) {
             currentTime = System.currentTimeMillis();
             network.processPendingPackets();
+            updateMenu();
             updateWorld();
         }
         repaint();
+    }
+
+    /**
+     * The open menu takes the key of this tick unless a reply is awaited; in the world the left
+     * soft key opens the equipment menu once the server has sent its menus.
+     */
+    private void updateMenu() {
+        if (equip.viewId != 0) {
+            if (!waiting) {
+                equip.handleKey(pendingKey);
+            }
+        } else if (pendingKey == 268435456 && GameData.menus != null) {
+            equip.openView(EquipT.MENU);
+        }
+        pendingKey = 0;
     }
 
     private void updateWorld() {
@@ -284,6 +355,21 @@ public class GameCanvas extends Canvas {
             g.drawString(Painter2.progress + "%", w / 2, h / 2 + 10, Graphics.TOP | Graphics.HCENTER);
         } else if (buttonBar != null) {
             paintWorld(g, w, h);
+            paintMenu(g, w, h);
+        }
+    }
+
+    private void paintMenu(Graphics g, int w, int h) {
+        if (equip.viewId == 0) {
+            return;
+        }
+        equip.paint(g);
+        g.setClip(0, 0, w, h);
+        if (waiting) {
+            Painter2.drawPanel(g, 0, 128, 0, 0, w, h);
+            if (waitingText != null) {
+                ActionMenu.drawText(g, waitingText, w / 2, h / 2, Graphics.TOP | Graphics.HCENTER, 0xffffff);
+            }
         }
     }
 

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * An item's details on the canvas's panel: its name as the title, and in the pager the text
+ * GameDataLoader.describeSelected makes of the selected item. Up and down page the text; fire or
+ * a soft key goes back to the view it was opened from.
+ */
+public final class DetailView {
+    private EquipT owner;
+    private int backView;
+
+    public DetailView(EquipT owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the selected item (GameDataLoader.copyFromItem); an entryId other than -1 first selects
+     * that entry of the goods (type 0) or equipment table, as GameDataLoader.selectEntry does.
+     */
+    public final void open(int type, int backView, int entryId) {
+        if (entryId != -1) {
+            GameDataLoader.selectEntry(entryId, type);
+        }
+        this.backView = backView;
+        owner.canvas.textView.setRichText(GameDataLoader.describeSelected(null), Screen.font, (byte) 2);
+        owner.openPanel(GameDataLoader.selectedName, null, owner.canvas.textView);
+        owner.viewId = EquipT.DETAIL;
+    }
+
+    public final void handleKey(int key) {
+        owner.canvas.panel.setState(key);
+        if (key == 268435456 || key == 536870912 || key == 1073741824) {
+            owner.openView(backView);
+        }
+    }
+}
