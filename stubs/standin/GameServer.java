@@ -6,10 +6,13 @@
  * and gzip-compressed packets (format byte 1, u16 size, gzip bytes), each table written in the
  * order its GameDataLoader reader reads it and sent with its PacketHandler id. Over HTTP the reply
  * is one packet without a format byte: the first POST gets every entering table in one batch,
- * later ones an empty batch.
+ * later ones an empty batch. An upgrade request (4247: int16 id, then the fields
+ * PacketBuilder2.buildArrayRequest writes) is answered, by socket or in the HTTP batch, with the
+ * equipment and materials the upgrade panel then holds.
  */
 package standin;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,6 +24,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.GZIPOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,9 +49,20 @@ public class GameServer implements Runnable {
         }
     }
 
+    private static final short UPGRADE = 4247;
+    /** The items sent on entering: two pieces of equipment, then two materials. */
+    private static final int[] ITEM_IDS = {2001, 2002, 3001, 3002};
+    private static final String[] ITEM_NAMES = {"Sword", "Robe", "Star stone", "Luck charm"};
+    private static final short[] ITEM_ICONS = {41, 42, 51, 52};
+    private static final short[] ITEM_COUNTS = {1, 1, 3, 1};
+
     private final ServerSocket server;
     private final HttpServer http;
     private boolean httpEntered;
+    /** The upgrade panel: its equipment (-1 for none), the stars it has, the materials by position. */
+    private int equipment = -1;
+    private int stars;
+    private final Map<Integer, Integer> materials = new TreeMap<>();
 
     public GameServer(int port, int httpPort) throws IOException {
         InetAddress local = InetAddress.getByName("127.0.0.1");
@@ -95,7 +111,7 @@ public class GameServer implements Runnable {
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
             boolean entered = false;
             for (int first = in.read(); first >= 0; first = in.read()) {
-                readRequest(first, in);
+                byte[] request = readRequest(first, in);
                 if (!entered) {
                     entered = true;
                     for (Packet p : plain()) {
@@ -112,6 +128,11 @@ public class GameServer implements Runnable {
                     }
                     out.flush();
                 }
+                if (isUpgrade(request)) {
+                    out.writeByte(2);
+                    out.write(body(upgrade(request)));
+                    out.flush();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -120,7 +141,7 @@ public class GameServer implements Runnable {
 
     private void post(HttpExchange exchange) throws IOException {
         DataInputStream in = new DataInputStream(exchange.getRequestBody());
-        readRequest(in.read(), in);
+        byte[] request = readRequest(in.read(), in);
         List<Packet> packets = new ArrayList<>();
         synchronized (this) {
             if (!httpEntered) {
@@ -130,6 +151,9 @@ public class GameServer implements Runnable {
                 packets.addAll(compressed());
             }
         }
+        if (isUpgrade(request)) {
+            packets.add(upgrade(request));
+        }
         byte[] reply = batch(packets);
         exchange.getResponseHeaders().set("Content-Type", "application/x-packet");
         exchange.sendResponseHeaders(200, reply.length);
@@ -138,11 +162,69 @@ public class GameServer implements Runnable {
         }
     }
 
-    private static void readRequest(int first, DataInputStream in) throws IOException {
+    private static byte[] readRequest(int first, DataInputStream in) throws IOException {
         byte[] data = new byte[in.readUnsignedShort()];
         data[0] = (byte) first;
         in.readFully(data, 1, data.length - 1);
         System.out.println("game stand-in: request " + data[0] + ", " + data.length + " bytes");
+        return data;
+    }
+
+    private static boolean isUpgrade(byte[] request) {
+        return request.length > 2 && ((request[0] & 0xff) << 8 | request[1] & 0xff) == UPGRADE;
+    }
+
+    /**
+     * Type 0 puts equipment in, 1 a material at a position, 2 takes the material at a position
+     * out, 3 upgrades: the equipment gains a star and the materials are used up. The reply is what
+     * EquipUpgradeView.load reads.
+     */
+    private synchronized Packet upgrade(byte[] request) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(request));
+        in.skipBytes(2 + 4 + 4); // id, menu, target
+        int equip = in.readInt();
+        byte type = in.readByte();
+        in.skipBytes(in.readByte() * 5); // the materials the client shows
+        int material = in.readInt();
+        int position = in.readByte();
+        if (type == 0) {
+            equipment = equip;
+            stars = 0;
+            materials.clear();
+        } else if (type == 1) {
+            materials.put(position, material);
+        } else if (type == 2) {
+            materials.remove(position);
+        } else if (type == 3) {
+            stars++;
+            materials.clear();
+        }
+        System.out.println("game stand-in: upgrade type " + type + ", equipment " + equipment + ", materials " + materials);
+        return table(PacketHandler.LOAD_UPGRADE, out -> {
+            int e = item(equipment);
+            out.writeInt(equipment);
+            out.writeUTF(stars > 0 ? ITEM_NAMES[e] + " +" + stars : ITEM_NAMES[e]);
+            out.writeShort(ITEM_ICONS[e]);
+            out.writeUTF("Up to three materials, one a slot");
+            out.writeByte(materials.size());
+            for (Map.Entry<Integer, Integer> m : materials.entrySet()) {
+                int i = item(m.getValue());
+                out.writeInt(ITEM_IDS[i]);
+                out.writeShort(ITEM_ICONS[i]);
+                out.writeUTF(ITEM_NAMES[i]);
+                out.writeByte(m.getKey());
+            }
+            out.writeUTF("Stars: " + stars);
+            out.writeUTF("Each material raises the chance of a star.");
+        });
+    }
+
+    private static int item(int id) {
+        int i = 0;
+        while (ITEM_IDS[i] != id) {
+            i++;
+        }
+        return i;
     }
 
     /** int16 id, int16 length, the table. */
@@ -242,6 +324,41 @@ public class GameServer implements Runnable {
      */
     private static void world(List<Packet> packets) throws IOException {
         packets.add(table(PacketHandler.READ_MAP_CHANGE, out -> out.writeShort(0))); // no map change
+        equipment(packets);
+    }
+
+    /** The equipment menu's: its menu (id, then each entry's target, title, text) and the items. */
+    private static void equipment(List<Packet> packets) throws IOException {
+        packets.add(table(PacketHandler.READ_MENUS, out -> {
+            out.writeByte(1);
+            out.writeInt(7);
+            out.writeByte(2);
+            out.writeInt(70);
+            out.writeUTF("Weapon stars");
+            out.writeUTF("Put in a weapon and up to three materials, then upgrade it.");
+            out.writeInt(71);
+            out.writeUTF("Armour stars");
+            out.writeUTF("Put in armour and up to three materials, then upgrade it.");
+        }));
+        packets.add(table(PacketHandler.READ_EQUIP_ITEMS, out -> {
+            out.writeByte(ITEM_IDS.length);
+            for (int i = 0; i < ITEM_IDS.length; i++) {
+                // as ConfigEntry.read reads it
+                out.writeInt(ITEM_IDS[i]);
+                out.writeUTF(ITEM_NAMES[i]);
+                out.write(new byte[6]); // category, type, subtype, size, rank, flags
+                out.writeShort(ITEM_COUNTS[i]);
+                out.writeUTF("A " + ITEM_NAMES[i].toLowerCase());
+                for (int j = 0; j < 4; j++) {
+                    out.writeUTF(""); // icon path, sound, two extras
+                }
+                out.writeShort(1); // level
+                out.writeLong(0);
+                out.writeShort(1);
+                out.writeUTF("");
+                out.writeByte(0);
+            }
+        }));
     }
 
     /** Sent in one batch: titles, slots, the bag's props, items. */

@@ -9,7 +9,8 @@ import java.io.IOException;
  * unpacked and each of its entries handled in turn; 8193 is a text the client made itself
  * (NetworkManager.sendText: a marker byte, then the text as UTF) and is shown on the canvas. Every
  * other id names one GameDataLoader table: the ids run from 8200 in the order the loaders stand in
- * GameDataLoader, and the game server stand-in sends the same numbers.
+ * GameDataLoader, and the game server stand-in sends the same numbers. From 8290 on they name the
+ * equipment menu's: the upgrade panel's reply and the menus and items it shows.
  */
 public final class PacketHandler {
     public static final short BATCH = 8192;
@@ -99,6 +100,9 @@ public final class PacketHandler {
     public static final short READ_DETAIL = 8282;
     public static final short READ_SUMMARY = 8283;
     public static final short READ_ROWS = 8284;
+    public static final short LOAD_UPGRADE = 8290;
+    public static final short READ_MENUS = 8291;
+    public static final short READ_EQUIP_ITEMS = 8292;
     private com.prirotor.kjava.main.GameCanvas canvas;
 
     public PacketHandler(com.prirotor.kjava.main.GameCanvas canvas) {
@@ -376,6 +380,18 @@ public final class PacketHandler {
             break;
         case READ_ROWS:
             GameDataLoader.readRows(in);
+            break;
+        case LOAD_UPGRADE:
+            // the reply to the upgrade request (4247): the panel takes it and shows it again
+            this.canvas.equip.upgradeView.load(in);
+            this.canvas.equip.upgradeView.show(false);
+            this.canvas.waiting = false;
+            break;
+        case READ_MENUS:
+            GameData.readMenus(in);
+            break;
+        case READ_EQUIP_ITEMS:
+            GameData.readItems(in);
             break;
         default:
             Logger.log(new StringBuffer("no loader for packet|").append(id).toString());
