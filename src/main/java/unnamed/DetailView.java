@@ -14,13 +14,10 @@ public final class DetailView {
     }
 
     /**
-     * Shows the selected item (GameDataLoader.copyFromItem); an entryId other than -1 first selects
-     * that entry of the goods (type 0) or equipment table, as GameDataLoader.selectEntry does.
+     * Shows the item GameDataLoader.copyFromItem selected. The upgrade panel names no other item
+     * (type 0, entry -1).
      */
     public final void open(int type, int backView, int entryId) {
-        if (entryId != -1) {
-            GameDataLoader.selectEntry(entryId, type);
-        }
         this.backView = backView;
         owner.canvas.textView.setRichText(GameDataLoader.describeSelected(null), Screen.font, (byte) 2);
         owner.openPanel(GameDataLoader.selectedName, null, owner.canvas.textView);
