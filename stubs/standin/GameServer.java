@@ -361,7 +361,7 @@ public class GameServer implements Runnable {
                     out.writeShort(col * 16);
                     out.writeShort(row * 16);
                     out.writeShort(blocked(col, row) ? 1 : 0);
-                    out.writeByte(0);
+                    out.writeByte(blocked(col, row) ? 1 : 0); // walls stand
                 }
             }
         }));
@@ -413,6 +413,14 @@ public class GameServer implements Runnable {
             out.writeShort(701);
             out.writeShort(16 * 16);
             out.writeShort(16 * 16);
+        }));
+        packets.add(table(PacketHandler.EFFECT, out -> {
+            out.writeShort(10);
+            out.writeByte(2);
+            out.writeShort(40);
+            out.writeShort(60);
+            out.writeShort(140);
+            out.writeShort(60);
         }));
         packets.add(table(PacketHandler.AUTO_PATH, out -> {
             out.writeBoolean(true);

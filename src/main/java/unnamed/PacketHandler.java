@@ -105,8 +105,8 @@ public final class PacketHandler {
     public static final short READ_EQUIP_ITEMS = 8292;
     /**
      * The world of the map entered, from 8300: the tile map, the tile sheet and its tiles, map
-     * objects, party members, other players and the points they walk, targets, the player, and
-     * the auto-path setting.
+     * objects, party members, other players and the points they walk, targets, the player, the
+     * auto-path setting, and effects (an animation drawn at screen points).
      */
     public static final short MAP = 8300;
     public static final short TILE_SHEET = 8301;
@@ -118,6 +118,7 @@ public final class PacketHandler {
     public static final short TARGETS = 8307;
     public static final short PLAYER = 8308;
     public static final short AUTO_PATH = 8309;
+    public static final short EFFECT = 8310;
     private com.prirotor.kjava.main.GameCanvas canvas;
 
     public PacketHandler(com.prirotor.kjava.main.GameCanvas canvas) {
@@ -498,6 +499,13 @@ public final class PacketHandler {
             GameDataLoader.extraC = in.readShort();
             canvas.buttonBar = new PlayerCharacter();
             canvas.buttonBar.setPosition(x, y);
+            return true;
+        case EFFECT:
+            AnimationLayer effect = new AnimationLayer(in.readShort(), count = in.readByte());
+            for (int i = 0; i < count; i++) {
+                effect.setPoint(i, in.readShort(), in.readShort());
+            }
+            canvas.animations.addElement(effect);
             return true;
         case AUTO_PATH:
             GameDataLoader.autoEnabled = in.readBoolean();

@@ -15,6 +15,7 @@ import unnamed.ActionMenu;
 import unnamed.AnimationLayer;
 import unnamed.Avatar;
 import unnamed.AutoPathController;
+import unnamed.BlockSprite;
 import unnamed.ChatEntry;
 import unnamed.DataBlock;
 import unnamed.ElementRef;
@@ -396,10 +397,11 @@ public class GameCanvas extends Canvas {
         int ox = Math.max(0, Math.min(player.posX + 8 - w / 2, tileMap.width - w));
         int oy = Math.max(0, Math.min(player.posY + 8 - h / 2, tileMap.height - h));
         g.setFont(Screen.font);
+        // Flat tiles first; standing ones (flags set) are sorted with what stands on the map.
         for (int i = 0; tiles != null && i < tiles.length; i++) {
-            Frame f = tiles[i].resolve();
-            f.image = tileSheet.image;
-            painter.draw(g, f, null, null, ox, oy, tiles[i].posX, tiles[i].posY, Graphics.TOP | Graphics.LEFT);
+            if (tiles[i].flags == 0) {
+                drawTile(g, tiles[i], ox, oy);
+            }
         }
         Vector refs = sceneRefs();
         for (int i = 0; i < refs.size(); i++) {
@@ -418,6 +420,9 @@ public class GameCanvas extends Canvas {
                 Sprite2 m = (Sprite2) ref.target;
                 painter.drawSprite(g, m.bounds, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 break;
+            case 6:
+                drawTile(g, (TileEntry) ref.target, ox, oy);
+                break;
             case 5:
                 MapEntity e = (MapEntity) ref.target;
                 painter.drawSprite(g, e.oAnims, null, ox, oy, e.getX(), e.getY(), Graphics.TOP | Graphics.LEFT, 0);
@@ -431,6 +436,12 @@ public class GameCanvas extends Canvas {
         for (int i = 0; i < animations.size(); i++) {
             ((AnimationLayer) animations.elementAt(i)).paint(g, painter, ox, oy);
         }
+    }
+
+    private void drawTile(Graphics g, TileEntry tile, int ox, int oy) {
+        Frame f = tile.resolve();
+        f.image = tileSheet.image;
+        painter.draw(g, f, null, null, ox, oy, tile.posX, tile.posY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -456,6 +467,13 @@ public class GameCanvas extends Canvas {
         }
         for (int i = 0; i < channelItems.size(); i++) {
             refs.addElement(new ElementRef((byte) 7, channelItems.elementAt(i), true));
+        }
+        for (int i = 0; tiles != null && i < tiles.length; i++) {
+            if (tiles[i].flags != 0) {
+                Frame f = tiles[i].resolve();
+                refs.addElement(new BlockSprite(tiles[i].kind, tiles[i], tiles[i].posX, tiles[i].posY,
+                        new int[] {0, 0, f.width, f.height}));
+            }
         }
         for (int i = 1; i < refs.size(); i++) {
             ElementRef ref = (ElementRef) refs.elementAt(i);

@@ -132,8 +132,15 @@ public class WorldTest {
         canvas.update();
         assertEquals(shown - 1, well.oShowCount);
         java.util.Vector refs = canvas.sceneRefs();
-        // the player, the companion, one other player, the follower, two map objects, two targets
-        assertEquals(8, refs.size());
+        int standing = 0;
+        for (int i = 0; i < refs.size(); i++) {
+            standing += ((ElementRef) refs.elementAt(i)).type == 6 ? 1 : 0;
+        }
+        // the player, the companion, one other player, the follower, two map objects, two targets,
+        // and the wall tiles
+        assertEquals(8, refs.size() - standing);
+        assertTrue(standing > 0);
+        assertEquals(1, canvas.animations.size());
         for (int i = 1; i < refs.size(); i++) {
             assertTrue(((ElementRef) refs.elementAt(i - 1)).getSize() <= ((ElementRef) refs.elementAt(i)).getSize());
         }
