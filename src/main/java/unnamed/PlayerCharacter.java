@@ -211,7 +211,7 @@ public final class PlayerCharacter extends Sprite2
 
   /**
    * The valid range is x 0..width - 4 and y -8..height. A clamped step returns early, so
-   * refreshPosition and recordPath are skipped for it. Example: width 240 and posX 240 give 236.
+   * recordPosition and recordPath are skipped for it. Example: width 240 and posX 240 give 236.
    */
   private void clampPosition(Panel2 panel)
   {
