@@ -367,6 +367,7 @@ public class GameServer implements Runnable {
         }));
         packets.add(table(PacketHandler.PLAYER, out -> {
             out.writeUTF("hero");
+            out.writeUTF("Novice");
             out.writeByte(1);
             out.writeByte(1);
             out.writeByte(0);

@@ -486,6 +486,7 @@ public final class PacketHandler {
             return true;
         case PLAYER:
             GameDataLoader.ownerName = in.readUTF();
+            GameDataLoader.guildTitle = in.readUTF();
             GameDataLoader.typeByte = in.readByte();
             GameDataLoader.flagAb = in.readByte();
             GameDataLoader.grade = in.readByte();
