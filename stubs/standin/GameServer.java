@@ -130,9 +130,11 @@ public class GameServer implements Runnable {
                     new Thread(() -> walk(out)).start();
                 }
                 if (isUpgrade(request)) {
-                    out.writeByte(2);
-                    out.write(body(upgrade(request)));
-                    out.flush();
+                    synchronized (out) {
+                        out.writeByte(2);
+                        out.write(body(upgrade(request)));
+                        out.flush();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -297,7 +299,7 @@ public class GameServer implements Runnable {
             out.writeByte(0);
         }));
         packets.add(table(PacketHandler.LOAD_ROLE_INFO, out -> {
-            out.writeUTF("Azure");
+            out.writeUTF("hero");
             out.writeShort(3);
             out.writeUTF("member");
             out.writeByte(2);

@@ -37,10 +37,10 @@ public final class Config {
     }
 
     /**
-     * -127: the text to show.
+     * -127: the text to show, kept where the client's own errors are.
      */
     public static void readLoginResult(DataInputStream in) throws IOException {
-        Registry.pendingRequest = in.readUTF();
+        lastError = in.readUTF();
     }
 
     /**

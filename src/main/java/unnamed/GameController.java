@@ -98,9 +98,9 @@ public final class GameController
             network.sendMessage(packet);
             return;
         }
-        if(network != null && StringUtil.hasText(Registry.pendingRequest))
+        if(network != null && StringUtil.hasText(Config.lastError))
         {
-            network.connect(PacketBuilder.encodeString(Registry.pendingRequest));
+            network.connect(PacketBuilder.encodeString(Config.lastError));
             // Cleared only after connect is handed the encoded request, so each pending request
             // goes out once.
             Registry.clearPending();
@@ -132,7 +132,7 @@ public final class GameController
             // pending text.
             if(dialogs != null)
             {
-                dialogs.showMessage(Registry.pendingRequest, (byte)0);
+                dialogs.showMessage(Config.lastError, (byte)0);
                 Registry.clearPending();
                 return;
             } else

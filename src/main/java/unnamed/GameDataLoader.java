@@ -2288,7 +2288,7 @@ public final class GameDataLoader {
         sequenceValuesA[i] = input.readShort();
         sequenceValuesB[i] = input.readShort();
         kind = input.readByte();
-        // Only the value mapped by ActionMenu.getKind is kept; the raw kind byte is used just for
+        // Only the value mapped by Painter2.colorFor is kept; the raw kind byte is used just for
         // the log line.
         sequenceCodes[i] = Painter2.colorFor(kind);
         Logger.log(new StringBuffer(String.valueOf(sequenceNames[i])).append(",").append(sequenceRefs[i])
@@ -5222,7 +5222,7 @@ public final class GameDataLoader {
 				shopPrices[i] = stream.readInt();
 				shopTypes[i] = stream.readByte();
 				shopLimits[i] = stream.readShort();
-				// The raw byte is stored only after translation through ActionMenu.codeFor. The
+				// The raw byte is stored only after translation through Painter2.colorFor. The
 				// log line records the untranslated byte.
 				byte rawCode = stream.readByte();
 				shopCodes[i] = Painter2.colorFor(rawCode);

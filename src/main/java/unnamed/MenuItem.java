@@ -14,7 +14,7 @@ public final class MenuItem {
     public short y;
 
     // A record is the item's map position, x then y, as two shorts. The sprite is not part of
-    // it: the map code that draws the item gives it one.
+    // it.
     public final void readFrom(DataInputStream in) throws IOException {
         x = in.readShort();
         y = in.readShort();

@@ -438,36 +438,41 @@ public final class PacketHandler {
             canvas.tileSheet = sheet;
             return true;
         case TILES:
-            canvas.tiles = new TileEntry[in.readShort()];
-            for (int i = 0; i < canvas.tiles.length; i++) {
-                (canvas.tiles[i] = new TileEntry()).readFrom(in, false);
-                canvas.tiles[i].command = canvas.tileSheet;
+            // Each list is filled before the canvas's painting sees it.
+            TileEntry[] tiles = new TileEntry[in.readShort()];
+            for (int i = 0; i < tiles.length; i++) {
+                (tiles[i] = new TileEntry()).readFrom(in, false);
+                tiles[i].command = canvas.tileSheet;
             }
+            canvas.tiles = tiles;
             return true;
         case MAP_ENTITIES:
-            GameDataLoader.mapEntities = new MapEntity[in.readShort()];
+            MapEntity[] entities = new MapEntity[in.readShort()];
             com.prirotor.kjava.main.GameCanvas.painter.blockers.removeAllElements();
-            for (int i = 0; i < GameDataLoader.mapEntities.length; i++) {
-                MapEntity e = GameDataLoader.mapEntities[i] = new MapEntity();
+            for (int i = 0; i < entities.length; i++) {
+                MapEntity e = entities[i] = new MapEntity();
                 e.load(in);
                 e.oAnims = com.prirotor.kjava.main.GameCanvas.spriteStore.load(String.valueOf(e.oAnim));
                 if (e.oBlocking == 1) {
                     com.prirotor.kjava.main.GameCanvas.painter.blockers.addElement(e);
                 }
             }
+            GameDataLoader.mapEntities = entities;
             return true;
         case PARTY:
-            GameDataLoader.effects = new Monster[in.readByte()];
-            for (int i = 0; i < GameDataLoader.effects.length; i++) {
-                (GameDataLoader.effects[i] = new Monster()).load(canvas, in);
-                GameDataLoader.effects[i].type = (byte) i;
+            Monster[] party = new Monster[in.readByte()];
+            for (int i = 0; i < party.length; i++) {
+                (party[i] = new Monster()).load(canvas, in);
+                party[i].type = (byte) i;
             }
+            GameDataLoader.effects = party;
             return true;
         case AVATARS:
-            GameDataLoader.avatars = new Avatar[in.readByte()];
-            for (int i = 0; i < GameDataLoader.avatars.length; i++) {
-                (GameDataLoader.avatars[i] = new Avatar()).readFrom(in);
+            Avatar[] avatars = new Avatar[in.readByte()];
+            for (int i = 0; i < avatars.length; i++) {
+                (avatars[i] = new Avatar()).readFrom(in);
             }
+            GameDataLoader.avatars = avatars;
             return true;
         case AVATAR_POINTS:
             // Avatar.updateState takes the last queued point first, so points go in at the front.
@@ -478,11 +483,12 @@ public final class PacketHandler {
             }
             return true;
         case TARGETS:
-            canvas.channelItems.removeAllElements();
+            java.util.Vector targets = new java.util.Vector();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                canvas.channelItems.addElement(new ChatEntry(in.readInt(), in.readShort(), in.readShort(), in.readShort()));
+                targets.addElement(new ChatEntry(in.readInt(), in.readShort(), in.readShort(), in.readShort()));
             }
+            canvas.channelItems = targets;
             return true;
         case PLAYER:
             GameDataLoader.ownerName = in.readUTF();

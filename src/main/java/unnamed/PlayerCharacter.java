@@ -225,7 +225,7 @@ public final class PlayerCharacter extends Sprite2
   }
 
   private void recordPath() {
-    // While totalCount is 0, each position is appended to the pathPoints of every effects entry
+    // While totalCount is 0, each position is appended to the items of every effects entry
     // except the one named ownerName.
     if ((GameDataLoader.effects != null) && (GameDataLoader.totalCount == 0))
       for (int i = 0; i < GameDataLoader.effects.length; i++)

@@ -25,7 +25,6 @@ public final class Registry {
     public static String sessionToken;
     public static String guestToken;
     public static boolean registered;
-    public static String pendingRequest;
     public static String errorMsg;
     public static boolean hasMessage;
     public static String message;
@@ -85,7 +84,7 @@ public final class Registry {
     }
 
     public static void clearPending() {
-        pendingRequest = null;
+        Config.lastError = null;
     }
 
     public static void clearGuestToken() {

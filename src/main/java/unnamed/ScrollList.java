@@ -293,7 +293,7 @@ public final class ScrollList extends Widget {
 
                 if(this.labels[row] != null) {
                     if(!ActionMenu.twoColumnMode) {
-                        // When parseColor recognizes the label, its first 3 characters are
+                        // When Panel3.colorForTag recognizes the label, its first 3 characters are
                         // dropped, and the parsed color replaces the row color below.
                         String label = Panel3.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3);
                         String value = this.values != null?this.values[row]:null;

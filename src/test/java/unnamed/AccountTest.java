@@ -25,6 +25,7 @@ import com.prirotor.kjava.main.GameCanvas;
 import com.prirotor.kjava.main.MainMidlet;
 
 import standin.AccountServer;
+import standin.GameServer;
 
 /**
  * The account platform's jobs, started as the player starts them, against the account stand-in.
@@ -33,6 +34,7 @@ public class AccountTest {
     private static final String LOGIN = "\u767B\u5F55";
     private static final String OK = "\u786E\u5B9A";
     private static AccountServer server;
+    private static GameServer game;
     private static Display display;
     private static MainMidlet midlet;
     private static int accounts;
@@ -41,6 +43,9 @@ public class AccountTest {
     public static void start() throws Exception {
         server = new AccountServer(9501);
         new Thread(server).start();
+        // a guest registration enters the game
+        game = new GameServer(9502, 9503);
+        new Thread(game).start();
         display = Screens.start();
         midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
         Screens.await(display, LOGIN);
@@ -49,6 +54,7 @@ public class AccountTest {
     @AfterClass
     public static void stop() throws IOException {
         server.close();
+        game.close();
     }
 
     private static Form form(String title) throws InterruptedException {
@@ -130,6 +136,10 @@ public class AccountTest {
         }
         assertFalse(Painter2.loading);
         assertNull(Registry.guestToken);
+        for (int i = 0; i < 100 && midlet.canvas.network == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(midlet.canvas.network != null);
     }
 
     @Test
@@ -212,7 +222,7 @@ public class AccountTest {
         alertText("notice1");
         reply(network, -127, new Object[] {"pending1"});
         alertText("pending1");
-        assertNull(Registry.pendingRequest);
+        assertNull(Config.lastError);
         reply(network, -128, new Object[0]);
         alertText("\u670D\u52A1\u5668\u7E41\u5FD9");
         reply(network, 10, new Object[] {"token1"});

@@ -193,7 +193,7 @@ public class GameCanvas extends Canvas {
     /**
      * Connects to the game server the JAD names and places the player.
      */
-    public void enter(boolean quickLogin) {
+    public synchronized void enter(boolean quickLogin) {
         if (network == null) {
             buttonBar = new PlayerCharacter();
             autoPath = new AutoPathController(this);
@@ -273,6 +273,10 @@ public class GameCanvas extends Canvas {
     }
 
     public void update() {
+        // MainMidlet.startGame (a guest registration) only readies the canvas: it enters here.
+        if (network == null && Painter2.ready) {
+            enter(false);
+        }
         if (network != null) {
             currentTime = System.currentTimeMillis();
             network.processPendingPackets();
