@@ -592,9 +592,21 @@ public class GameServer implements Runnable {
         }));
     }
 
-    /** Sent in one batch: titles, slots, the bag's props, items. */
+    /** Sent in one batch: the colour table, titles, slots, the bag's props, items. */
     private static List<Packet> batched() throws IOException {
         List<Packet> packets = new ArrayList<>();
+        packets.add(table(PacketHandler.READ_HEADER, out -> {
+            // the colour table colour codes and text tags index: white, green, yellow, red
+            out.writeByte(4);
+            for (int color : new int[] {0xffffff, 0x00ff00, 0xffff00, 0xff0000}) {
+                out.writeInt(color);
+            }
+            out.writeUTF("");
+            out.writeByte(0);
+            out.writeByte(0);
+            out.writeUTF("");
+            out.writeUTF("");
+        }));
         packets.add(table(PacketHandler.LOAD_TITLE_TABLE, GameServer::titles));
         packets.add(table(PacketHandler.LOAD_SLOT_TABLE, out -> {
             out.writeByte(2);

@@ -313,6 +313,13 @@ public class GameCanvas extends Canvas {
             player.idle();
         }
         player.updateMovement(tileMap, painter, currentTime);
+        // A target the player stands on is reached: auto-path then walks to the next nearest one.
+        ChatEntry reached = player.findNearbyItem(channelItems);
+        if (reached != null) {
+            player.markTouchDone();
+            autoPath.targetId = reached.id;
+            Logger.log("target reached: " + reached.id);
+        }
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
             GameDataLoader.effects[i].render(painter, currentTime);
         }

@@ -203,19 +203,21 @@ public class WorldTest {
     }
 
     @Test
-    public void autoPathWalksToTheNearestTarget() throws Exception {
+    public void autoPathWalksToTheNearestTargetThenTheNext() throws Exception {
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 192, (short) 176);
+        canvas.autoPath.targetId = -1;
         GameDataLoader.autoEnabled = true;
-        canvas.update();
-        ChatEntry near = (ChatEntry) canvas.channelItems.elementAt(0);
-        for (int i = 0; i < 200 && !player.pathPoints.isEmpty(); i++) {
-            canvas.update();
+        // it stops with its feet on a target's tile, where the target is reached, then goes on
+        // to the nearest target not yet reached
+        for (int t = 0; t < 2; t++) {
+            ChatEntry target = (ChatEntry) canvas.channelItems.elementAt(t);
+            for (int i = 0; i < 300 && canvas.autoPath.targetId != target.id; i++) {
+                canvas.update();
+            }
+            assertEquals(target.id, canvas.autoPath.targetId);
+            assertEquals(target.x >> 4, (player.posX + 8) >> 4);
+            assertEquals(target.y >> 4, (player.posY + 16) >> 4);
         }
-        // it stops with its feet on the target's tile, where the target is touched
-        assertEquals(near.x >> 4, (player.posX + 8) >> 4);
-        assertEquals(near.y >> 4, (player.posY + 16) >> 4);
-        assertEquals(near, player.findNearbyItem(canvas.channelItems));
-        assertNull(player.findNearbyTarget(null));
     }
 }
