@@ -26,7 +26,6 @@ import unnamed.GameDataLoader;
 import unnamed.GridPoint;
 import unnamed.Logger;
 import unnamed.MapEntity;
-import unnamed.Monster;
 import unnamed.NetworkManager;
 import unnamed.Painter;
 import unnamed.Painter2;
