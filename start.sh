@@ -4,8 +4,8 @@ set -e
 cd "$(dirname "$0")"
 mvn -B -q package -DskipTests
 CP="target/classes:$(cat target/classpath.txt)"
-java -cp "$CP" standin.AccountServer 9501 &
+java -cp "$CP" standin.AccountServer 9501 target/standin-accounts.txt &
 java -cp "$CP" standin.GameServer 9502 9503 &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-java -cp "$CP" org.microemu.app.Main --resizableDevice 240 320 --rms memory --appclassloader system \
+java -cp "$CP" org.microemu.app.Main --resizableDevice 240 320 --appclassloader system \
     --propertiesjad kjava.jad com.prirotor.kjava.main.MainMidlet

@@ -1,17 +1,22 @@
 /*
  * Stand-in for the account and billing server, which is not rebuilt: it listens on 127.0.0.1,
  * reads one request per connection (int length, command byte, type byte, UTF fields) and answers
- * type + 1 in the same framing. Accounts live in memory; every payment is answered unpaid.
+ * type + 1 in the same framing. Accounts live in memory, found by user name or pass-card id, and
+ * are kept in a file when one is named, so a saved login still works on the next start; every
+ * payment is answered unpaid.
  */
 package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +35,7 @@ public class AccountServer implements Runnable {
     private final ServerSocket server;
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextId = 10001;
+    private File file;
 
     public AccountServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -41,6 +47,9 @@ public class AccountServer implements Runnable {
 
     public static void main(String[] args) throws IOException {
         AccountServer s = new AccountServer(args.length > 0 ? Integer.parseInt(args[0]) : 9501);
+        if (args.length > 1) {
+            s.keepIn(new File(args[1]));
+        }
         System.out.println("account stand-in on 127.0.0.1:" + s.getPort());
         s.run();
     }
@@ -76,18 +85,49 @@ public class AccountServer implements Runnable {
         }
     }
 
+    /** Loads the accounts the file holds, a line each, and saves every change to it from now on. */
+    void keepIn(File f) throws IOException {
+        file = f;
+        if (f.exists()) {
+            for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+                String[] p = line.split("\t", -1);
+                Account a = create(p[0], p[1], p[2], Integer.parseInt(p[4]));
+                a.passCardId = Integer.parseInt(p[3]);
+                a.balance = Integer.parseInt(p[5]);
+                nextId = Math.max(nextId, a.passCardId + 1);
+            }
+        }
+    }
+
+    private void save() throws IOException {
+        if (file != null) {
+            StringBuilder b = new StringBuilder();
+            for (Account a : accounts.values()) {
+                b.append(a.name).append('\t').append(a.password).append('\t').append(a.phone).append('\t')
+                        .append(a.passCardId).append('\t').append(a.level).append('\t').append(a.balance).append('\n');
+            }
+            Files.write(file.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     public void close() throws IOException {
         server.close();
     }
 
     /** Writes the reply's payload and returns its type: the request's plus one, or -127 with a text. */
     private synchronized int answer(int type, List<String> v, DataOutputStream out) throws IOException {
-        Account account = accounts.get(v.isEmpty() ? "" : v.get(0));
+        String key = v.isEmpty() ? "" : v.get(0);
+        Account account = accounts.get(key);
+        for (Account a : accounts.values()) {
+            if (account == null && String.valueOf(a.passCardId).equals(key)) {
+                account = a; // a user name or a pass-card id
+            }
+        }
         switch (type) {
         case 3: // register: name, password, phone, guest token
             if (!v.get(3).isEmpty()) {
                 account = create("guest" + nextId, String.valueOf(100000 + nextId), "", 1);
-            } else if (account != null) {
+            } else if (accounts.containsKey(v.get(0))) {
                 String suggestion = v.get(0);
                 for (int i = 1; accounts.containsKey(suggestion); i++) {
                     suggestion = v.get(0) + i;
@@ -98,6 +138,7 @@ public class AccountServer implements Runnable {
             } else {
                 account = create(v.get(0), v.get(1), v.get(2), 2);
             }
+            save();
             out.writeByte(0);
             out.writeUTF(account.name);
             out.writeUTF(String.valueOf(account.passCardId));
@@ -126,6 +167,7 @@ public class AccountServer implements Runnable {
                 out.writeByte(3);
             } else {
                 account.level = 2;
+                save();
                 out.writeByte(0);
                 out.writeUTF(String.valueOf(account.passCardId));
                 out.writeUTF(account.password);

@@ -216,7 +216,7 @@ public final class DialogManager implements CommandListener {
     }
 
     private void alert(Alert alert) {
-        if (screen == null) {
+        if (screen == null || screen == display().getCurrent()) {
             display().setCurrent(alert);
         } else {
             display().setCurrent(alert, screen);
