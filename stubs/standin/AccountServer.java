@@ -93,7 +93,6 @@ public class AccountServer implements Runnable {
                 String[] p = line.split("\t", -1);
                 Account a = create(p[0], p[1], p[2], Integer.parseInt(p[4]));
                 a.passCardId = Integer.parseInt(p[3]);
-                a.balance = Integer.parseInt(p[5]);
                 nextId = Math.max(nextId, a.passCardId + 1);
             }
         }
@@ -104,7 +103,7 @@ public class AccountServer implements Runnable {
             StringBuilder b = new StringBuilder();
             for (Account a : accounts.values()) {
                 b.append(a.name).append('\t').append(a.password).append('\t').append(a.phone).append('\t')
-                        .append(a.passCardId).append('\t').append(a.level).append('\t').append(a.balance).append('\n');
+                        .append(a.passCardId).append('\t').append(a.level).append('\n');
             }
             Files.write(file.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
         }
