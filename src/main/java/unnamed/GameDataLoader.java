@@ -835,7 +835,7 @@ public final class GameDataLoader {
 	public static int hpMax;
 	public static int hp;
 	private static int bufferedHpMax;
-	private static int bufferedHp;
+	private static int bufferedHp = -1;
 	public static int mpMax;
 	public static int mp;
 	private static int bufferedMpMax;
@@ -2455,12 +2455,12 @@ public final class GameDataLoader {
       allocItemArrays((short)size);
       int k=0;
       while (k<size) {
-        readSkills(input, (byte)0, (byte)k);
+        readItemRecord(input, (byte)0, k);
         k+=1;
       }
       k=0;
       while (k<size) {
-        loadEffects(input, (byte)k);
+        readPetSkills(input, k);
         k+=1;
       }
     } else {
@@ -3129,11 +3129,11 @@ public final class GameDataLoader {
 
         } else {
             clearGoodsList();
-            // Runs after the other side's list has been read in readTradeInfoA, so oppGoodsSlots
-            // holds the current data here.
-            GameCanvas.preloadIds(oppGoodsSlots);
-            GameCanvas.preloadIds(goodsSlots);
         }
+        // Runs after the other side's list has been read in readTradeInfoA, so oppGoodsSlots
+        // holds the current data here.
+        GameCanvas.preloadIds(oppGoodsSlots);
+        GameCanvas.preloadIds(goodsSlots);
 
         b = in.readByte();
         // Only the value 1 is followed by an int id and a byte amount. For any other value those
@@ -6126,8 +6126,8 @@ public final class GameDataLoader {
 	private static String[] reqNote;
 
 	/**
-	 * This is gated only on recordKeys being non-null, yet it indexes every req array, so those
-	 * must be filled for the same index.
+	 * Describes record index of loadItemTable3's table: levels, money and experience, reputation,
+	 * materials and note. It is gated only on recordKeys being non-null.
 	 */
 	public static String describeRequirements(StringBuffer buffer, int index)
 	{
@@ -6137,49 +6137,49 @@ public final class GameDataLoader {
 			Logger.clearBuffer(buffer);
 		if(recordKeys == null)
 			return buffer.toString();
-		if(reqCharLevels[index] > 0)
+		if(recordValueA[index] > 0)
 		{
 			buffer.append("\u4EBA\u7269\u7B49\u7EA7:");
-			buffer.append(reqCharLevels[index]);
+			buffer.append(recordValueA[index]);
 			buffer.append('\t');
 		}
-		if(reqEquipLevels[index] > 0)
+		if(recordValueB[index] > 0)
 		{
 			buffer.append("\u88C5\u5907\u7B49\u7EA7:");
-			buffer.append(reqEquipLevels[index]);
+			buffer.append(recordValueB[index]);
 			buffer.append('\t');
 		}
-		if(reqMoney[index] > 0L)
+		if(recordPriceA[index] > 0L)
 		{
 			buffer.append("\u8981\u6C42\u91D1\u94B1:");
-			buffer.append(formatMoney(reqMoney[index]));
+			buffer.append(formatMoney(recordPriceA[index]));
 			buffer.append('\t');
 		}
-		if(reqExp[index] > 0L)
+		if(recordPriceB[index] > 0L)
 		{
 			buffer.append("\u8981\u6C42\u7ECF\u9A8C:");
-			buffer.append(reqExp[index]);
+			buffer.append(recordPriceB[index]);
 			buffer.append('\t');
 		}
 		// Null, empty or whitespace-only text is skipped.
-		if(reqReputation[index] != null && !reqReputation[index].trim().equals(""))
+		if(recordTextA2[index] != null && !recordTextA2[index].trim().equals(""))
 		{
 			buffer.append("\u8981\u6C42\u58F0\u671B:");
-			buffer.append(reqReputation[index]);
+			buffer.append(recordTextA2[index]);
 			buffer.append('\t');
 		}
-		if(reqMaterials[index] != null)
+		if(recordSubNames[index] != null)
 		{
 			buffer.append("\u9700\u6C42\u539F\u6599:").append('\t');
-			// reqMaterialCounts[index] must be at least as long as reqMaterials[index]. Each
+			// recordSubValuesA[index] must be at least as long as recordSubNames[index]. Each
 			// material produces "name X count" followed by a tab.
-			for(byte i = 0; i < reqMaterials[index].length; i++)
-				buffer.append(reqMaterials[index][i]).append(" X ").append(reqMaterialCounts[index][i]).append('\t');
+			for(byte i = 0; i < recordSubNames[index].length; i++)
+				buffer.append(recordSubNames[index][i]).append(" X ").append(recordSubValuesA[index][i]).append('\t');
 
 		}
 		// The note is appended last, with no trailing tab.
-		if(reqNote[index] != null)
-			buffer.append(reqNote[index]);
+		if(recordTextB2[index] != null)
+			buffer.append(recordTextB2[index]);
 		return buffer.toString();
 	}
 
@@ -6223,6 +6223,8 @@ public final class GameDataLoader {
 	private static short[] recordValueB;
 	private static long[] recordPriceA;
 	private static long[] recordPriceB;
+	private static String[] recordTextA2;
+	private static String[] recordTextB2;
 	private static String[][] recordSubNames;
 	private static short[][] recordSubValuesA;
 	private static short[][] recordSubValuesB;
@@ -6699,11 +6701,11 @@ public final class GameDataLoader {
 			recordPriceA = new long[size];
 			recordPriceB = new long[size];
 
-			recordTextA = new String[size];
+			recordTextA2 = new String[size];
 			recordSubNames = new String[size][];
 			recordSubValuesA = new short[size][];
 			recordSubValuesB = new short[size][];
-			recordTextB = new String[size];
+			recordTextB2 = new String[size];
 
 			// The wire order per record is key, name, type, value A, value B, price A, price B,
 			// text A, text B, and then the sub-attribute list. Both texts come before the list.
@@ -6716,8 +6718,8 @@ public final class GameDataLoader {
 				recordValueB[i] = dis.readShort();
 				recordPriceA[i] = dis.readLong();
 				recordPriceB[i] = dis.readLong();
-				recordTextA[i] = dis.readUTF();
-				recordTextB[i] = dis.readUTF();
+				recordTextA2[i] = dis.readUTF();
+				recordTextB2[i] = dis.readUTF();
 
 				Logger.log(new StringBuffer().append(recordKeys[i]).append(",")
 				        .append(recordNames3[i]).append(",").append(
@@ -6726,8 +6728,8 @@ public final class GameDataLoader {
 				                recordValueB[i]).append(",").append(
 				                recordPriceA[i]).append(",").append(
 				                recordPriceB[i]).append(",").append(
-				                recordTextA[i]).append(",").append(
-				                recordTextB[i]).toString());
+				                recordTextA2[i]).append(",").append(
+				                recordTextB2[i]).toString());
 
 				// sub attributes
 				byte num = dis.readByte();
@@ -6744,9 +6746,9 @@ public final class GameDataLoader {
 						recordSubNames[i][j] = dis.readUTF();
 						recordSubValuesA[i][j] = dis.readShort();
 						recordSubValuesB[i][j] = dis.readShort();
-						Logger.log(new StringBuffer().append(recordSubNames[i])
-						        .append(",").append(recordSubValuesA[i])
-						        .append(",").append(recordSubValuesB[i])
+						Logger.log(new StringBuffer().append(recordSubNames[i][j])
+						        .append(",").append(recordSubValuesA[i][j])
+						        .append(",").append(recordSubValuesB[i][j])
 						        .toString());
 					}
 				}
@@ -6775,11 +6777,11 @@ public final class GameDataLoader {
 			}
 			recordNames3 = null;
 		}
-		if (recordTextB != null) {
-			for (byte i = 0; i < recordTextB.length; i++) {
-				recordTextB[i] = null;
+		if (recordTextB2 != null) {
+			for (byte i = 0; i < recordTextB2.length; i++) {
+				recordTextB2[i] = null;
 			}
-			recordTextB = null;
+			recordTextB2 = null;
 		}
 		recordTypes = null;
 		if (recordSubNames != null) {
@@ -7212,7 +7214,7 @@ public final class GameDataLoader {
         if (GameDataLoader.packetCache.size() > 0) {
             boolean found = false;
             RawPacketData rawPacketData = null;
-            for (byte index = (byte)(GameDataLoader.packetCache.size() - 1); index >= 0; --index) {
+            for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
                 rawPacketData = (RawPacketData)GameDataLoader.packetCache.elementAt(index);
                 if (rawPacketData != null && rawPacketData.packetId == packetId) {
                     found = true;
@@ -7225,7 +7227,7 @@ public final class GameDataLoader {
                 GameDataLoader.packetCache.addElement(new RawPacketData(packetId, payload));
             }
             if (removedId >= 0) {
-                for (byte index = (byte)(GameDataLoader.packetCache.size() - 1); index >= 0; --index) {
+                for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
                     rawPacketData = (RawPacketData)GameDataLoader.packetCache.elementAt(index);
                     if (rawPacketData != null && rawPacketData.packetId == removedId) {
                         GameDataLoader.packetCache.removeElementAt(index);
@@ -7237,7 +7239,7 @@ public final class GameDataLoader {
             final byte[] payload = readPayload(dataInputStream);
             GameDataLoader.packetCache.addElement(new RawPacketData(packetId, payload));
         }
-        for (byte index = (byte)(GameDataLoader.packetCache.size() - 1); index >= 0; --index) {
+        for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
             GameDataLoader.packetCache.elementAt(index);
         }
     }
@@ -7248,14 +7250,14 @@ public final class GameDataLoader {
             throw new IOException("invalid payload length: " + length);
         }
         final byte[] payload = new byte[length];
-        dataInputStream.read(payload);
+        dataInputStream.readFully(payload);
         return payload;
     }
 
     public static byte[] getCachedPacket(final short packetId) {
         if (GameDataLoader.packetCache != null && GameDataLoader.packetCache.size() > 0) {
             RawPacketData rawPacketData = null;
-            for (byte index = (byte)(GameDataLoader.packetCache.size() - 1); index >= 0; --index) {
+            for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
                 rawPacketData = (RawPacketData)GameDataLoader.packetCache.elementAt(index);
                 if (rawPacketData != null && rawPacketData.packetId == packetId) {
                     try {

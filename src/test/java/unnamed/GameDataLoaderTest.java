@@ -173,4 +173,65 @@ public class GameDataLoaderTest {
         assertEquals("Price: 2" + WAN + "50" + LIANG,
                 Logger.writeAmount(new StringBuffer("Price: "), 20050L).toString());
     }
+
+    @Test
+    public void restoringAnEmptyBufferKeepsHpAndMp() {
+        GameDataLoader.hp = 40;
+        GameDataLoader.mpMax = 90;
+        GameDataLoader.restoreBufferValues();
+        assertEquals(40, GameDataLoader.hp);
+        assertEquals(90, GameDataLoader.mpMax);
+    }
+
+    @Test
+    public void aSequenceReadsEveryItemRecordThenEveryPetBlock() throws IOException {
+        String[] names = {"Fox", "Owl"};
+        handle(PacketHandler.LOAD_SEQUENCE, out -> {
+            out.writeByte(2);
+            out.writeByte(1); // more follow
+            for (int i = 0; i < names.length; i++) {
+                out.writeInt(21 + i);
+                out.writeUTF(names[i]);
+                out.write(new byte[10]); // level, attack and magic ranges
+                out.write(new byte[24]); // experience, its maximum, price
+                out.writeByte(0); // no skill name
+                out.writeByte(i);
+            }
+            for (int i = 0; i < names.length; i++) {
+                out.write(new byte[8]); // icon and its colours
+                out.writeByte(0); // no skills
+                out.writeInt(100);
+                out.writeInt(60 + i);
+                out.writeInt(50);
+                out.writeInt(30);
+            }
+        });
+        assertArrayEquals(names, GameDataLoader.itemNames2);
+        assertArrayEquals(new int[] {21, 22}, GameDataLoader.itemIds);
+        assertArrayEquals(new int[] {60, 61}, GameDataLoader.comPetHps);
+        assertEquals(1, GameDataLoader.hasNext);
+    }
+
+    @Test
+    public void requirementsDescribeTheRecordOfTheItemTable() throws IOException {
+        handle(PacketHandler.LOAD_ITEM_TABLE3, out -> {
+            out.writeByte(1);
+            out.writeShort(5);
+            out.writeUTF("Blade");
+            out.writeByte(1);
+            out.writeShort(12); // character level
+            out.writeShort(3); // equipment level
+            out.writeLong(20000L);
+            out.writeLong(0L);
+            out.writeUTF("Hero");
+            out.writeUTF("Forged");
+            out.writeByte(1);
+            out.writeUTF("Ore");
+            out.writeShort(4);
+            out.writeShort(0);
+        });
+        assertEquals("\u4eba\u7269\u7b49\u7ea7:12\t\u88c5\u5907\u7b49\u7ea7:3\t\u8981\u6c42\u91d1\u94b1:2" + WAN
+                + "\t\u8981\u6c42\u58f0\u671b:Hero\t\u9700\u6c42\u539f\u6599:\tOre X 4\tForged",
+                GameDataLoader.describeRequirements(null, 0));
+    }
 }
