@@ -13,7 +13,7 @@ public final class DataBlock {
     public byte[] data;
 
     public DataBlock(short capacity) {
-        this.capacity = 8192;
+        this.capacity = capacity;
         this.entries = new Vector();
     }
 

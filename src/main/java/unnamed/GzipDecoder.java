@@ -114,9 +114,12 @@ public final class GzipDecoder {
                     // 构建代码长度Huffman表
                     int[] codeLengthTable = buildHuffmanTable(codeLengths, 18);
                     // 读取文字/长度和距离的编码长度
-                    byte[] literalLengths = readCodeLengths(compressedData, codeLengthTable, numLiterals);
+                    byte[] allLengths = readCodeLengths(compressedData, codeLengthTable, numLiterals + numDistances);
+                    byte[] literalLengths = new byte[numLiterals];
+                    System.arraycopy(allLengths, 0, literalLengths, 0, numLiterals);
                     literalTable = buildHuffmanTable(literalLengths, numLiterals - 1);
-                    byte[] distanceLengths = readCodeLengths(compressedData, codeLengthTable, numDistances);
+                    byte[] distanceLengths = new byte[numDistances];
+                    System.arraycopy(allLengths, numLiterals, distanceLengths, 0, numDistances);
                     distanceTable = buildHuffmanTable(distanceLengths, numDistances - 1);
                 } else {
                     // 固定Huffman编码

@@ -5,7 +5,7 @@ package unnamed;
  * called.
  */
 final class KeepAliveTask implements Runnable {
-    private boolean running;
+    private volatile boolean running;
     private NetworkManager manager;
 
     public KeepAliveTask(NetworkManager manager) {

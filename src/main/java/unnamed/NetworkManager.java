@@ -287,7 +287,7 @@ public final class NetworkManager {
         } else {
             byte high = in.readByte();
             byte low = in.readByte();
-            short size = (short)(((high < 0 ? high + 256 : high) << 8) + (low < 0 ? low + 256 : low));
+            int size = ((high < 0 ? high + 256 : high) << 8) + (low < 0 ? low + 256 : low);
             new StringBuffer("接收压缩数据包大小|").append(size).toString();
             if (size > 0) {
                 byte[] compressed = new byte[size];
@@ -350,7 +350,7 @@ public final class NetworkManager {
 
     public static void sleepBriefly(int millis) {
         try {
-            Thread.sleep(15);
+            Thread.sleep(millis);
         } catch (Exception e) {
         }
 

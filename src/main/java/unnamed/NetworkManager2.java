@@ -37,7 +37,7 @@ public final class NetworkManager2 {
      * Each packet is read from new streams. Any exception is reported to the listener as code
      * -127, with its message in Config.lastError. The streams are closed on every path.
      */
-    public final void dispatchPacket(PacketData packet) {
+    public final synchronized void dispatchPacket(PacketData packet) {
         if (packet == null || packet.getData() == null) {
             return;
         }

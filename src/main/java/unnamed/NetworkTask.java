@@ -66,20 +66,20 @@ public final class NetworkTask implements Runnable {
           String hexList = Config.hexList;   
           String[] hexItems = StringUtil.split(hexList, ',');
          for(int i=0; hexItems != null && i < hexItems.length; i++) {
-            String s=hexItems[i];
+            String s=hexItems[i].trim();
             byte byteValue = 0;
             if(StringUtil.hasText(s) && StringUtil.isDigits(s)) {
-              // Byte.parseByte rejects values above 127, such as "200" or "ff". The exception goes
+              // Byte.parseByte rejects values above 127, such as "200". The exception goes
               // to the catch below.
               byteValue = Byte.parseByte(s, 10);
             }else if(StringUtil.hasText(s) && s.trim().length() == 2) {
 			      /**
                   * radix：表示数字基数，可以取2到36，如果该值取16，则number、digits表示的应该是一个十六进制数（如果包含0-f之外的数的话，则抛出异常），如果取值2，则number、digits表示的应该是一个二进制数（如果包含0、1之外的数的话，也抛出异常），依次类推
                   */
-				byteValue = Byte.parseByte(s, 16);
+				byteValue = (byte) Integer.parseInt(s, 16);
 			} else if (StringUtil.hasText(s) && s.trim().length() > 2) {
 				// Only the last two characters are parsed, so "0x1A" is read as "1A".
-				byteValue = Byte.parseByte(s.substring(s.length() - 2,s.length()), 16);
+				byteValue = (byte) Integer.parseInt(s.substring(s.length() - 2,s.length()), 16);
 			} else {
 				byteValue = Byte.parseByte(s, 16);
 			}

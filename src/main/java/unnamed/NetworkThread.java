@@ -78,12 +78,12 @@ public final class NetworkThread
         // sendQueue always wins; retryQueue is served only when sendQueue is empty. lastQueue
         // records the source so the reply is read only after a send.
         if (this.sendQueue.size() > 0) {
-          sendQueuedPacket(this.sendQueue);
           this.lastQueue = 0;
+          sendQueuedPacket(this.sendQueue);
         }
         else if (this.retryQueue.size() > 0) {
-          sendQueuedPacket(this.retryQueue);
           this.lastQueue = 1;
+          sendQueuedPacket(this.retryQueue);
         }
         else {
           this.lastQueue = -1;

@@ -30,7 +30,7 @@ public final class UserInfo {
     	this.password = dis.readUTF();
     	this.token = dis.readUTF();
     	
-    	Logger.log(""+serial+","+level+","+username+","+password+","+token);
+    	Logger.log(""+serial+","+level+","+username);
     }
 
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
@@ -96,7 +97,15 @@ public class AccountTest {
         alertText("\u8BF7\u8F93\u5165\u8D26\u53F7");
         submit(login, new String[] {name, "wrong1"});
         alertText("\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF");
-        login(name, "secret1");
+        PrintStream shown = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            login(name, "secret1");
+        } finally {
+            System.setOut(shown);
+        }
+        assertFalse("the session token stays out of the log", log.toString().contains("token"));
         assertEquals(0, Registry.loginResult);
         assertEquals(name, Config.uid);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ import standin.GameServer;
 /**
  * The game connection as the canvas joins it: a NetworkManager built from the JAD's settings sends
  * a packet to the game stand-in, and its replies go through PacketHandler into GameDataLoader.
- * The HTTP test runs last: the manager's state is static, and its NetworkThread only ends at its
+ * The HTTP tests run last: the manager's state is static, and its NetworkThread only ends at its
  * next pass.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -103,6 +104,44 @@ public class GameConnectionTest {
             NetworkManager.defaultMode = 1;
             network.updateServerAddress();
             enter(network);
+        } finally {
+            network.reset();
+            NetworkManager.defaultMode = 2;
+        }
+    }
+
+    /** One dynamic block whose code-length repeat (16) runs from the literal lengths into the distance lengths. */
+    @Test
+    public void gzipCodeLengthRepeatsRunOnIntoTheDistanceCodes() throws IOException {
+        String[] streams = {"1f8b08000000000000ff0d8385000000008058cb1fa2c50d946f34d705000000",
+                "1f8b08000000000000ff0d8385000000008058cb1fa20e37946f34d705000000"}; // the second starts them
+        for (int i = 0; i < streams.length; i++) {
+            byte[] gzip = new byte[streams[i].length() / 2];
+            for (int j = 0; j < gzip.length; j++) {
+                gzip[j] = (byte) Integer.parseInt(streams[i].substring(2 * j, 2 * j + 2), 16);
+            }
+            assertEquals("ababa", new String(GzipDecoder.decompress(gzip)));
+        }
+    }
+
+    /** Runs after the HTTP round trip: a post to a closed port counts towards the timeout. */
+    @Test
+    public void timeoutCountsFailedHttpPosts() throws Exception {
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        NetworkManager.httpUrl = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        NetworkManager.backupSocketUrl = "socket://127.0.0.1:" + free.getLocalPort();
+        free.close();
+        NetworkManager network = new NetworkManager(null);
+        try {
+            NetworkManager.defaultMode = 1;
+            network.updateServerAddress();
+            Thread.sleep(100);
+            network.sessionFlag = 0; // the socket mode's failures before the switch
+            network.sendPacket(new DataBlock((short) 4097, new byte[] {1, 0, 7}));
+            for (int i = 0; i < 80 && network.sessionFlag == 0; i++) {
+                Thread.sleep(25);
+            }
+            assertTrue(network.sessionFlag > 0);
         } finally {
             network.reset();
             NetworkManager.defaultMode = 2;
