@@ -140,7 +140,7 @@ public final class Monster extends Sprite2
                     Painter.paint(bounds, l);
                     // Painting happens before bounds.layer is cleared, so the frame just drawn
                     // still used layer 1.
-                    if (layer == 1)
+                    if (layer == 1 && bounds != null)
                         bounds.frameIndex = 0;
                     return;
                 }
@@ -197,7 +197,7 @@ public final class Monster extends Sprite2
             {
                 refreshFrame(true);
                 Painter.paint(bounds, l);
-                if (layer == 1)
+                if (layer == 1 && bounds != null)
                     bounds.frameIndex = 0;
                 return;
             }
@@ -257,7 +257,7 @@ public final class Monster extends Sprite2
         {
             refreshFrame(true);
             Painter.paint(bounds, l);
-            if (layer == 1)
+            if (layer == 1 && bounds != null)
                 bounds.frameIndex = 0;
         }
     } 

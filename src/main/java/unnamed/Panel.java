@@ -255,9 +255,10 @@ public final class Panel extends Widget {
      * Reset view.
      */
     public final void clear() {
-        // Unlike resetPanel, this keeps showIcon and hitRect and does not call resetPanel on the
+        // Unlike resetPanel, this keeps showIcon and does not call resetPanel on the
         // children.
         title = null;
+        hitRect = null;
         filled = false;
         firstOffset = secondOffset = 0;
         firstSize=secondSize=0;
@@ -320,7 +321,7 @@ public final class Panel extends Widget {
     }
 
     public final void hideIcon(boolean hideFlag) {
-        showIcon = false;
+        showIcon = !hideFlag;
     }
 
     /**
@@ -402,10 +403,11 @@ public final class Panel extends Widget {
     }
 
     /**
-     * Also restores showIcon and lets each child reset before removal. hitRect is kept.
+     * Also restores showIcon and lets each child reset before removal.
      */
     public final void resetPanel() {
         title = null;
+        hitRect = null;
         filled = false;
         firstOffset = secondOffset = 0;
         firstSize=secondSize=0;

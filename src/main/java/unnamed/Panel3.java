@@ -316,7 +316,7 @@ public final class Panel3
 	public final void drawDivider(Graphics g)
 	{
 		Panel3.setThemeColor(g, 2);
-		g.drawLine(1, 0 + Screen.fontHeight + 3, -2, 0 + Screen.fontHeight + 3);
+		g.drawLine(1, 0 + Screen.fontHeight + 3, Screen.screenWidth - 2, 0 + Screen.fontHeight + 3);
 		int i = g.getClipX();
 		int j = g.getClipY();
 		int k = g.getClipWidth();
@@ -605,7 +605,7 @@ public final class Panel3
 					g.drawRegion(GameCanvas.blacklistMenu.image, 0, 0, 8, GameCanvas.blacklistMenu.height, 0, j2 + 1, i2 + 1, 0);
 					g.drawRegion(GameCanvas.blacklistMenu.image, GameCanvas.blacklistMenu.width - 8, 0, 8, GameCanvas.blacklistMenu.height, 0, (j2 + l1) - 8, i2 + 1, 0);
 					g.setClip(j2 + 1 + 8, i2 + 1, l1 - 16, GameCanvas.blacklistMenu.height);
-					for(int j3 = 0; j3 < ((l1 - 2 - 16) % (GameCanvas.blacklistMenu.width - 16)) + 1; j3++)
+					for(int j3 = 0; j3 < ((l1 - 2 - 16) / (GameCanvas.blacklistMenu.width - 16)) + 1; j3++)
 						g.drawRegion(GameCanvas.blacklistMenu.image, 8, 0, GameCanvas.blacklistMenu.width - 16, GameCanvas.blacklistMenu.height, 0, (j2 + 1 + 8) + (GameCanvas.blacklistMenu.width - 16) * j3, i2 + 1, 0);
 					g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 				}

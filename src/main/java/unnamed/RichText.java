@@ -87,7 +87,7 @@ public final class RichText {
                                 i = j;
                             } catch (Exception e) {
                                 i = j;
-                                buffer.append(text.substring(startIdx, tagEnd + 1));
+                                buffer.append(text.substring(startIdx, j + 1));
                                 j = 0;
                             }
                             break;

@@ -460,6 +460,6 @@ public final class ScrollList extends Widget {
     }
 
     public final void disableFrames(boolean disabled) {
-        this.drawIconFrames = false;
+        this.drawIconFrames = !disabled;
     }
 }

@@ -185,6 +185,6 @@ public final class SoftKeyItem extends Widget {
      * Arrows stay on until the next setLabel or setLabels call.
      */
     public final void enableArrows(boolean enabled) {
-        this.arrowLeftV = true;
+        this.arrowLeftV = enabled;
     }
 }

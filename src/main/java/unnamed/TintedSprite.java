@@ -89,7 +89,7 @@ public final class TintedSprite extends Command2 {
                 image = Image.createImage(imageBytes, 0, imageBytes.length);
                 return;
             } catch (Exception exception) {
-                return;
+                throw exception;
             } finally {
                 output.close();
             }
@@ -279,6 +279,9 @@ public final class TintedSprite extends Command2 {
             if (hsl[0] * 360L >= 0L && hsl[0] * 360L <= 36000000L) {
                 // Works in degrees times 100000 and wraps at 360 degrees.
                 hsl[0] = ((hsl[0] * 360L + hueShift) % 36000000L) / 360L;
+                if (hsl[0] < 0L) {
+                    hsl[0] += 100000L;
+                }
                 if (saturationShift > 0L) {
                     // A shift of 128 moves saturation all the way to 100000, and 64 moves it
                     // halfway. For example, 40000 with a shift of 64 gives 40000 + 468 * 64 =

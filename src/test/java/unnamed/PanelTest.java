@@ -165,6 +165,8 @@ public class PanelTest {
         assertEquals(0, count(TAG3, x, pager.originY + 4, a, h));
         int lead = Screen.font.stringWidth("a<b");
         assertTrue(count(TAG3, x + lead, pager.originY + 4 + h, Screen.font.stringWidth("c"), h) > 0);
+        // a closing tag that is no number stays in the text
+        assertEquals(Screen.font.stringWidth("ab</x>"), new RichText("ab</x>", (short) 200).maxLineWidth);
     }
 
     @Test
