@@ -6126,7 +6126,7 @@ public final class GameDataLoader {
 	private static String[] reqNote;
 
 	/**
-	 * Describes record index of loadItemTable3's table: levels, money and experience, reputation,
+	 * Describes the record at index in loadItemTable3's table: levels, money, experience, reputation,
 	 * materials and note. It is gated only on recordKeys being non-null.
 	 */
 	public static String describeRequirements(StringBuffer buffer, int index)
