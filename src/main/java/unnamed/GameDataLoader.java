@@ -3714,7 +3714,7 @@ public final class GameDataLoader {
     public static byte[] mapFlagsA;
     public static short[] mapFlagsB;
     public static short nowOnlinePage;
-    public static byte hasNextPage3;
+    public static byte onlineHasNextPage;
     public static String[] mapOnlineNames;
     public static byte[] mapOnlineTypes;
     public static String[] mapOnlineLabels;
@@ -3988,8 +3988,8 @@ public final class GameDataLoader {
         // The two paging bytes are read whatever the count, so the sender must include them even
         // for an empty table. The current page arrives as a byte and is widened to a short.
         nowOnlinePage = dataInputStream.readByte();   // 当前页
-        hasNextPage3 = dataInputStream.readByte();  // 是否还有下页
-        Logger.log("hasNextPage=" + hasNextPage3);
+        onlineHasNextPage = dataInputStream.readByte();  // 是否还有下页
+        Logger.log("hasNextPage=" + onlineHasNextPage);
         Logger.log("nowOnlinePage=" + nowOnlinePage);
     }
 
@@ -4439,13 +4439,13 @@ public final class GameDataLoader {
     }
 
     /**
-     * hasNextPage3 is read before the count is checked, so it is updated even when the list is
+     * onlineHasNextPage is read before the count is checked, so it is updated even when the list is
      * empty.
      */
     public static void readMapOnline(final DataInputStream dataInputStream) throws IOException {
         short size = dataInputStream.readShort();
         Logger.log("size:" + size);
-        hasNextPage3 = dataInputStream.readByte(); // 是否还有下一页
+        onlineHasNextPage = dataInputStream.readByte(); // 是否还有下一页
         if (size > 0) {
             mapOnlineNames = new String[size];
             mapOnlineTypes = new byte[size];
@@ -4542,8 +4542,8 @@ public final class GameDataLoader {
 	 public static String footerText;
 	 public static String promptText;
 	 public static int selection;
-	 public static short hasNextPage;
-	 public static byte hasNextPage2;
+	 public static short listPage;
+	 public static byte listHasNextPage;
 	 private static StringBuffer moneyBuffer = new StringBuffer();
 	 public static int[] stageIds;
 	 public static short[][] stageSlots;
@@ -5095,10 +5095,10 @@ public final class GameDataLoader {
 		// comes a byte logged as the more-pages flag. These statics are shared by the player,
 		// chat, mail, shop, task and achievement readers, so they describe only the list read
 		// last.
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			playerIds = new int[count];
 			playerNames = new String[count];
@@ -5132,10 +5132,10 @@ public final class GameDataLoader {
 	}
 
 	 public static void readChats(DataInputStream stream) throws IOException {
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			chatNames = new String[count];
 			chatTexts = new String[count];
@@ -5169,10 +5169,10 @@ public final class GameDataLoader {
 	  * Reads one page of mail. Each record carries its body and read flag inline.
 	  */
 	 public static void readMails(DataInputStream stream) throws IOException {
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			mailTitles = new String[count];
 			mailSenders = new String[count];
@@ -5202,10 +5202,10 @@ public final class GameDataLoader {
 	  * Reads one page of shop entries after the shared paging header.
 	  */
 	 public static void readShops(DataInputStream stream) throws IOException {
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			shopNames = new String[count];
 			shopDescs = new String[count];
@@ -5289,10 +5289,10 @@ public final class GameDataLoader {
 	  * task tables.
 	  */
 	 public static void readTasks(DataInputStream stream) throws IOException {
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			taskTypes2 = new byte[count];
 			taskNames2 = new String[count];
@@ -5323,10 +5323,10 @@ public final class GameDataLoader {
 	  * Reads one page of achievements after the shared paging header.
 	  */
 	 public static void readAchievements(DataInputStream stream) throws IOException {
-		hasNextPage = stream.readShort();
+		listPage = stream.readShort();
 		short count = stream.readShort();
-		hasNextPage2 = stream.readByte();
-		Logger.log(new StringBuffer("Page = ").append(hasNextPage).append("  size = ").append(count).append("  hasNextPage = ").append(hasNextPage2).toString());
+		listHasNextPage = stream.readByte();
+		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
 			achievementIds = new int[count];
 			achievementNames = new String[count];
@@ -5596,11 +5596,11 @@ public final class GameDataLoader {
 			throws IOException
 		{
 			// The header is the size byte and then two page bytes. Both page fields are
-			// overwritten even when the table is empty. hasNextPage is a short but receives a
+			// overwritten even when the table is empty. listPage is a short but receives a
 			// signed byte here.
 			byte size = stream.readByte();
-			hasNextPage2 = stream.readByte();
-			hasNextPage = stream.readByte();
+			listHasNextPage = stream.readByte();
+			listPage = stream.readByte();
 			if(size <= 0)
 			{
 				itemIdTable = null;
@@ -5769,8 +5769,8 @@ public final class GameDataLoader {
 	 */
 	public static void readTimedTable(DataInputStream stream) throws IOException{
 		byte size = stream.readByte();
-		hasNextPage2 = stream.readByte();
-		hasNextPage = stream.readByte();
+		listHasNextPage = stream.readByte();
+		listPage = stream.readByte();
 		if(size <= 0){
 			timedNames = null;
 			timedLongs = null;
@@ -5863,8 +5863,8 @@ public final class GameDataLoader {
 			} else
 			if(size <= 0)
 				clearPetTable();
-			hasNextPage2 = stream.readByte();
-			hasNextPage = stream.readByte();
+			listHasNextPage = stream.readByte();
+			listPage = stream.readByte();
 		}
 		/**
 		 * Reads the arrays filled by readSkillTable, so that read must have been non-empty and
@@ -5909,10 +5909,10 @@ public final class GameDataLoader {
 			throws IOException
 		{
 			byte size = stream.readByte();
-			hasNextPage2 = stream.readByte();
-			hasNextPage = stream.readByte();
-			// Only hasNextPage2 is logged, even though both page bytes were read.
-			Logger.log((new StringBuffer()).append("hasNextPage=").append(hasNextPage2).toString());
+			listHasNextPage = stream.readByte();
+			listPage = stream.readByte();
+			// Only listHasNextPage is logged, even though both page bytes were read.
+			Logger.log((new StringBuffer()).append("hasNextPage=").append(listHasNextPage).toString());
 			if(size <= 0)
 			{
 				pagedNames = null;
@@ -6025,9 +6025,9 @@ public final class GameDataLoader {
 		{
 			// This header differs from the others: a page short first, then a short size, then a
 			// page byte.
-			hasNextPage = stream.readShort();
+			listPage = stream.readShort();
 			short size = stream.readShort();
-			hasNextPage2 = stream.readByte();
+			listHasNextPage = stream.readByte();
 			if(size <= 0)
 			{
 				tripleNames = null;
@@ -6110,10 +6110,10 @@ public final class GameDataLoader {
 		{
 			// The order is a short, then a byte, then UTF text. The log tags name the short as the
 			// online page.
-			hasNextPage = stream.readShort();
-			hasNextPage2 = stream.readByte();
+			listPage = stream.readShort();
+			listHasNextPage = stream.readByte();
 			statusText = stream.readUTF();
-			Logger.log(new StringBuffer().append(statusText).append(" nowOnlinePage:").append(hasNextPage).append(" hasNextPage:").append(hasNextPage2).toString());
+			Logger.log(new StringBuffer().append(statusText).append(" nowOnlinePage:").append(listPage).append(" hasNextPage:").append(listHasNextPage).toString());
 		}
 
 	private static short[] reqCharLevels;

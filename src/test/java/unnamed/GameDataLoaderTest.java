@@ -83,8 +83,8 @@ public class GameDataLoaderTest {
     @Test
     public void aPlayerPageReplacesThePageBeforeAndAnEmptyPageDropsIt() throws IOException {
         GameDataLoader.playerNames = null;
-        GameDataLoader.hasNextPage = 0;
-        GameDataLoader.hasNextPage2 = 0;
+        GameDataLoader.listPage = 0;
+        GameDataLoader.listHasNextPage = 0;
         handle(PacketHandler.READ_PLAYERS, out -> {
             out.writeShort(1);
             out.writeShort(2);
@@ -102,7 +102,7 @@ public class GameDataLoaderTest {
         assertArrayEquals(new String[] {"Ann", "Bo"}, GameDataLoader.playerNames);
         assertArrayEquals(new String[] {"Scout", "Smith"}, GameDataLoader.playerTitles);
         assertArrayEquals(new byte[] {0, 1}, GameDataLoader.playerAnswerFlags);
-        assertEquals(1, GameDataLoader.hasNextPage2);
+        assertEquals(1, GameDataLoader.listHasNextPage);
 
         handle(PacketHandler.READ_PLAYERS, out -> {
             out.writeShort(2);
@@ -115,8 +115,8 @@ public class GameDataLoaderTest {
             out.writeByte(1);
         });
         assertArrayEquals(new String[] {"Cy"}, GameDataLoader.playerNames);
-        assertEquals(2, GameDataLoader.hasNextPage);
-        assertEquals(0, GameDataLoader.hasNextPage2);
+        assertEquals(2, GameDataLoader.listPage);
+        assertEquals(0, GameDataLoader.listHasNextPage);
 
         handle(PacketHandler.READ_PLAYERS, out -> {
             out.writeShort(3);
