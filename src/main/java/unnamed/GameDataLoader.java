@@ -5403,7 +5403,7 @@ public final class GameDataLoader {
 	public static byte[] tripleBytesD;
 	public static int red;
 	public static int green;
-	public static short[] recordKeys;
+	public static short[] reqKeys;
 	/**
 	 * Only the achievement arrays are dropped; every other table keeps its contents.
 	 */
@@ -6116,18 +6116,9 @@ public final class GameDataLoader {
 			Logger.log(new StringBuffer().append(statusText).append(" nowOnlinePage:").append(listPage).append(" hasNextPage:").append(listHasNextPage).toString());
 		}
 
-	private static short[] reqCharLevels;
-	private static short[] reqEquipLevels;
-	private static long[] reqMoney;
-	private static long[] reqExp;
-	private static String[] reqReputation;
-	private static String[][] reqMaterials;
-	private static short[][] reqMaterialCounts;
-	private static String[] reqNote;
-
 	/**
-	 * Describes the record at index in loadItemTable3's table: levels, money, experience, reputation,
-	 * materials and note. It is gated only on recordKeys being non-null.
+	 * Describes the record at index in loadRequirementTable's table: levels, money, experience,
+	 * reputation, materials and note. It is gated only on reqKeys being non-null.
 	 */
 	public static String describeRequirements(StringBuffer buffer, int index)
 	{
@@ -6135,51 +6126,51 @@ public final class GameDataLoader {
 			buffer = new StringBuffer();
 		else
 			Logger.clearBuffer(buffer);
-		if(recordKeys == null)
+		if(reqKeys == null)
 			return buffer.toString();
-		if(recordValueA[index] > 0)
+		if(reqCharLevels[index] > 0)
 		{
 			buffer.append("\u4EBA\u7269\u7B49\u7EA7:");
-			buffer.append(recordValueA[index]);
+			buffer.append(reqCharLevels[index]);
 			buffer.append('\t');
 		}
-		if(recordValueB[index] > 0)
+		if(reqEquipLevels[index] > 0)
 		{
 			buffer.append("\u88C5\u5907\u7B49\u7EA7:");
-			buffer.append(recordValueB[index]);
+			buffer.append(reqEquipLevels[index]);
 			buffer.append('\t');
 		}
-		if(recordPriceA[index] > 0L)
+		if(reqMoney[index] > 0L)
 		{
 			buffer.append("\u8981\u6C42\u91D1\u94B1:");
-			buffer.append(formatMoney(recordPriceA[index]));
+			buffer.append(formatMoney(reqMoney[index]));
 			buffer.append('\t');
 		}
-		if(recordPriceB[index] > 0L)
+		if(reqExp[index] > 0L)
 		{
 			buffer.append("\u8981\u6C42\u7ECF\u9A8C:");
-			buffer.append(recordPriceB[index]);
+			buffer.append(reqExp[index]);
 			buffer.append('\t');
 		}
 		// Null, empty or whitespace-only text is skipped.
-		if(recordTextA2[index] != null && !recordTextA2[index].trim().equals(""))
+		if(reqReputation[index] != null && !reqReputation[index].trim().equals(""))
 		{
 			buffer.append("\u8981\u6C42\u58F0\u671B:");
-			buffer.append(recordTextA2[index]);
+			buffer.append(reqReputation[index]);
 			buffer.append('\t');
 		}
-		if(recordSubNames[index] != null)
+		if(reqMaterials[index] != null)
 		{
 			buffer.append("\u9700\u6C42\u539F\u6599:").append('\t');
-			// recordSubValuesA[index] must be at least as long as recordSubNames[index]. Each
+			// reqMaterialCounts[index] must be at least as long as reqMaterials[index]. Each
 			// material produces "name X count" followed by a tab.
-			for(byte i = 0; i < recordSubNames[index].length; i++)
-				buffer.append(recordSubNames[index][i]).append(" X ").append(recordSubValuesA[index][i]).append('\t');
+			for(byte i = 0; i < reqMaterials[index].length; i++)
+				buffer.append(reqMaterials[index][i]).append(" X ").append(reqMaterialCounts[index][i]).append('\t');
 
 		}
 		// The note is appended last, with no trailing tab.
-		if(recordTextB2[index] != null)
-			buffer.append(recordTextB2[index]);
+		if(reqNote[index] != null)
+			buffer.append(reqNote[index]);
 		return buffer.toString();
 	}
 
@@ -6218,15 +6209,15 @@ public final class GameDataLoader {
 	private static short[] equipLevels;
 	private static short[][] equipEffectLists;
 
-	public static String[] recordNames3;
-	private static short[] recordValueA;
-	private static short[] recordValueB;
-	private static long[] recordPriceA;
-	private static long[] recordPriceB;
-	private static String[] recordTextA2;
-	private static String[] recordTextB2;
-	private static String[][] recordSubNames;
-	private static short[][] recordSubValuesA;
+	public static String[] reqNames;
+	private static short[] reqCharLevels;
+	private static short[] reqEquipLevels;
+	private static long[] reqMoney;
+	private static long[] reqExp;
+	private static String[] reqReputation;
+	private static String[] reqNote;
+	private static String[][] reqMaterials;
+	private static short[][] reqMaterialCounts;
 	private static short[][] recordSubValuesB;
 
 	public static int selectedId;
@@ -6686,114 +6677,115 @@ public final class GameDataLoader {
 		selectedDescription = itemSkillText[i];
 	}
 
-	public static void loadItemTable3(final DataInputStream dis)
+	public static void loadRequirementTable(final DataInputStream dis)
 	        throws IOException {
 		// The count is a single signed byte, so at most 127 records are read. Zero or below clears
 		// the tables.
 		byte size = dis.readByte();
 		Logger.log(new StringBuffer("size = ").append(size).toString());
 		if (size > 0) {
-			recordKeys = new short[size];
-			recordNames3 = new String[size];
+			reqKeys = new short[size];
+			reqNames = new String[size];
 			recordTypes = new byte[size];
-			recordValueA = new short[size];
-			recordValueB = new short[size];
-			recordPriceA = new long[size];
-			recordPriceB = new long[size];
+			reqCharLevels = new short[size];
+			reqEquipLevels = new short[size];
+			reqMoney = new long[size];
+			reqExp = new long[size];
 
-			recordTextA2 = new String[size];
-			recordSubNames = new String[size][];
-			recordSubValuesA = new short[size][];
+			reqReputation = new String[size];
+			reqMaterials = new String[size][];
+			reqMaterialCounts = new short[size][];
 			recordSubValuesB = new short[size][];
-			recordTextB2 = new String[size];
+			reqNote = new String[size];
 
-			// The wire order per record is key, name, type, value A, value B, price A, price B,
-			// text A, text B, and then the sub-attribute list. Both texts come before the list.
+			// The wire order per record is key, name, type, character level, equipment level,
+			// money, experience, reputation, note, and then the material list. Both texts come
+			// before the list.
 			for (byte i = 0; i < size; i++) {
 				// read and assign
-				recordKeys[i] = dis.readShort();
-				recordNames3[i] = dis.readUTF();
+				reqKeys[i] = dis.readShort();
+				reqNames[i] = dis.readUTF();
 				recordTypes[i] = dis.readByte();
-				recordValueA[i] = dis.readShort();
-				recordValueB[i] = dis.readShort();
-				recordPriceA[i] = dis.readLong();
-				recordPriceB[i] = dis.readLong();
-				recordTextA2[i] = dis.readUTF();
-				recordTextB2[i] = dis.readUTF();
+				reqCharLevels[i] = dis.readShort();
+				reqEquipLevels[i] = dis.readShort();
+				reqMoney[i] = dis.readLong();
+				reqExp[i] = dis.readLong();
+				reqReputation[i] = dis.readUTF();
+				reqNote[i] = dis.readUTF();
 
-				Logger.log(new StringBuffer().append(recordKeys[i]).append(",")
-				        .append(recordNames3[i]).append(",").append(
+				Logger.log(new StringBuffer().append(reqKeys[i]).append(",")
+				        .append(reqNames[i]).append(",").append(
 				                recordTypes[i]).append(",").append(
-				                recordValueA[i]).append(",").append(
-				                recordValueB[i]).append(",").append(
-				                recordPriceA[i]).append(",").append(
-				                recordPriceB[i]).append(",").append(
-				                recordTextA2[i]).append(",").append(
-				                recordTextB2[i]).toString());
+				                reqCharLevels[i]).append(",").append(
+				                reqEquipLevels[i]).append(",").append(
+				                reqMoney[i]).append(",").append(
+				                reqExp[i]).append(",").append(
+				                reqReputation[i]).append(",").append(
+				                reqNote[i]).toString());
 
-				// sub attributes
+				// materials
 				byte num = dis.readByte();
 				Logger.log(new StringBuffer().append("num = ").append(num)
 				        .toString());
 
-				// Each sub-attribute is a UTF name followed by two shorts. Records with a count of
-				// zero or below keep null sub arrays.
+				// Each material is a UTF name followed by its count and one more short. Records
+				// with a count of zero or below keep null material arrays.
 				if (num > 0) {
-					recordSubNames[i] = new String[num];
-					recordSubValuesA[i] = new short[num];
+					reqMaterials[i] = new String[num];
+					reqMaterialCounts[i] = new short[num];
 					recordSubValuesB[i] = new short[num];
 					for (byte j = 0; j < num; j++) {
-						recordSubNames[i][j] = dis.readUTF();
-						recordSubValuesA[i][j] = dis.readShort();
+						reqMaterials[i][j] = dis.readUTF();
+						reqMaterialCounts[i][j] = dis.readShort();
 						recordSubValuesB[i][j] = dis.readShort();
-						Logger.log(new StringBuffer().append(recordSubNames[i][j])
-						        .append(",").append(recordSubValuesA[i][j])
+						Logger.log(new StringBuffer().append(reqMaterials[i][j])
+						        .append(",").append(reqMaterialCounts[i][j])
 						        .append(",").append(recordSubValuesB[i][j])
 						        .toString());
 					}
 				}
 			}
 		} else {
-			clearItemTable();
+			clearRequirementTable();
 		}
 	}
 
 	/**
-	 * Sub-name arrays are emptied entry by entry before the outer array is dropped.
+	 * Material name arrays are emptied entry by entry before the outer array is dropped.
 	 */
-	private static void clearItemTable() {
+	private static void clearRequirementTable() {
 
-		recordKeys = null;
-		recordValueA = null;
+		reqKeys = null;
+		reqCharLevels = null;
 
-		recordPriceA = null;
-		recordPriceB = null;
-		recordSubValuesA = null;
+		reqMoney = null;
+		reqExp = null;
+		reqMaterialCounts = null;
 		recordSubValuesB = null;
-		recordValueB = null;
-		if (recordNames3 != null) {
-			for (byte i = 0; i < recordNames3.length; i++) {
-				recordNames3[i] = null;
+		reqEquipLevels = null;
+		if (reqNames != null) {
+			for (byte i = 0; i < reqNames.length; i++) {
+				reqNames[i] = null;
 			}
-			recordNames3 = null;
+			reqNames = null;
 		}
-		if (recordTextB2 != null) {
-			for (byte i = 0; i < recordTextB2.length; i++) {
-				recordTextB2[i] = null;
+		if (reqNote != null) {
+			for (byte i = 0; i < reqNote.length; i++) {
+				reqNote[i] = null;
 			}
-			recordTextB2 = null;
+			reqNote = null;
 		}
 		recordTypes = null;
-		if (recordSubNames != null) {
-			for (byte i = 0; i < recordSubNames.length; i++) {
-				// records without sub attributes have no array
-				if (recordSubNames[i] != null) {
-					for (byte j = 0; j < recordSubNames[i].length; j++) {
-						recordSubNames[i][j] = null;
+		if (reqMaterials != null) {
+			for (byte i = 0; i < reqMaterials.length; i++) {
+				// records without materials have no array
+				if (reqMaterials[i] != null) {
+					for (byte j = 0; j < reqMaterials[i].length; j++) {
+						reqMaterials[i][j] = null;
 					}
 				}
 			}
-			recordSubNames = null;
+			reqMaterials = null;
 		}
 	}
 

@@ -347,7 +347,7 @@ public final class PacketHandler {
             GameDataLoader.loadEquipTable(in);
             break;
         case LOAD_ITEM_TABLE3:
-            GameDataLoader.loadItemTable3(in);
+            GameDataLoader.loadRequirementTable(in);
             break;
         case READ_SELECTED_ITEM:
             GameDataLoader.readSelectedItem(in);
