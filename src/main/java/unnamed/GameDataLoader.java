@@ -5607,8 +5607,8 @@ public final class GameDataLoader {
 				itemBytesB = null;
 				itemBytesA = null;
 				itemShorts = null;
-				itemLevels2 = null;
-				itemValues2 = null;
+				itemRequiredLevels = null;
+				itemPriceTable = null;
 				itemSubShorts = null;
 				if(itemSkillText != null)
 				{
@@ -5671,8 +5671,8 @@ public final class GameDataLoader {
 				itemTextC = new String[size];
 				itemTextD = new String[size];
 				itemTextE = new String[size];
-				itemLevels2 = new short[size];
-				itemValues2 = new long[size];
+				itemRequiredLevels = new short[size];
+				itemPriceTable = new long[size];
 				itemSkillText = new String[size];
 				itemSubShorts = new short[size][];
 				itemTimes = new long[size];
@@ -5691,8 +5691,8 @@ public final class GameDataLoader {
 					itemTextC[i] = stream.readUTF();
 					itemTextD[i] = stream.readUTF();
 					itemTextE[i] = stream.readUTF();
-					itemLevels2[i] = stream.readShort();
-					itemValues2[i] = stream.readLong();
+					itemRequiredLevels[i] = stream.readShort();
+					itemPriceTable[i] = stream.readLong();
 					itemTimes[i] = stream.readLong();
 					byte hasText;
 					if((hasText = stream.readByte()) > 0)
@@ -5724,7 +5724,7 @@ public final class GameDataLoader {
 			StringBuffer line = new StringBuffer();
 			line.append(itemNameTable[index]);
 			line.append("\uFF08");
-			Logger.writeAmount(buffer, itemValues2[index]);
+			Logger.writeAmount(buffer, itemPriceTable[index]);
 			line.append((new StringBuffer()).append(buffer.toString()).append("\uFF09").toString());
 			line.append('\t');
 			// A time of zero or less adds nothing.
@@ -5749,10 +5749,10 @@ public final class GameDataLoader {
 				line.append(itemTextB[index]);
 				line.append('\t');
 			}
-			if(itemLevels2[index] > 0)
+			if(itemRequiredLevels[index] > 0)
 			{
 				line.append("\u7B49\u7EA7:");
-				line.append(itemLevels2[index]);
+				line.append(itemRequiredLevels[index]);
 				line.append('\t');
 			}
 			// This is null when the entry's flag byte was not positive.
@@ -5797,11 +5797,11 @@ public final class GameDataLoader {
 	private static String[] petModels;
 	private static String[] petSkills;
 	private static String[] petTraits;
-	private static String[] petTitles3;
-	private static short[] petFlags2;
+	private static String[] petTagTexts;
+	private static short[] petRequiredLevels;
 	private static String[] petExtraText;
 	private static short[][] petSkillLevels;
-	private static long[] petUnused;
+	private static long[] petSavedTimes;
 
 
 	/**
@@ -5823,12 +5823,12 @@ public final class GameDataLoader {
 				petModels = new String[size];
 				petSkills = new String[size];
 				petTraits = new String[size];
-				petTitles3 = new String[size];
-				petFlags2 = new short[size];
+				petTagTexts = new String[size];
+				petRequiredLevels = new short[size];
 				petExps = new long[size];
 				petExtraText = new String[size];
 				petSkillLevels = new short[size][];
-				petUnused = new long[size];
+				petSavedTimes = new long[size];
 				for(int i = 0; i < size; i++)
 				{
 					idTable[i] = stream.readInt();
@@ -5840,8 +5840,8 @@ public final class GameDataLoader {
 					petModels[i] = stream.readUTF();
 					petSkills[i] = stream.readUTF();
 					petTraits[i] = stream.readUTF();
-					petTitles3[i] = stream.readUTF();
-					petFlags2[i] = stream.readShort();
+					petTagTexts[i] = stream.readUTF();
+					petRequiredLevels[i] = stream.readShort();
 					petExps[i] = stream.readLong();
 					byte hasText;
 					if((hasText = stream.readByte()) > 0)
@@ -5858,7 +5858,7 @@ public final class GameDataLoader {
 
 				// the per-entry times follow after all entries
 				for(int i = 0; i < size; i++)
-					petUnused[i] = stream.readLong();
+					petSavedTimes[i] = stream.readLong();
 
 			} else
 			if(size <= 0)
@@ -5879,12 +5879,12 @@ public final class GameDataLoader {
 				Logger.clearBuffer(buffer);
 			StringBuffer line = new StringBuffer();
 			// type 59 also shows the stored time
-			if(skillType == 0x3b && petUnused[index] > 0L){
+			if(skillType == 0x3b && petSavedTimes[index] > 0L){
 				line.append("\u4fdd\u5b58\u65f6\u95f4:");
 				// Same 3600/60 split: 7200 shows 2, and 600 shows 10.
-				line.append(petUnused[index] / 3600L <= 0L ? ((new StringBuffer()).append(petUnused[index] / 60L).append("\u5206\u949f").toString()) : ((new StringBuffer()).append(petUnused[index] / 3600L).append("\u5c0f\u65f6").toString()));
+				line.append(petSavedTimes[index] / 3600L <= 0L ? ((new StringBuffer()).append(petSavedTimes[index] / 60L).append("\u5206\u949f").toString()) : ((new StringBuffer()).append(petSavedTimes[index] / 3600L).append("\u5c0f\u65f6").toString()));
 				line.append('\t');
-				Logger.log((new StringBuffer()).append("\u4fdd\u5b58\u65f6\u95f4:").append(petUnused[index]).toString());
+				Logger.log((new StringBuffer()).append("\u4fdd\u5b58\u65f6\u95f4:").append(petSavedTimes[index]).toString());
 			}
 			if(!petIcons[index].equals("")){
 				line.append(petIcons[index]);
@@ -5894,9 +5894,9 @@ public final class GameDataLoader {
 				line.append(petModels[index]);
 				line.append('\t');
 			}
-			if(petFlags2[index] > 0){
+			if(petRequiredLevels[index] > 0){
 				line.append("\u7b49\u7ea7:");
-				line.append(petFlags2[index]);
+				line.append(petRequiredLevels[index]);
 				line.append('\t');
 			}
 			if(petExtraText[index] != null){
@@ -6013,8 +6013,8 @@ public final class GameDataLoader {
 	private static String[] itemTextC;
 	private static String[] itemTextD;
 	private static String[] itemTextE;
-	private static short[] itemLevels2;
-	private static long[] itemValues2;
+	private static short[] itemRequiredLevels;
+	private static long[] itemPriceTable;
 	private static String[] itemSkillText;
 	private static short[][] itemSubShorts;
 	private static long[] itemTimes;
@@ -6605,7 +6605,7 @@ public final class GameDataLoader {
 		selectedInfo = petModels[i];
 		selectedExtra = petSkills[i];
 		selectedTail = petTraits[i];
-		selectedTag = petTitles3[i];
+		selectedTag = petTagTexts[i];
 		byte num = 0;
 		if (petSkillLevels[i] != null) {
 			num = (byte) petSkillLevels[i].length;
@@ -6616,7 +6616,7 @@ public final class GameDataLoader {
 				selectedEffects[j] = petSkillLevels[i][j];
 			}
 		}
-		requiredLevel = petFlags2[i];
+		requiredLevel = petRequiredLevels[i];
 		selectedState = -1;
 		selectedDescription = petExtraText[i];
 	}
@@ -6672,7 +6672,7 @@ public final class GameDataLoader {
 				selectedEffects[j] = itemSubShorts[i][j];
 			}
 		}
-		requiredLevel = itemLevels2[i];
+		requiredLevel = itemRequiredLevels[i];
 		selectedState = -1;
 		selectedDescription = itemSkillText[i];
 	}
