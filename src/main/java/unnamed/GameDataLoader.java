@@ -3638,9 +3638,9 @@ public final class GameDataLoader {
     public static byte group;
     public static String[] bpNames;
     public static int[] recordIds;
-    private static String[] recordNames4;
+    private static String[] oppRecordNames;
     public static byte[] recordTypes;
-    private static short[] recordLevels2;
+    private static short[] oppRecordLevels;
     private static short[] attackMins;
     private static short[] attackMaxes;
     private static short[] magicAttackMins;
@@ -3654,8 +3654,8 @@ public final class GameDataLoader {
     private static byte[] recordFlags;
     private static byte[][] oppSkillFlags;
     private static int fightPetId;
-    public static byte[] petTypes2;
-    public static String[] petTitles2;
+    public static byte[] rolePetTypes;
+    public static String[] rolePetTitles;
     public static short[] petIconA;
     public static short[] petIconB;
     public static short[] petIconColH, petIconColS, petIconColL;
@@ -3674,7 +3674,7 @@ public final class GameDataLoader {
     public static short[] petDodgeRates;
     public static short[] petCrits;
     public static short[] petResists;
-    public static long[] petExps2;
+    public static long[] rolePetExps;
     public static long[] petMaxExps;
     public static long[] petNextExps;
     private static long[] petPrices;
@@ -3731,32 +3731,32 @@ public final class GameDataLoader {
     /**
      * 读取属性数据
      */
-    private static void readRecords(DataInputStream inputStream, byte isOrGold) throws IOException {
+    private static void readRecords(DataInputStream inputStream, byte count) throws IOException {
         // A count of zero or less drops all record arrays through clearRecords. A byte count
         // limits the table to at most 127 entries.
-        if (isOrGold > 0) {
-            recordIds = new int[isOrGold];
-            recordNames4 = new String[isOrGold];
-            recordTypes = new byte[isOrGold];
-            recordLevels2 = new short[isOrGold];
-            attackMins = new short[isOrGold];
-            attackMaxes = new short[isOrGold];
-            magicAttackMins = new short[isOrGold];
-            magicAttackMaxes = new short[isOrGold];
-            recordExps = new long[isOrGold];
-            recordMaxExps = new long[isOrGold];
-            recordPrices = new long[isOrGold];
-            recordSkillNames = new String[isOrGold];
-            recordFlags = new byte[isOrGold];
+        if (count > 0) {
+            recordIds = new int[count];
+            oppRecordNames = new String[count];
+            recordTypes = new byte[count];
+            oppRecordLevels = new short[count];
+            attackMins = new short[count];
+            attackMaxes = new short[count];
+            magicAttackMins = new short[count];
+            magicAttackMaxes = new short[count];
+            recordExps = new long[count];
+            recordMaxExps = new long[count];
+            recordPrices = new long[count];
+            recordSkillNames = new String[count];
+            recordFlags = new byte[count];
 
-            for (int i = 0; i < isOrGold; i++) {
+            for (int i = 0; i < count; i++) {
                 int j;
                 // The field order here must match the sender exactly. Moving, adding or dropping a
                 // read shifts every later value in the stream.
                 recordTypes[i] = inputStream.readByte();
                 recordIds[i] = inputStream.readInt();
-                recordNames4[i] = inputStream.readUTF();
-                recordLevels2[i] = inputStream.readShort();
+                oppRecordNames[i] = inputStream.readUTF();
+                oppRecordLevels[i] = inputStream.readShort();
                 attackMins[i] = inputStream.readShort();
                 attackMaxes[i] = inputStream.readShort();
                 magicAttackMins[i] = inputStream.readShort();
@@ -3789,10 +3789,10 @@ public final class GameDataLoader {
             goods = buffer;
             Logger.clearBuffer(goods);
         }
-        goods.append(recordNames4[index]);
+        goods.append(oppRecordNames[index]);
         goods.append('\t');
         goods.append("等级:");
-        goods.append(recordLevels2[index]);
+        goods.append(oppRecordLevels[index]);
         goods.append('\t');
         // The attack range is shown only when either bound is positive. For example, 0 and 0 omit
         // the part, while 0 and 15 give "攻击:0-15" followed by a tab.
@@ -3833,7 +3833,7 @@ public final class GameDataLoader {
     public static void clearRecords() {
         recordTypes = null;
         recordIds = null;
-        recordLevels2 = null;
+        oppRecordLevels = null;
         attackMins = null;
         attackMaxes = null;
         magicAttackMins = null;
@@ -3843,13 +3843,13 @@ public final class GameDataLoader {
         recordPrices = null;
         int size;
         // Elements are nulled first, then the array reference is dropped.
-        if (recordNames4 != null) {
+        if (oppRecordNames != null) {
             size = 0;
-            while (size < recordNames4.length) {
-                recordNames4[size] = null;
+            while (size < oppRecordNames.length) {
+                oppRecordNames[size] = null;
                 size++;
             }
-            recordNames4 = null;
+            oppRecordNames = null;
         }
         if (recordSkillNames != null) {
             size = 0;
@@ -3880,53 +3880,53 @@ public final class GameDataLoader {
     }
 
     // Reads the opponent's skill lists first, then the player's own.
-    private static void readSkills(DataInputStream inputStream, byte b1, byte b2) throws IOException {
-        // b1 and b2 give the number of opponent and own entries. Each entry starts with its own
-        // skill count byte. An entry whose count is zero or less keeps null inner arrays, so
-        // readers must check for null. An outer count of zero or less keeps whatever arrays were
-        // there before.
-        if (b1 > 0) {
-            oppSkillIds = new short[b1][];
-            oppSkillNames = new String[b1][];
-            oppSkillFlags = new byte[b1][];
+    private static void readSkills(DataInputStream inputStream, byte oppCount, byte myCount) throws IOException {
+        // oppCount and myCount give the number of opponent and own entries. Each entry starts
+        // with its own skill count byte. An entry whose count is zero or less keeps null inner
+        // arrays, so readers must check for null. An outer count of zero or less keeps whatever
+        // arrays were there before.
+        if (oppCount > 0) {
+            oppSkillIds = new short[oppCount][];
+            oppSkillNames = new String[oppCount][];
+            oppSkillFlags = new byte[oppCount][];
 
-            for (int i = 0; i < b1; i++) {
-                byte b = inputStream.readByte();
-                Logger.log("opp skillCount:" + b);
-                if (b > 0) {
-                    oppSkillIds[i] = new short[b];
-                    oppSkillNames[i] = new String[b];
-                    oppSkillFlags[i] = new byte[b];
-                    byte b3;
-                    for (b3 = 0; b3 < b; b3++) {
+            for (int i = 0; i < oppCount; i++) {
+                byte skillCount = inputStream.readByte();
+                Logger.log("opp skillCount:" + skillCount);
+                if (skillCount > 0) {
+                    oppSkillIds[i] = new short[skillCount];
+                    oppSkillNames[i] = new String[skillCount];
+                    oppSkillFlags[i] = new byte[skillCount];
+                    byte j;
+                    for (j = 0; j < skillCount; j++) {
                         // Each skill is a short id, a UTF name and a flag byte, always in that
                         // order.
-                        oppSkillIds[i][b3] = inputStream.readShort();
-                        oppSkillNames[i][b3] = inputStream.readUTF();
-                        oppSkillFlags[i][b3] = inputStream.readByte();
-                        Logger.log(oppSkillIds[i][b3] + "," + oppSkillNames[i][b3]);
+                        oppSkillIds[i][j] = inputStream.readShort();
+                        oppSkillNames[i][j] = inputStream.readUTF();
+                        oppSkillFlags[i][j] = inputStream.readByte();
+                        Logger.log(oppSkillIds[i][j] + "," + oppSkillNames[i][j]);
                     }
                 }
             }
         }
-        if (b2 > 0) {
-            mySkillIds = new short[b2][];
-            mySkillNames = new String[b2][];
-            mySkillFlags = new byte[b2][];
+        if (myCount > 0) {
+            mySkillIds = new short[myCount][];
+            mySkillNames = new String[myCount][];
+            mySkillFlags = new byte[myCount][];
 
-            for (int i = 0; i < b2; i++) {
-                byte b = inputStream.readByte();
-                Logger.log("my skillCount:" + b);
-                if (b > 0) {
-                    mySkillIds[i] = new short[b];
-                    mySkillNames[i] = new String[b];
-                    mySkillFlags[i] = new byte[b];
-                    byte b4;
-                    for (b4 = 0; b4 < b; b4++) {
-                        mySkillIds[i][b4] = inputStream.readShort();
-                        mySkillNames[i][b4] = inputStream.readUTF();
-                        mySkillFlags[i][b4] = inputStream.readByte();
-                        Logger.log(mySkillIds[i][b4] + "," + mySkillNames[i][b4]);
+            for (int i = 0; i < myCount; i++) {
+                byte skillCount = inputStream.readByte();
+                Logger.log("my skillCount:" + skillCount);
+                if (skillCount > 0) {
+                    mySkillIds[i] = new short[skillCount];
+                    mySkillNames[i] = new String[skillCount];
+                    mySkillFlags[i] = new byte[skillCount];
+                    byte j;
+                    for (j = 0; j < skillCount; j++) {
+                        mySkillIds[i][j] = inputStream.readShort();
+                        mySkillNames[i][j] = inputStream.readUTF();
+                        mySkillFlags[i][j] = inputStream.readByte();
+                        Logger.log(mySkillIds[i][j] + "," + mySkillNames[i][j]);
                     }
                 }
             }
@@ -4010,10 +4010,10 @@ public final class GameDataLoader {
         short petSize = dataInputStream.readShort();
         Logger.log("readRolePet size:" + petSize);
         if (petSize > 0) {
-            petTypes2 = new byte[petSize];
+            rolePetTypes = new byte[petSize];
             allIndices = new int[petSize];
             petNames = new String[petSize];
-            petTitles2 = new String[petSize];
+            rolePetTitles = new String[petSize];
             petIconA = new short[petSize];
             petIconB = new short[petSize];
             petIconColH = new short[petSize];
@@ -4034,7 +4034,7 @@ public final class GameDataLoader {
             petDodgeRates = new short[petSize];
             petCrits = new short[petSize];
             petResists = new short[petSize];
-            petExps2 = new long[petSize];
+            rolePetExps = new long[petSize];
             petMaxExps = new long[petSize];
             petNextExps = new long[petSize];
             petPrices = new long[petSize];
@@ -4044,10 +4044,10 @@ public final class GameDataLoader {
             petFlags = new byte[petSize];
 
             for (int i = 0; i < petSize; i++) { // 解析宠物信息,包括id,名字,描述,头像图片id/
-                petTypes2[i] = dataInputStream.readByte();
+                rolePetTypes[i] = dataInputStream.readByte();
                 allIndices[i] = dataInputStream.readInt();
                 petNames[i] = dataInputStream.readUTF();
-                petTitles2[i] = dataInputStream.readUTF();
+                rolePetTitles[i] = dataInputStream.readUTF();
                 petIconA[i] = dataInputStream.readShort();
                 petIconB[i] = dataInputStream.readShort();
                 Logger.log("readRolePet rolePetIcon:" + petIconB[i]);
@@ -4071,11 +4071,11 @@ public final class GameDataLoader {
                 petDodgeRates[i] = dataInputStream.readShort();
                 petCrits[i] = dataInputStream.readShort();
                 petResists[i] = dataInputStream.readShort();
-                petExps2[i] = dataInputStream.readLong();
+                rolePetExps[i] = dataInputStream.readLong();
                 petMaxExps[i] = dataInputStream.readLong();
                 petPrices[i] = dataInputStream.readLong();
                 // index is reused as the skill count byte. A count of zero or less leaves the
-                // inner skill arrays null, which describePet2 checks.
+                // inner skill arrays null, which describeRolePet checks.
                 index = dataInputStream.readByte();
                 if (index > 0) {
                     petSkillIds[i] = new short[index];
@@ -4090,7 +4090,7 @@ public final class GameDataLoader {
                 // Type 1 entries carry an extra block. The two ints are skipped but must still be
                 // consumed to stay aligned. If more than one entry has type 1, the last one's id
                 // and icon values remain.
-                if (petTypes2[i] == 1) { // 表明是出战宠物
+                if (rolePetTypes[i] == 1) { // 表明是出战宠物
                     fightPetId = allIndices[i];
                     dataInputStream.readInt();
                     dataInputStream.readInt();
@@ -4114,7 +4114,7 @@ public final class GameDataLoader {
     /**
      * Unlike the other describe methods, this one shows no level.
      */
-    public static String describePet2(final StringBuffer buffer, final int index) {
+    public static String describeRolePet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
         if (buffer == null) {
             goods = new StringBuffer();
@@ -4139,7 +4139,7 @@ public final class GameDataLoader {
             goods.append('\t');
         }
         goods.append("经验:");
-        goods.append(petExps2[index]);
+        goods.append(rolePetExps[index]);
         goods.append("/");
         goods.append(petMaxExps[index]);
         goods.append('\t');
@@ -4165,7 +4165,7 @@ public final class GameDataLoader {
      * The fight pet id and icon fields set by readRolePets are not reset here.
      */
     public static void clearPets() {
-        petTypes2 = null;
+        rolePetTypes = null;
         allIndices = null;
         petIconA = null;
         petIconB = null;
@@ -4187,7 +4187,7 @@ public final class GameDataLoader {
         petDodgeRates = null;
         petCrits = null;
         petResists = null;
-        petExps2 = null;
+        rolePetExps = null;
         petMaxExps = null;
         petNextExps = null;
         petPrices = null;
@@ -4217,13 +4217,13 @@ public final class GameDataLoader {
             }
             petNames = null;
         }
-        if (petTitles2 != null) {
+        if (rolePetTitles != null) {
             size = 0;
-            while (size < petTitles2.length) {
-                petTitles2[size] = null;
+            while (size < rolePetTitles.length) {
+                rolePetTitles[size] = null;
                 size++;
             }
-            petTitles2 = null;
+            rolePetTitles = null;
         }
         petFlags = null;
     }
