@@ -2654,7 +2654,7 @@ public final class GameDataLoader {
 
 
     public static byte titleIndex; //---------称号序号
-    public static String titleText2;
+    public static String chosenTitle;
 
     ////////////////////////////////////////////////////////////////////
     /////////////////////////////////个人信息///////////////////////////
@@ -2772,21 +2772,21 @@ public final class GameDataLoader {
         petTags = null;
     }
 
-    public static void readTitle2(DataInputStream in) throws IOException {
+    public static void readChosenTitle(DataInputStream in) throws IOException {
         titleIndex = in.readByte();
         // Zero or below means the title text itself follows. A positive value selects
         // titleNames and no string is read, so titleNames[0] is never used.
         if (titleIndex <= 0) {
-            titleText2 = in.readUTF();
+            chosenTitle = in.readUTF();
         } else {
             // An index past the end of the table fails the packet with IOException.
             if (titleIndex >= titleNames.length) {
                 throw new IOException("title index out of range: " + titleIndex);
             }
-            titleText2 = titleNames[titleIndex];
+            chosenTitle = titleNames[titleIndex];
         }
         Logger.log(String.valueOf(titleIndex));
-        Logger.log(titleText2);
+        Logger.log(chosenTitle);
 
 
     }
@@ -2952,7 +2952,7 @@ public final class GameDataLoader {
         }
     }
 
-    public static void readSummary2(DataInputStream in) throws IOException {
+    public static void readPersonalInfo(DataInputStream in) throws IOException {
         summaryName = in.readUTF();
         {in.readUTF();
         }
@@ -4566,7 +4566,7 @@ public final class GameDataLoader {
 	 public static short[] cardDefense;
 	 public static short[] cardHp;
 	 public static short[] cardSpeed;
-	 public static byte mode2;
+	 public static byte serverListMode;
 	 public static byte subMode;
 	 public static String[] serverNames;
 	 public static String[] hostUrls;
@@ -4632,9 +4632,9 @@ public final class GameDataLoader {
 	 public static short copperAmount;
 	 public static long ironPrice;
 	 public static short ironAmount;
-	 public static byte[] taskTypes2;
-	 public static String[] taskNames2;
-	 private static short[] taskIds2;
+	 public static byte[] pageTaskTypes;
+	 public static String[] pageTaskNames;
+	 private static short[] pageTaskIds;
 	 public static String[] achievementDescs;
 	 public static short[] achievementLevels;
 
@@ -4777,8 +4777,9 @@ public final class GameDataLoader {
 	  * server table.
 	  */
 	 public static void readServers(DataInputStream stream) throws IOException {
-		mode2 = stream.readByte();
-		// mode2 and subMode come before the count and are read even when the server list is empty.
+		serverListMode = stream.readByte();
+		// serverListMode and subMode come before the count and are read even when the server list
+		// is empty.
 		subMode = stream.readByte();
 		byte count;
 		if ((count = stream.readByte()) > 0) {
@@ -5294,17 +5295,17 @@ public final class GameDataLoader {
 		listHasNextPage = stream.readByte();
 		Logger.log(new StringBuffer("Page = ").append(listPage).append("  size = ").append(count).append("  hasNextPage = ").append(listHasNextPage).toString());
 		if (count > 0) {
-			taskTypes2 = new byte[count];
-			taskNames2 = new String[count];
+			pageTaskTypes = new byte[count];
+			pageTaskNames = new String[count];
 			taskDescs = new String[count];
-			taskIds2 = new short[count];
+			pageTaskIds = new short[count];
 
 			for(int i = 0; i < count; ++i) {
-				taskTypes2[i] = stream.readByte();
-				taskNames2[i] = stream.readUTF();
+				pageTaskTypes[i] = stream.readByte();
+				pageTaskNames[i] = stream.readUTF();
 				taskDescs[i] = stream.readUTF();
-				taskIds2[i] = stream.readShort();
-				Logger.log(new StringBuffer().append(taskTypes2[i]).append(",").append(taskNames2[i]).append(",").append(taskDescs[i]).append(",").append(taskIds2[i]).toString());
+				pageTaskIds[i] = stream.readShort();
+				Logger.log(new StringBuffer().append(pageTaskTypes[i]).append(",").append(pageTaskNames[i]).append(",").append(taskDescs[i]).append(",").append(pageTaskIds[i]).toString());
 			}
 		} else {
 			clearTasks();
@@ -5313,10 +5314,10 @@ public final class GameDataLoader {
 	}
 
 	 public static void clearTasks() {
-		taskTypes2 = null;
-		taskNames2 = null;
+		pageTaskTypes = null;
+		pageTaskNames = null;
 		taskDescs = null;
-		taskIds2 = null;
+		pageTaskIds = null;
 	}
 
 	 /**
@@ -7343,7 +7344,7 @@ public final class GameDataLoader {
         }
     }
 
-    public static void readItems2(final DataInputStream dataInputStream) throws IOException {
+    public static void readItemTexts(final DataInputStream dataInputStream) throws IOException {
         if (GameDataLoader.itemCount > 0) {
             GameDataLoader.itemFirstTexts = new String[GameDataLoader.itemCount];
             GameDataLoader.itemSecondTexts = new String[GameDataLoader.itemCount];
@@ -7358,7 +7359,7 @@ public final class GameDataLoader {
         }
     }
 
-    public static void clearItems2() {
+    public static void clearItemTexts() {
         GameDataLoader.itemFirstTexts = null;
         GameDataLoader.itemSecondTexts = null;
         GameDataLoader.itemThirdTexts = null;
@@ -7367,7 +7368,7 @@ public final class GameDataLoader {
         GameDataLoader.itemPage = 1;
     }
 
-    public static void readTasks2(final DataInputStream dataInputStream) throws IOException {
+    public static void readTaskTexts(final DataInputStream dataInputStream) throws IOException {
         if (GameDataLoader.taskCount > 0) {
             GameDataLoader.taskFirstTexts = new String[GameDataLoader.taskCount];
             GameDataLoader.taskSecondTexts = new String[GameDataLoader.taskCount];
@@ -7392,7 +7393,7 @@ public final class GameDataLoader {
         }
     }
 
-    public static void clearTasks2() {
+    public static void clearTaskTexts() {
         GameDataLoader.taskFirstTexts = null;
         GameDataLoader.taskSecondTexts = null;
         GameDataLoader.taskStates = null;
@@ -7403,7 +7404,7 @@ public final class GameDataLoader {
         GameDataLoader.taskPage = 1;
     }
 
-    public static void readMessage2(final DataInputStream dataInputStream) throws IOException {
+    public static void readMessageText(final DataInputStream dataInputStream) throws IOException {
         GameDataLoader.messageText = dataInputStream.readUTF();
     }
 

@@ -212,7 +212,7 @@ public final class PacketHandler {
             GameDataLoader.loadScores(in);
             break;
         case READ_TITLE2:
-            GameDataLoader.readTitle2(in);
+            GameDataLoader.readChosenTitle(in);
             break;
         case READ_PLAYER_BASE:
             GameDataLoader.readPlayerBase(in);
@@ -221,7 +221,7 @@ public final class PacketHandler {
             GameDataLoader.readOppPetList(in);
             break;
         case READ_SUMMARY2:
-            GameDataLoader.readSummary2(in);
+            GameDataLoader.readPersonalInfo(in);
             break;
         case READ_STATUS:
             GameDataLoader.readStatus(in);
@@ -380,13 +380,13 @@ public final class PacketHandler {
             GameDataLoader.readServerMapResources(in);
             break;
         case READ_ITEMS2:
-            GameDataLoader.readItems2(in);
+            GameDataLoader.readItemTexts(in);
             break;
         case READ_TASKS2:
-            GameDataLoader.readTasks2(in);
+            GameDataLoader.readTaskTexts(in);
             break;
         case READ_MESSAGE2:
-            GameDataLoader.readMessage2(in);
+            GameDataLoader.readMessageText(in);
             break;
         case READ_DETAIL:
             GameDataLoader.readDetail(in);
