@@ -7,22 +7,22 @@ import java.util.Vector;
  * null.
  */
 public final class DataBlock {
-    private short capacity;
+    private short id;
     public Vector entries;
     public boolean dirty = false;
     public byte[] data;
 
-    public DataBlock(short capacity) {
-        this.capacity = capacity;
+    public DataBlock(short id) {
+        this.id = id;
         this.entries = new Vector();
     }
 
-    public DataBlock(short capacity, byte[] data) {
-        this.capacity = capacity;
+    public DataBlock(short id, byte[] data) {
+        this.id = id;
         this.data = data;
     }
 
-    public final short getCapacity() {
-        return this.capacity;
+    public final short getId() {
+        return this.id;
     }
 }

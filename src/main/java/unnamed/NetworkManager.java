@@ -157,7 +157,7 @@ public final class NetworkManager {
     public static boolean containsPacket(Vector queue, DataBlock packet) {
         for(int i = 0; i < queue.size(); ++i) {
             DataBlock queued = (DataBlock)queue.elementAt(i);
-            if (packet.getCapacity() == queued.getCapacity()) {
+            if (packet.getId() == queued.getId()) {
                 return true;
             }
         }
@@ -208,13 +208,13 @@ public final class NetworkManager {
         } else {
             // Socket模式下将数据包加入发送队列
             SocketChannel channel = this.socketChannel;
-            if (packet.getCapacity() != 4101) {
+            if (packet.getId() != 4101) {
                 Vector queue = channel.outgoing;
                 boolean exists = false;
 
                 for(int i = 0; i < queue.size(); ++i) {
                     DataBlock queued = (DataBlock)queue.elementAt(i);
-                    if (packet.getCapacity() == queued.getCapacity()) {
+                    if (packet.getId() == queued.getId()) {
                         exists = true;
                         break;
                     }
@@ -222,7 +222,7 @@ public final class NetworkManager {
 
                 if (!exists) {
                     // 调试输出
-                    new StringBuffer("添加发送数据包: ").append(packet.getCapacity()).toString();
+                    new StringBuffer("添加发送数据包: ").append(packet.getId()).toString();
                     channel.outgoing.addElement(packet);
                 }
             } else {

@@ -45,12 +45,12 @@ public final class NetworkThread
 
   public final void enqueue(DataBlock data)
   {
-    // Nothing is queued while connState is 2. Blocks of capacity 4101 go to retryQueue, which
+    // Nothing is queued while connState is 2. Blocks with id 4101 go to retryQueue, which
     // never holds more than one. Other blocks go to sendQueue unless containsPacket already finds
     // them there.
     if ((data != null) && (NetworkManager.connState != 2))
     {
-      if (data.getCapacity() != 4101)
+      if (data.getId() != 4101)
       {
         Logger.log("---------------------");
 
@@ -211,8 +211,8 @@ public final class NetworkThread
     this.game.sessionFlag = 0;
     vector.removeElementAt(0);
 
-    // Sending a block of capacity 4352 also discards everything still waiting in both queues.
-    if (data.getCapacity() == 4352) {
+    // Sending a block with id 4352 also discards everything still waiting in both queues.
+    if (data.getId() == 4352) {
       this.sendQueue.removeAllElements();
       this.retryQueue.removeAllElements();
     }

@@ -126,7 +126,7 @@ public final class PacketHandler {
     }
 
     public final void handle(DataBlock packet) throws IOException {
-        short id = packet.getCapacity();
+        short id = packet.getId();
         if (id == BATCH) {
             for (int i = 0; i < packet.entries.size(); ++i) {
                 this.handle((DataBlock) packet.entries.elementAt(i));
