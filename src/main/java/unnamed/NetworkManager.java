@@ -29,9 +29,9 @@ public final class NetworkManager {
         if (httpUrl == null) {
             httpUrl = "http://203.0.113.2:7099";
         }
-        // 确保备用Socket地址不为空
-        if (backupSocketUrl == null) {
-            backupSocketUrl = "socket://203.0.113.1:5001";
+        // 确保Socket地址不为空
+        if (socketUrl == null) {
+            socketUrl = "socket://203.0.113.1:5001";
 
         }
         // 服务器地址
@@ -39,8 +39,8 @@ public final class NetworkManager {
         // 服务器完整地址
         activeUrl = "";
         this.game = game;
-        // 初始化服务器地址
-        this.updateServerAddress();
+        // 建立连接
+        this.connect();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class NetworkManager {
     public static void readSettings(javax.microedition.midlet.MIDlet midlet) {
         String url = midlet.getAppProperty("GameServerURL");
         if (url != null) {
-            backupSocketUrl = url;
+            socketUrl = url;
         }
         url = midlet.getAppProperty("GameHttpURL");
         if (url != null) {
@@ -80,13 +80,13 @@ public final class NetworkManager {
     }
 
     /**
-     * 更新服务器地址
+     * 建立连接
      * 根据当前配置选择合适的连接方式并建立连接
      */
-    public final void updateServerAddress() {
+    public final void connect() {
         // 根据默认模式构建完整的服务器URL
         if (defaultMode == 2) {
-            activeUrl = backupSocketUrl;
+            activeUrl = socketUrl;
         } else {
             activeUrl = httpUrl;
         }
@@ -103,25 +103,25 @@ public final class NetworkManager {
             }
             this.httpChannel = null;
             connState = 1;
-            serverAddress = backupSocketUrl;
+            serverAddress = socketUrl;
             if (this.socketChannel != null) {
                 // 关闭现有Socket连接
                 this.socketChannel.close();
             }
             // 创建新的Socket连接
             socketChannel = new SocketChannel(this);
-            if (this.heartbeat == null) {
-                // 创建心跳任务
-                this.heartbeat = new KeepAliveTask(this);
+            if (this.poller == null) {
+                // 创建轮询任务
+                this.poller = new KeepAliveTask(this);
             }
         } else if (connectionMode == 1) {
             // 切换到HTTP模式
             if (this.socketChannel != null) {
                 // 关闭Socket连接
                 this.socketChannel.stop();
-                if (this.heartbeat != null) {
-                    // 停止心跳任务
-                    this.heartbeat.stop();
+                if (this.poller != null) {
+                    // 停止轮询任务
+                    this.poller.stop();
                 }
             }
             connState = 1;
@@ -235,7 +235,7 @@ public final class NetworkManager {
         }
     }
 
-    public final void sendText(String text) {
+    public final void queueText(String text) {
         ByteArrayOutputStream bytes = null;
         DataOutputStream out = null;
 
@@ -356,12 +356,12 @@ public final class NetworkManager {
 
     }
 
-    public final void reset() {
+    public final void stop() {
         connState = 3;
         if (this.socketChannel != null) {
             this.socketChannel.running = false;
-            if (this.heartbeat != null) {
-                this.heartbeat.stop();
+            if (this.poller != null) {
+                this.poller.stop();
             }
 
             this.socketChannel.stop();
@@ -375,7 +375,7 @@ public final class NetworkManager {
     public static String httpUrl = "http://203.0.113.2:7099";
     public SocketChannel socketChannel;
     private NetworkThread httpChannel;
-    private KeepAliveTask heartbeat;
+    private KeepAliveTask poller;
     // host
     public static String host = "";
     public static String serverAddress = "";
@@ -386,8 +386,8 @@ public final class NetworkManager {
     private DataBlock currentPacket = null;
     public static byte connectionMode = -1;
     public static byte defaultMode = 2;
-    // 备用Socket服务器地址
-    public static String backupSocketUrl = "socket://203.0.113.1:5001";
+    // Socket模式的服务器地址 (GameServerURL)
+    public static String socketUrl = "socket://203.0.113.1:5001";
     public static byte connState;
-    public byte sessionFlag;
+    public byte failedSends;
 }

@@ -23,7 +23,7 @@ public final class NetworkThread
   private DataInputStream inputStream;
   public Vector sendQueue;
   private Vector retryQueue;
-  private NetworkManager game;
+  private NetworkManager manager;
   private boolean hasError;
   private String errorMessage;
   private byte errorCount;
@@ -36,7 +36,7 @@ public final class NetworkThread
 
     this.lastQueue = -1;
 
-    this.game = manager;
+    this.manager = manager;
     // The thread starts inside the constructor, so the loop may already be running when this
     // returns.
     NetworkManager.connState = 1;
@@ -93,14 +93,14 @@ public final class NetworkThread
         ex.printStackTrace();
 
         // A send-queue failure leaves the block at the head for the next pass. Thirty failures
-        // with no successful write between them reset the game. A failed retry block is dropped
+        // with no successful write between them stop the manager. A failed retry block is dropped
         // instead.
         if (this.lastQueue == 0) {
-          this.game.sessionFlag++;
-          if (this.game.sessionFlag >= 30)
+          this.manager.failedSends++;
+          if (this.manager.failedSends >= 30)
           {
-            this.game.reset();
-            this.game.sendText("连接超时,请尝试其他连接方式!");
+            this.manager.stop();
+            this.manager.queueText("连接超时,请尝试其他连接方式!");
           }
         }
         else {
@@ -128,7 +128,7 @@ public final class NetworkThread
             {
               this.inputStream = ((InputConnection)this.connection).openDataInputStream();
 
-              this.game.receivePlain(this.inputStream);
+              this.manager.receivePlain(this.inputStream);
             }
             else
             {
@@ -153,7 +153,7 @@ public final class NetworkThread
           closeConnection();
 
           if (this.errorCount >= 2) {
-            this.game.sendText(new StringBuffer().append("数据更新失败:").append(this.errorMessage).toString());
+            this.manager.queueText(new StringBuffer().append("数据更新失败:").append(this.errorMessage).toString());
           }
         }
 
@@ -208,7 +208,7 @@ public final class NetworkThread
 
     // The block leaves its queue only after a complete write, and the failure counter restarts
     // from 0.
-    this.game.sessionFlag = 0;
+    this.manager.failedSends = 0;
     vector.removeElementAt(0);
 
     // Sending a block with id 4352 also discards everything still waiting in both queues.

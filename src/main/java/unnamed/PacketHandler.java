@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Hands each packet that NetworkManager received to the code that reads it. A batch (8192) is
  * unpacked and each of its entries handled in turn; 8193 is a text the client made itself
- * (NetworkManager.sendText: a marker byte, then the text as UTF) and is shown on the canvas. Every
+ * (NetworkManager.queueText: a marker byte, then the text as UTF) and is shown on the canvas. Every
  * other id names one GameDataLoader table: the ids run from 8200 in the order the loaders stand in
  * GameDataLoader, and the game server stand-in sends the same numbers. From 8290 on they name the
  * equipment menu's: the upgrade panel's reply and the menus and items it shows.

@@ -15,7 +15,7 @@ import javax.microedition.io.SocketConnection;
  * waiting on the stream to manager.receive. outgoing always wins; pending (NetworkManager keeps at
  * most one 4101 block there) is written only when outgoing is empty. A failed pass closes the
  * connection, which the next pass opens again; as in NetworkThread, thirty failures with no
- * successful write between them reset the manager and show a text.
+ * successful write between them stop the manager and queue a text.
  */
 final class SocketChannel {
     public boolean running;
@@ -56,10 +56,10 @@ final class SocketChannel {
             this.close();
             if (this.running) {
                 e.printStackTrace();
-                this.manager.sessionFlag++;
-                if (this.manager.sessionFlag >= 30) {
-                    this.manager.reset();
-                    this.manager.sendText("连接超时,请尝试其他连接方式!");
+                this.manager.failedSends++;
+                if (this.manager.failedSends >= 30) {
+                    this.manager.stop();
+                    this.manager.queueText("连接超时,请尝试其他连接方式!");
                 }
             }
         }
@@ -74,7 +74,7 @@ final class SocketChannel {
         this.output.writeShort(block.data.length);
         this.output.write(block.data, 1, block.data.length - 1);
         this.output.flush();
-        this.manager.sessionFlag = 0;
+        this.manager.failedSends = 0;
         queue.removeElementAt(0);
     }
 

@@ -36,8 +36,8 @@ public class EquipUpgradeTest {
         canvas = ((MainMidlet) MIDletBridge.getCurrentMIDlet()).canvas;
         canvas.enter(false);
         canvas.looping = false;
-        NetworkManager.backupSocketUrl = "socket://127.0.0.1:" + server.getPort();
-        canvas.network.updateServerAddress();
+        NetworkManager.socketUrl = "socket://127.0.0.1:" + server.getPort();
+        canvas.network.connect();
         Thread.sleep(100);
         // the stand-in answers a connection's first request with the entering tables
         canvas.sender.sendPacket(new DataBlock((short) 4097, new byte[] {1, 0, 7}));

@@ -47,9 +47,9 @@ public class GameConnectionTest {
     /** Builds the manager as the canvas does, its addresses then moved to the test's stand-in. */
     private static NetworkManager connect() {
         NetworkManager.readSettings(midlet);
-        assertEquals("socket://127.0.0.1:9502", NetworkManager.backupSocketUrl);
+        assertEquals("socket://127.0.0.1:9502", NetworkManager.socketUrl);
         assertEquals("http://127.0.0.1:9503/", NetworkManager.httpUrl);
-        NetworkManager.backupSocketUrl = "socket://127.0.0.1:" + server.getPort();
+        NetworkManager.socketUrl = "socket://127.0.0.1:" + server.getPort();
         NetworkManager.httpUrl = "http://127.0.0.1:" + server.getHttpPort() + "/";
         GameDataLoader.roleName = null;
         GameDataLoader.clearTitleTable();
@@ -93,7 +93,7 @@ public class GameConnectionTest {
                     GameDataLoader.getCachedPacket(PacketHandler.LOAD_TITLE_TABLE)));
             assertArrayEquals(TITLES, GameDataLoader.titleNames);
         } finally {
-            network.reset();
+            network.stop();
         }
     }
 
@@ -102,10 +102,10 @@ public class GameConnectionTest {
         NetworkManager network = connect();
         try {
             NetworkManager.defaultMode = 1;
-            network.updateServerAddress();
+            network.connect();
             enter(network);
         } finally {
-            network.reset();
+            network.stop();
             NetworkManager.defaultMode = 2;
         }
     }
@@ -129,21 +129,21 @@ public class GameConnectionTest {
     public void timeoutCountsFailedHttpPosts() throws Exception {
         java.net.ServerSocket free = new java.net.ServerSocket(0);
         NetworkManager.httpUrl = "http://127.0.0.1:" + free.getLocalPort() + "/";
-        NetworkManager.backupSocketUrl = "socket://127.0.0.1:" + free.getLocalPort();
+        NetworkManager.socketUrl = "socket://127.0.0.1:" + free.getLocalPort();
         free.close();
         NetworkManager network = new NetworkManager(null);
         try {
             NetworkManager.defaultMode = 1;
-            network.updateServerAddress();
+            network.connect();
             Thread.sleep(100);
-            network.sessionFlag = 0; // the socket mode's failures before the switch
+            network.failedSends = 0; // the socket mode's failures before the switch
             network.sendPacket(new DataBlock((short) 4097, new byte[] {1, 0, 7}));
-            for (int i = 0; i < 80 && network.sessionFlag == 0; i++) {
+            for (int i = 0; i < 80 && network.failedSends == 0; i++) {
                 Thread.sleep(25);
             }
-            assertTrue(network.sessionFlag > 0);
+            assertTrue(network.failedSends > 0);
         } finally {
-            network.reset();
+            network.stop();
             NetworkManager.defaultMode = 2;
         }
     }

@@ -64,7 +64,7 @@ public class WorldTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        canvas.network.reset();
+        canvas.network.stop();
         server.close();
     }
 
