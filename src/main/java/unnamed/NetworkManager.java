@@ -175,9 +175,8 @@ public final class NetworkManager {
                 if(this.currentPacket != null) {
                     // 处理当前数据包
                     try {
-                        DataBlock packet = this.currentPacket;
                         if(this.packetProcessor != null) {
-                            this.packetProcessor.handle(packet);
+                            this.packetProcessor.handle(this.currentPacket);
                         } else {
                             this.game.showMessage("网络数据包处理器未启动");
                         }
@@ -247,7 +246,7 @@ public final class NetworkManager {
             out.flush();
             bytes.flush();
             byte[] data = bytes.toByteArray();
-            this.enqueuePacket(new DataBlock((short) 8193, data));
+            this.enqueuePacket(new DataBlock(PacketHandler.TEXT, data));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -273,7 +272,7 @@ public final class NetworkManager {
         if (format == 2) {
             short packetId = in.readShort();
             new StringBuffer("接收数据包|").append(packetId).toString();
-            if (packetId == 8192) {
+            if (packetId == PacketHandler.BATCH) {
                 in.readShort();
                 this.readSubPackets(in);
             } else {
@@ -297,7 +296,7 @@ public final class NetworkManager {
                 DataInputStream unpacked = new DataInputStream(dataStream);
                 short packetId = unpacked.readShort();
                 new StringBuffer("接收压缩数据包|").append(packetId).toString();
-                if (packetId == 8192) {
+                if (packetId == PacketHandler.BATCH) {
                     unpacked.readShort();
                     this.readSubPackets(unpacked);
                 } else {
@@ -315,7 +314,7 @@ public final class NetworkManager {
     public final void receivePlain(InputStream input) throws IOException {
         DataInputStream in = new DataInputStream(input);
         short packetId = in.readShort();
-        if (packetId == 8192) {
+        if (packetId == PacketHandler.BATCH) {
             in.readShort();
             this.readSubPackets(in);
         } else {
@@ -331,7 +330,7 @@ public final class NetworkManager {
     private void readSubPackets(DataInputStream in) throws IOException {
         byte count = in.readByte();
         if (count > 0) {
-            DataBlock group = new DataBlock((short)8192);
+            DataBlock group = new DataBlock(PacketHandler.BATCH);
 
             for(int i = 0; i < count; ++i) {
                 short packetId = in.readShort();
