@@ -100,8 +100,8 @@ public final class GameController
         }
         if(network != null && StringUtil.hasText(Config.lastError))
         {
-            network.connect(PacketBuilder.encodeString(Config.lastError));
-            // Cleared only after connect is handed the encoded request, so each pending request
+            network.sendSms(PacketBuilder.encodeString(Config.lastError));
+            // Cleared only after sendSms is handed the encoded request, so each pending request
             // goes out once.
             Registry.clearPending();
         }
@@ -110,7 +110,7 @@ public final class GameController
     public final void showMessage(String errMsg)
     {
         if(network != null)
-            network.connect(errMsg);
+            network.sendSms(errMsg);
     }
 
     public final void handleCode(short code)

@@ -8,9 +8,9 @@ import java.io.DataInputStream;
  */
 public final class NetworkManager2 {
     private GameController listener;
-    private SmsSenderThread connectThread = null;
+    private SmsSenderThread smsThread = null;
     private byte state = 0;
-    private long lastConnectTime = 0;
+    private long smsStartTime = 0;
     private String smsUrl;
     private String primaryUrl;
     private String gameUrl;
@@ -119,30 +119,29 @@ public final class NetworkManager2 {
      * Starts the SMS thread, then checks it once. A nonzero status or a finished thread reports
      * -126. Error text in lastError reports -127. Each of these cancels the thread.
      */
-    public final void connect(String message) {
-        this.connectThread = new SmsSenderThread(this.smsUrl, message, this.listener);
-        this.connectThread.start();
-        this.lastConnectTime = System.currentTimeMillis();
-        if (this.connectThread != null && SmsSenderThread.getStatus() != 0) {
+    public final void sendSms(String message) {
+        this.smsThread = new SmsSenderThread(this.smsUrl, message, this.listener);
+        this.smsThread.start();
+        this.smsStartTime = System.currentTimeMillis();
+        if (this.smsThread != null && SmsSenderThread.getStatus() != 0) {
             Config.smsStatus = SmsSenderThread.getStatus();
             this.listener.handleCode((short) -126);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null && this.connectThread.isFinished()) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null && this.smsThread.isFinished()) {
             Config.smsStatus = SmsSenderThread.getStatus();
             this.listener.handleCode((short) -126);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null && StringUtil.hasText(Config.lastError)) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null && StringUtil.hasText(Config.lastError)) {
             this.listener.handleCode((short) -127);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null) {
-            long now;
-            if ((now = System.currentTimeMillis()) - this.lastConnectTime >= SmsSenderThread.TIMEOUT_MS) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null) {
+            if (System.currentTimeMillis() - this.smsStartTime >= SmsSenderThread.TIMEOUT_MS) {
                 Config.smsStatus = SmsSenderThread.STATE_TIMEOUT;
-                this.connectThread.cancel();
-                this.connectThread = null;
+                this.smsThread.cancel();
+                this.smsThread = null;
             }
         }
 

@@ -116,7 +116,7 @@ public final class NetworkTask implements Runnable {
 				callback.dispatchPacket(packetData);
 			}
 		} catch (Exception e) {
-			callback.connect(PacketBuilder.encodeString("网络异常:" + e.toString()+";"+e.getMessage()));
+			callback.sendSms(PacketBuilder.encodeString("网络异常:" + e.toString()+";"+e.getMessage()));
 		}
 		// Streams are closed before the socket. A close failure is only recorded, and all three
 		// fields are nulled regardless.
