@@ -16,11 +16,11 @@ public final class Config {
     /**
      * Command bytes written after the test prefix, per endpoint.
      */
-    public static int gamePort = 1;
-    public static int backupPort = 2;
-    public static int primaryPort = 3;
-    public static boolean hexEnabled;
-    public static String hexList;
+    public static int gameCommand = 1;
+    public static int backupCommand = 2;
+    public static int primaryCommand = 3;
+    public static boolean testPrefixEnabled;
+    public static String testPrefix;
     public static String lastError;
     public static int smsStatus;
     public static int cpid;
@@ -39,14 +39,14 @@ public final class Config {
     /**
      * -127: the text to show, kept where the client's own errors are.
      */
-    public static void readLoginResult(DataInputStream in) throws IOException {
+    public static void readErrorText(DataInputStream in) throws IOException {
         lastError = in.readUTF();
     }
 
     /**
      * 2 and 22: a notice, empty for none.
      */
-    public static void readWelcome(DataInputStream in) throws IOException {
+    public static void readNotice(DataInputStream in) throws IOException {
         Registry.message = in.readUTF();
         Registry.hasMessage = Registry.message.length() > 0;
     }
@@ -55,7 +55,7 @@ public final class Config {
      * 4, register: 0 and the new account (user name, pass card id, password, phone); 7 and a
      * suggested name; any other value and the reason.
      */
-    public static void readMap(DataInputStream in) throws IOException {
+    public static void readRegisterResult(DataInputStream in) throws IOException {
         Registry.registerResult = in.readByte();
         if (Registry.registerResult == 0) {
             Registry.userName = in.readUTF();
@@ -72,7 +72,7 @@ public final class Config {
     /**
      * 6, login: 0 and the user record; any other value and the reason.
      */
-    public static void readPlayerList(DataInputStream in) throws IOException {
+    public static void readLoginResult(DataInputStream in) throws IOException {
         Registry.loginResult = readResult(in, 0);
         if (Registry.loginResult == 0) {
             UserInfo user = new UserInfo();
@@ -90,28 +90,28 @@ public final class Config {
     /**
      * 10, the menu: the session token the server gives with it.
      */
-    public static void readItems(DataInputStream in) throws IOException {
+    public static void readSessionToken(DataInputStream in) throws IOException {
         sid = Registry.sessionToken = in.readUTF();
     }
 
     /**
      * 24, card payment: 1 is success.
      */
-    public static void readStatus(DataInputStream in) throws IOException {
+    public static void readCardPaymentResult(DataInputStream in) throws IOException {
         Registry.cardPaymentResult = readResult(in, 1);
     }
 
     /**
      * 26, payment: 1 is success.
      */
-    public static void readChat(DataInputStream in) throws IOException {
+    public static void readPaymentResult(DataInputStream in) throws IOException {
         Registry.paymentResult = readResult(in, 1);
     }
 
     /**
      * 28, balance: 1 and the balance.
      */
-    public static void readTrade(DataInputStream in) throws IOException {
+    public static void readBalance(DataInputStream in) throws IOException {
         Registry.balanceQueryResult = readResult(in, 1);
         if (Registry.balanceQueryResult == 1) {
             Registry.balance = in.readInt();
@@ -121,14 +121,14 @@ public final class Config {
     /**
      * 30, bean payment: 1 is success.
      */
-    public static void readQuest(DataInputStream in) throws IOException {
+    public static void readBeanPaymentResult(DataInputStream in) throws IOException {
         Registry.beanPaymentResult = readResult(in, 1);
     }
 
     /**
      * 42, guest to registered: 0 and the pass card id, password and phone; 1, 2 or 3 alone.
      */
-    public static void readAccount(DataInputStream in) throws IOException {
+    public static void readGuestConversion(DataInputStream in) throws IOException {
         Registry.registerResult = in.readByte();
         if (Registry.registerResult == 0) {
             Registry.passCardId = in.readUTF();

@@ -48,37 +48,37 @@ public final class NetworkManager2 {
 
             switch (packet.getType()) {
                 case -127:
-                    Config.readLoginResult(this.dataStream);
+                    Config.readErrorText(this.dataStream);
                     break;
                 case 2:
-                    Config.readWelcome(this.dataStream);
+                    Config.readNotice(this.dataStream);
                     break;
                 case 4:
-                    Config.readMap(this.dataStream);
+                    Config.readRegisterResult(this.dataStream);
                     break;
                 case 6:
-                    Config.readPlayerList(this.dataStream);
+                    Config.readLoginResult(this.dataStream);
                     break;
                 case 10:
-                    Config.readItems(this.dataStream);
+                    Config.readSessionToken(this.dataStream);
                     break;
                 case 22:
-                    Config.readWelcome(this.dataStream);
+                    Config.readNotice(this.dataStream);
                     break;
                 case 24:
-                    Config.readStatus(this.dataStream);
+                    Config.readCardPaymentResult(this.dataStream);
                     break;
                 case 26:
-                    Config.readChat(this.dataStream);
+                    Config.readPaymentResult(this.dataStream);
                     break;
                 case 28:
-                    Config.readTrade(this.dataStream);
+                    Config.readBalance(this.dataStream);
                     break;
                 case 30:
-                    Config.readQuest(this.dataStream);
+                    Config.readBeanPaymentResult(this.dataStream);
                     break;
                 case 42:
-                    Config.readAccount(this.dataStream);
+                    Config.readGuestConversion(this.dataStream);
                     break;
                 default:
                     break;
@@ -102,13 +102,13 @@ public final class NetworkManager2 {
         NetworkTask task = new NetworkTask(this, packet);
         switch (this.state) {
             case 1:
-                task.sendRequest(this.gameUrl, Config.gamePort);
+                task.sendRequest(this.gameUrl, Config.gameCommand);
                 break;
             case 2:
-                task.sendRequest(this.backupUrl, Config.backupPort);
+                task.sendRequest(this.backupUrl, Config.backupCommand);
                 break;
             case 3:
-                task.sendRequest(this.primaryUrl, Config.primaryPort);
+                task.sendRequest(this.primaryUrl, Config.primaryCommand);
                 break;
             default:
                 break;

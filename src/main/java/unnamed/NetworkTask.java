@@ -59,12 +59,12 @@ public final class NetworkTask implements Runnable {
       if (output != null && request != null) {
         // The test prefix is a comma-separated byte list. An all-digit item is parsed as decimal,
         // any other item as hex. The command byte and then the payload follow the prefix.
-        if (Config.hexEnabled) {    //是否添加头文件来测试
+        if (Config.testPrefixEnabled) {    //是否添加头文件来测试
            //测试数据做头文件
           ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
           DataOutputStream byteBufferOutput=new DataOutputStream(outputStream);
-          String hexList = Config.hexList;   
-          String[] hexItems = StringUtil.split(hexList, ',');
+          String testPrefix = Config.testPrefix;   
+          String[] hexItems = StringUtil.split(testPrefix, ',');
          for(int i=0; hexItems != null && i < hexItems.length; i++) {
             String s=hexItems[i].trim();
             byte byteValue = 0;
