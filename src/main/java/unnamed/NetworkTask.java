@@ -33,9 +33,9 @@ public final class NetworkTask implements Runnable {
 	/**
 	 * @param callback 处理返回请求结果
 	 */
-	public NetworkTask(NetworkManager2 callback, PacketData postData) {
+	public NetworkTask(NetworkManager2 callback, PacketData request) {
 		this.callback = callback;
-		this.request = postData;
+		this.request = request;
 	}
 	/**
 	 * @param address 连接地址
@@ -63,10 +63,9 @@ public final class NetworkTask implements Runnable {
            //测试数据做头文件
           ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
           DataOutputStream byteBufferOutput=new DataOutputStream(outputStream);
-          String testPrefix = Config.testPrefix;   
-          String[] hexItems = StringUtil.split(testPrefix, ',');
-         for(int i=0; hexItems != null && i < hexItems.length; i++) {
-            String s=hexItems[i].trim();
+          String[] prefixItems = StringUtil.split(Config.testPrefix, ',');
+         for(int i=0; prefixItems != null && i < prefixItems.length; i++) {
+            String s=prefixItems[i].trim();
             byte byteValue = 0;
             if(StringUtil.hasText(s) && StringUtil.isDigits(s)) {
               // Byte.parseByte rejects values above 127, such as "200". The exception goes
@@ -103,15 +102,14 @@ public final class NetworkTask implements Runnable {
         input.readByte();   //消息指令，不使用
 				byte subCommand=input.readByte();  //子协议号
         int contentLength = allLength-1-4-1;  //主命令号1位，总长度4位，子协议1位
-        // The bound applies because the length is cast to short before the buffer is allocated.
+        // Lengths above Short.MAX_VALUE are refused as well as negative ones.
         if (contentLength < 0 || contentLength > Short.MAX_VALUE) {
           throw new IOException("invalid packet length: " + allLength);
         }
-        short buserContent = (short)contentLength;
-				byte[] resBuffer = new byte[buserContent];	//	返回的类容
+				byte[] resBuffer = new byte[contentLength];	//	返回的类容
         input.readFully(resBuffer);
 				// 保存缓冲数据
-				PacketData packetData = new PacketData((byte)subCommand,resBuffer);
+				PacketData packetData = new PacketData(subCommand,resBuffer);
 				// The reply is dispatched on this worker thread, not the UI thread.
 				callback.dispatchPacket(packetData);
 			}

@@ -22,7 +22,7 @@ public final class NetworkThread
   private DataOutputStream outputStream;
   private DataInputStream inputStream;
   public Vector sendQueue;
-  private Vector retryQueue;
+  private Vector pendingQueue;
   private NetworkManager manager;
   private boolean hasError;
   private String errorMessage;
@@ -32,7 +32,7 @@ public final class NetworkThread
   public NetworkThread(NetworkManager manager)
   {
     this.sendQueue = new Vector();
-    this.retryQueue = new Vector();
+    this.pendingQueue = new Vector();
 
     this.lastQueue = -1;
 
@@ -45,7 +45,7 @@ public final class NetworkThread
 
   public final void enqueue(DataBlock data)
   {
-    // Nothing is queued while connState is 2. Blocks with id 4101 go to retryQueue, which
+    // Nothing is queued while connState is 2. Blocks with id 4101 go to pendingQueue, which
     // never holds more than one. Other blocks go to sendQueue unless containsPacket already finds
     // them there.
     if ((data != null) && (NetworkManager.connState != 2))
@@ -59,8 +59,8 @@ public final class NetworkThread
           this.sendQueue.addElement(data);
         }
       }
-      else if (this.retryQueue.size() == 0) {
-        this.retryQueue.addElement(data);
+      else if (this.pendingQueue.size() == 0) {
+        this.pendingQueue.addElement(data);
       }
     }
   }
@@ -75,15 +75,15 @@ public final class NetworkThread
           this.connection = ((HttpConnection)Connector.open(NetworkManager.serverAddress));
         }
 
-        // sendQueue always wins; retryQueue is served only when sendQueue is empty. lastQueue
+        // sendQueue always wins; pendingQueue is served only when sendQueue is empty. lastQueue
         // records the source so the reply is read only after a send.
         if (this.sendQueue.size() > 0) {
           this.lastQueue = 0;
           sendQueuedPacket(this.sendQueue);
         }
-        else if (this.retryQueue.size() > 0) {
+        else if (this.pendingQueue.size() > 0) {
           this.lastQueue = 1;
-          sendQueuedPacket(this.retryQueue);
+          sendQueuedPacket(this.pendingQueue);
         }
         else {
           this.lastQueue = -1;
@@ -93,7 +93,7 @@ public final class NetworkThread
         ex.printStackTrace();
 
         // A send-queue failure leaves the block at the head for the next pass. Thirty failures
-        // with no successful write between them stop the manager. A failed retry block is dropped
+        // with no successful write between them stop the manager. A failed pending block is dropped
         // instead.
         if (this.lastQueue == 0) {
           this.manager.failedSends++;
@@ -104,7 +104,7 @@ public final class NetworkThread
           }
         }
         else {
-          this.retryQueue.removeAllElements();
+          this.pendingQueue.removeAllElements();
         }
 
         closeConnection();
@@ -160,10 +160,9 @@ public final class NetworkThread
         this.lastQueue = -1;
       }
 
-      int round = 35;
       try
       {
-        Thread.sleep(round);
+        Thread.sleep(35);
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -175,10 +174,10 @@ public final class NetworkThread
   }
 
   /**
-   * Sends and removes the head of vector. The block must hold at least one byte.
+   * Sends and removes the head of queue. The block must hold at least one byte.
    */
-  private void sendQueuedPacket(Vector vector) throws IOException {
-    DataBlock data = (DataBlock)vector.elementAt(0);
+  private void sendQueuedPacket(Vector queue) throws IOException {
+    DataBlock data = (DataBlock)queue.elementAt(0);
 
     int length = data.data.length;
     this.connection.setRequestMethod("POST");
@@ -209,18 +208,18 @@ public final class NetworkThread
     // The block leaves its queue only after a complete write, and the failure counter restarts
     // from 0.
     this.manager.failedSends = 0;
-    vector.removeElementAt(0);
+    queue.removeElementAt(0);
 
     // Sending a block with id 4352 also discards everything still waiting in both queues.
     if (data.getId() == 4352) {
       this.sendQueue.removeAllElements();
-      this.retryQueue.removeAllElements();
+      this.pendingQueue.removeAllElements();
     }
   }
 
-  private void setError(String str) {
+  private void setError(String message) {
     this.hasError = true;
-    this.errorMessage = str;
+    this.errorMessage = message;
   }
 
   /**
