@@ -77,10 +77,10 @@ public final class Config {
         if (Registry.loginResult == 0) {
             UserInfo user = new UserInfo();
             user.readFrom(in);
-            Registry.userType = user.level;
+            Registry.userType = user.userType;
             uid = user.username;
             sid = Registry.sessionToken = user.token;
-            if (user.level == 1) {
+            if (user.userType == 1) {
                 touristId = Registry.loginName;
                 touristPwd = Registry.loginPassword;
             }

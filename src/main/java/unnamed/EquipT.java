@@ -148,7 +148,7 @@ public final class EquipT {
             EquipUpgradeView view = upgradeView;
             boolean equipment = view.mode == 0;
             MenuEntry menu = GameData.menus[menuIndex];
-            byte[] data = PacketBuilder2.buildArrayRequest((short) 4247, menu.id, menu.targetIds[view.selectedSlot],
+            byte[] data = PacketBuilder2.buildUpgradeRequest((short) 4247, menu.id, menu.targetIds[view.selectedSlot],
                     equipment ? item.id : EquipUpgradeView.equipId, (byte) view.mode, EquipUpgradeView.slotIds,
                     EquipUpgradeView.slotTypes, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedIndex),
                     GameDataLoader.sessionId);

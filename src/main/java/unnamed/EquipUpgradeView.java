@@ -308,7 +308,7 @@ public final class EquipUpgradeView {
 					if (mode == 1) {
 						 // selectedSlot was chosen in handleCommand from the same menu list that
 						 // menuIndex refers to.
-						 data = PacketBuilder2.buildArrayRequest(
+						 data = PacketBuilder2.buildUpgradeRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
 								GameData.menus[owner.menuIndex].targetIds[selectedSlot],
@@ -325,7 +325,7 @@ public final class EquipUpgradeView {
 							 this.canvas.showMessage((String)("获取上传指令数据错误!"));
 						}
 					} else {
-						 data = PacketBuilder2.buildArrayRequest(
+						 data = PacketBuilder2.buildUpgradeRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
 								GameData.menus[owner.menuIndex].targetIds[selectedSlot],

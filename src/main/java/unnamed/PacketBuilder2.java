@@ -16,7 +16,7 @@ public final class PacketBuilder2 {
      * {int material, byte position} of what the panel holds, int material and byte position acted
      * on (-1 for none), long session. null when it cannot be written.
      */
-    public static byte[] buildArrayRequest(short id, int menuId, int targetId, int equipId, byte type, int[] slotIds,
+    public static byte[] buildUpgradeRequest(short id, int menuId, int targetId, int equipId, byte type, int[] slotIds,
             byte[] slotTypes, int materialId, byte position, long sessionId) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);

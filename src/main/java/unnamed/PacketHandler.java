@@ -417,7 +417,6 @@ public final class PacketHandler {
     }
 
     private boolean handleWorld(short id, DataInputStream in) throws IOException {
-        com.prirotor.kjava.main.GameCanvas canvas = this.canvas;
         int count;
         switch (id) {
         case MAP:

@@ -74,11 +74,11 @@ public final class StringUtil {
     /**
      * Length is measured after trimming, with both bounds inclusive.
      */
-    public static boolean hasLengthBetween(String str, int len1, int len2) {
+    public static boolean hasLengthBetween(String str, int minLength, int maxLength) {
 
         boolean res = false;
         if ( hasText(str) ) {
-            res = str.trim().length() >= len1 && str.trim().length() <= len2;
+            res = str.trim().length() >= minLength && str.trim().length() <= maxLength;
         }
         return res;
     }
