@@ -8,9 +8,9 @@ import java.io.DataInputStream;
  */
 public final class NetworkManager2 {
     private GameController listener;
-    private SmsSenderThread connectThread = null;
+    private SmsSenderThread smsThread = null;
     private byte state = 0;
-    private long lastConnectTime = 0;
+    private long smsStartTime = 0;
     private String smsUrl;
     private String primaryUrl;
     private String gameUrl;
@@ -48,37 +48,37 @@ public final class NetworkManager2 {
 
             switch (packet.getType()) {
                 case -127:
-                    Config.readLoginResult(this.dataStream);
+                    Config.readErrorText(this.dataStream);
                     break;
                 case 2:
-                    Config.readWelcome(this.dataStream);
+                    Config.readNotice(this.dataStream);
                     break;
                 case 4:
-                    Config.readMap(this.dataStream);
+                    Config.readRegisterResult(this.dataStream);
                     break;
                 case 6:
-                    Config.readPlayerList(this.dataStream);
+                    Config.readLoginResult(this.dataStream);
                     break;
                 case 10:
-                    Config.readItems(this.dataStream);
+                    Config.readSessionToken(this.dataStream);
                     break;
                 case 22:
-                    Config.readWelcome(this.dataStream);
+                    Config.readNotice(this.dataStream);
                     break;
                 case 24:
-                    Config.readStatus(this.dataStream);
+                    Config.readCardPaymentResult(this.dataStream);
                     break;
                 case 26:
-                    Config.readChat(this.dataStream);
+                    Config.readPaymentResult(this.dataStream);
                     break;
                 case 28:
-                    Config.readTrade(this.dataStream);
+                    Config.readBalance(this.dataStream);
                     break;
                 case 30:
-                    Config.readQuest(this.dataStream);
+                    Config.readBeanPaymentResult(this.dataStream);
                     break;
                 case 42:
-                    Config.readAccount(this.dataStream);
+                    Config.readGuestConversion(this.dataStream);
                     break;
                 default:
                     break;
@@ -102,13 +102,13 @@ public final class NetworkManager2 {
         NetworkTask task = new NetworkTask(this, packet);
         switch (this.state) {
             case 1:
-                task.sendRequest(this.gameUrl, Config.gamePort);
+                task.sendRequest(this.gameUrl, Config.gameCommand);
                 break;
             case 2:
-                task.sendRequest(this.backupUrl, Config.backupPort);
+                task.sendRequest(this.backupUrl, Config.backupCommand);
                 break;
             case 3:
-                task.sendRequest(this.primaryUrl, Config.primaryPort);
+                task.sendRequest(this.primaryUrl, Config.primaryCommand);
                 break;
             default:
                 break;
@@ -119,30 +119,29 @@ public final class NetworkManager2 {
      * Starts the SMS thread, then checks it once. A nonzero status or a finished thread reports
      * -126. Error text in lastError reports -127. Each of these cancels the thread.
      */
-    public final void connect(String message) {
-        this.connectThread = new SmsSenderThread(this.smsUrl, message, this.listener);
-        this.connectThread.start();
-        this.lastConnectTime = System.currentTimeMillis();
-        if (this.connectThread != null && SmsSenderThread.getStatus() != 0) {
+    public final void sendSms(String message) {
+        this.smsThread = new SmsSenderThread(this.smsUrl, message, this.listener);
+        this.smsThread.start();
+        this.smsStartTime = System.currentTimeMillis();
+        if (this.smsThread != null && SmsSenderThread.getStatus() != 0) {
             Config.smsStatus = SmsSenderThread.getStatus();
             this.listener.handleCode((short) -126);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null && this.connectThread.isFinished()) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null && this.smsThread.isFinished()) {
             Config.smsStatus = SmsSenderThread.getStatus();
             this.listener.handleCode((short) -126);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null && StringUtil.hasText(Config.lastError)) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null && StringUtil.hasText(Config.lastError)) {
             this.listener.handleCode((short) -127);
-            this.connectThread.cancel();
-            this.connectThread = null;
-        } else if (this.connectThread != null) {
-            long now;
-            if ((now = System.currentTimeMillis()) - this.lastConnectTime >= SmsSenderThread.TIMEOUT_MS) {
+            this.smsThread.cancel();
+            this.smsThread = null;
+        } else if (this.smsThread != null) {
+            if (System.currentTimeMillis() - this.smsStartTime >= SmsSenderThread.TIMEOUT_MS) {
                 Config.smsStatus = SmsSenderThread.STATE_TIMEOUT;
-                this.connectThread.cancel();
-                this.connectThread = null;
+                this.smsThread.cancel();
+                this.smsThread = null;
             }
         }
 

@@ -22,8 +22,8 @@ public final class NetworkThread
   private DataOutputStream outputStream;
   private DataInputStream inputStream;
   public Vector sendQueue;
-  private Vector retryQueue;
-  private NetworkManager game;
+  private Vector pendingQueue;
+  private NetworkManager manager;
   private boolean hasError;
   private String errorMessage;
   private byte errorCount;
@@ -32,11 +32,11 @@ public final class NetworkThread
   public NetworkThread(NetworkManager manager)
   {
     this.sendQueue = new Vector();
-    this.retryQueue = new Vector();
+    this.pendingQueue = new Vector();
 
     this.lastQueue = -1;
 
-    this.game = manager;
+    this.manager = manager;
     // The thread starts inside the constructor, so the loop may already be running when this
     // returns.
     NetworkManager.connState = 1;
@@ -45,12 +45,12 @@ public final class NetworkThread
 
   public final void enqueue(DataBlock data)
   {
-    // Nothing is queued while connState is 2. Blocks of capacity 4101 go to retryQueue, which
+    // Nothing is queued while connState is 2. Blocks with id 4101 go to pendingQueue, which
     // never holds more than one. Other blocks go to sendQueue unless containsPacket already finds
     // them there.
     if ((data != null) && (NetworkManager.connState != 2))
     {
-      if (data.getCapacity() != 4101)
+      if (data.getId() != 4101)
       {
         Logger.log("---------------------");
 
@@ -59,8 +59,8 @@ public final class NetworkThread
           this.sendQueue.addElement(data);
         }
       }
-      else if (this.retryQueue.size() == 0) {
-        this.retryQueue.addElement(data);
+      else if (this.pendingQueue.size() == 0) {
+        this.pendingQueue.addElement(data);
       }
     }
   }
@@ -75,15 +75,15 @@ public final class NetworkThread
           this.connection = ((HttpConnection)Connector.open(NetworkManager.serverAddress));
         }
 
-        // sendQueue always wins; retryQueue is served only when sendQueue is empty. lastQueue
+        // sendQueue always wins; pendingQueue is served only when sendQueue is empty. lastQueue
         // records the source so the reply is read only after a send.
         if (this.sendQueue.size() > 0) {
           this.lastQueue = 0;
           sendQueuedPacket(this.sendQueue);
         }
-        else if (this.retryQueue.size() > 0) {
+        else if (this.pendingQueue.size() > 0) {
           this.lastQueue = 1;
-          sendQueuedPacket(this.retryQueue);
+          sendQueuedPacket(this.pendingQueue);
         }
         else {
           this.lastQueue = -1;
@@ -93,18 +93,18 @@ public final class NetworkThread
         ex.printStackTrace();
 
         // A send-queue failure leaves the block at the head for the next pass. Thirty failures
-        // with no successful write between them reset the game. A failed retry block is dropped
+        // with no successful write between them stop the manager. A failed pending block is dropped
         // instead.
         if (this.lastQueue == 0) {
-          this.game.sessionFlag++;
-          if (this.game.sessionFlag >= 30)
+          this.manager.failedSends++;
+          if (this.manager.failedSends >= 30)
           {
-            this.game.reset();
-            this.game.sendText("连接超时,请尝试其他连接方式!");
+            this.manager.stop();
+            this.manager.queueText("连接超时,请尝试其他连接方式!");
           }
         }
         else {
-          this.retryQueue.removeAllElements();
+          this.pendingQueue.removeAllElements();
         }
 
         closeConnection();
@@ -128,7 +128,7 @@ public final class NetworkThread
             {
               this.inputStream = ((InputConnection)this.connection).openDataInputStream();
 
-              this.game.receivePlain(this.inputStream);
+              this.manager.receivePlain(this.inputStream);
             }
             else
             {
@@ -153,17 +153,16 @@ public final class NetworkThread
           closeConnection();
 
           if (this.errorCount >= 2) {
-            this.game.sendText(new StringBuffer().append("数据更新失败:").append(this.errorMessage).toString());
+            this.manager.queueText(new StringBuffer().append("数据更新失败:").append(this.errorMessage).toString());
           }
         }
 
         this.lastQueue = -1;
       }
 
-      int round = 35;
       try
       {
-        Thread.sleep(round);
+        Thread.sleep(35);
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -175,10 +174,10 @@ public final class NetworkThread
   }
 
   /**
-   * Sends and removes the head of vector. The block must hold at least one byte.
+   * Sends and removes the head of queue. The block must hold at least one byte.
    */
-  private void sendQueuedPacket(Vector vector) throws IOException {
-    DataBlock data = (DataBlock)vector.elementAt(0);
+  private void sendQueuedPacket(Vector queue) throws IOException {
+    DataBlock data = (DataBlock)queue.elementAt(0);
 
     int length = data.data.length;
     this.connection.setRequestMethod("POST");
@@ -208,19 +207,19 @@ public final class NetworkThread
 
     // The block leaves its queue only after a complete write, and the failure counter restarts
     // from 0.
-    this.game.sessionFlag = 0;
-    vector.removeElementAt(0);
+    this.manager.failedSends = 0;
+    queue.removeElementAt(0);
 
-    // Sending a block of capacity 4352 also discards everything still waiting in both queues.
-    if (data.getCapacity() == 4352) {
+    // Sending a block with id 4352 also discards everything still waiting in both queues.
+    if (data.getId() == 4352) {
       this.sendQueue.removeAllElements();
-      this.retryQueue.removeAllElements();
+      this.pendingQueue.removeAllElements();
     }
   }
 
-  private void setError(String str) {
+  private void setError(String message) {
     this.hasError = true;
-    this.errorMessage = str;
+    this.errorMessage = message;
   }
 
   /**
