@@ -25,23 +25,23 @@ public final class AutoPathController {
     public final void moveToNearestTarget() {
         Mover target = null;
         if (owner == null) return;
-        if (owner.buttonBar == null) return;
+        if (owner.player == null) return;
         if (!GameDataLoader.autoEnabled) return;
         if (GameDataLoader.autoLevel <= 0) return;
-        if (owner.buttonBar.pathPoints != null && owner.buttonBar.pathPoints.size() > 0) {
+        if (owner.player.pathPoints != null && owner.player.pathPoints.size() > 0) {
             if (owner.game.currentTime - lastUpdateTime < 2500L) {
                 return;
             }
-            owner.buttonBar.pathPoints.removeAllElements();
+            owner.player.pathPoints.removeAllElements();
         }
         lastUpdateTime = owner.game.currentTime;
         GameCanvas g = owner;
         int minDistance = 0;
         int nearestIndex = -1;
         if (g != null) {
-            if (g.channelItems != null && g.channelItems.size() > 0) {
-                for (int i = 0; i < owner.channelItems.size(); i++) {
-                    ChatEntry entry = (ChatEntry) owner.channelItems.elementAt(i);
+            if (g.targets != null && g.targets.size() > 0) {
+                for (int i = 0; i < owner.targets.size(); i++) {
+                    ChatEntry entry = (ChatEntry) owner.targets.elementAt(i);
                     Mover m = entry;
                     if (entry.id == targetId) continue;
                     if (m != null) {
@@ -49,10 +49,10 @@ public final class AutoPathController {
                         int x = m.cellX;
                         int y = m.cellY;
                         if (com.prirotor.kjava.main.GameCanvas.tileMap.getTileType(scene, x, y) != 1) {
-                            int dx = (m.cellX - owner.buttonBar.posX)
-                                    * (m.cellX - owner.buttonBar.posX);
-                            int dy = (m.cellY - owner.buttonBar.posY)
-                                    * (m.cellY - owner.buttonBar.posY);
+                            int dx = (m.cellX - owner.player.posX)
+                                    * (m.cellX - owner.player.posX);
+                            int dy = (m.cellY - owner.player.posY)
+                                    * (m.cellY - owner.player.posY);
                             if (i == 0) {
                                 minDistance = dx + dy;
                                 nearestIndex = i;
@@ -67,7 +67,7 @@ public final class AutoPathController {
                     }
                 }
                 target = nearestIndex == -1 ? (Mover) null
-                        : (ChatEntry) owner.channelItems.elementAt(nearestIndex);
+                        : (ChatEntry) owner.targets.elementAt(nearestIndex);
             }
         } else {
             target = null;
@@ -82,10 +82,10 @@ public final class AutoPathController {
 
     public final void clearPathCache() {
         if (owner == null) return;
-        if (owner.buttonBar == null) return;
-        if (owner.buttonBar.pathPoints == null) return;
-        if (owner.buttonBar.pathPoints.size() > 0) {
-            owner.buttonBar.pathPoints.removeAllElements();
+        if (owner.player == null) return;
+        if (owner.player.pathPoints == null) return;
+        if (owner.player.pathPoints.size() > 0) {
+            owner.player.pathPoints.removeAllElements();
         }
     }
 

@@ -118,8 +118,8 @@ public final class EquipT {
             panel.addChild(pager);
         }
         if (Screen.screenWidth > 220) {
-            canvas.sideBar.setLabels(canvas.activeKeys);
-            panel.addChild(canvas.sideBar);
+            canvas.softKeyBar.setLabels(canvas.activeKeys);
+            panel.addChild(canvas.softKeyBar);
         }
         panel.layoutChildren(0, 0, Screen.viewWidth, Screen.viewHeight);
     }

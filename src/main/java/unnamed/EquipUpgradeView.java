@@ -161,7 +161,7 @@ public final class EquipUpgradeView {
 		this.canvas.panel.addChild(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.
 		if (Screen.screenWidth > 220) {
-			this.canvas.panel.addChild(this.canvas.sideBar);
+			this.canvas.panel.addChild(this.canvas.softKeyBar);
 		}
 		this.canvas.panel.layoutChildren(0, 0, Screen.viewWidth, Screen.viewHeight);
 		updateHint();

@@ -58,8 +58,8 @@ public final class Monster extends Sprite2
         if (startName.equals(GameDataLoader.ownerName))
             GameDataLoader.pendingState = oStateID;
         // Starts at the button bar position, as both anchor and current position.
-        posX = (anchorX = marryEngine.buttonBar.posX);
-        posY = (anchorY = marryEngine.buttonBar.posY);
+        posX = (anchorX = marryEngine.player.posX);
+        posY = (anchorY = marryEngine.player.posY);
         initFrames();
         refreshFrame(true);
         Logger.log(type + "," + startName + "," + oStateName + "," + oInfosShort + ","

@@ -488,7 +488,7 @@ public final class PacketHandler {
             for (int i = 0; i < count; i++) {
                 targets.addElement(new ChatEntry(in.readInt(), in.readShort(), in.readShort(), in.readShort()));
             }
-            canvas.channelItems = targets;
+            canvas.targets = targets;
             return true;
         case PLAYER:
             GameDataLoader.ownerName = in.readUTF();
@@ -504,8 +504,8 @@ public final class PacketHandler {
             GameDataLoader.extraA = in.readShort();
             GameDataLoader.extraB = in.readShort();
             GameDataLoader.extraC = in.readShort();
-            canvas.buttonBar = new PlayerCharacter();
-            canvas.buttonBar.setPosition(x, y);
+            canvas.player = new PlayerCharacter();
+            canvas.player.setPosition(x, y);
             return true;
         case EFFECT:
             AnimationLayer effect = new AnimationLayer(in.readShort(), count = in.readByte());

@@ -589,24 +589,24 @@ public final class Panel3
 			g.drawRect(j2 + 1, i2 + 1, l1 - 2, k1 - 2);
 			if(flag3 == 0)
 			{
-				if(GameCanvas.blacklistMenu.width >= l1 - 2)
+				if(GameCanvas.buttonBackground.width >= l1 - 2)
 				{
-					g.drawRegion(GameCanvas.blacklistMenu.image, 0, 0, 8, GameCanvas.blacklistMenu.height, 0, j2 + 1, i2 + 1, 0);
-					g.drawRegion(GameCanvas.blacklistMenu.image, GameCanvas.blacklistMenu.width - 8, 0, 8, GameCanvas.blacklistMenu.height, 0, (j2 + l1) - 8, i2 + 1, 0);
-					g.setClip(j2 + 1 + 8, i2 + 1, l1 - 16, GameCanvas.blacklistMenu.height);
+					g.drawRegion(GameCanvas.buttonBackground.image, 0, 0, 8, GameCanvas.buttonBackground.height, 0, j2 + 1, i2 + 1, 0);
+					g.drawRegion(GameCanvas.buttonBackground.image, GameCanvas.buttonBackground.width - 8, 0, 8, GameCanvas.buttonBackground.height, 0, (j2 + l1) - 8, i2 + 1, 0);
+					g.setClip(j2 + 1 + 8, i2 + 1, l1 - 16, GameCanvas.buttonBackground.height);
 					// The image's 8-pixel end caps are drawn at both sides, and its middle is
 					// tiled between them under a clip.
-					for(int j3 = 0; j3 < ((l1 - 2 - 16) % (GameCanvas.blacklistMenu.width - 16)) + 1; j3++)
-						g.drawRegion(GameCanvas.blacklistMenu.image, 8, 0, GameCanvas.blacklistMenu.width - 16, GameCanvas.blacklistMenu.height, 0, (j2 + 1 + 8) + (GameCanvas.blacklistMenu.width - 16) * j3, i2 + 1, 0);
+					for(int j3 = 0; j3 < ((l1 - 2 - 16) % (GameCanvas.buttonBackground.width - 16)) + 1; j3++)
+						g.drawRegion(GameCanvas.buttonBackground.image, 8, 0, GameCanvas.buttonBackground.width - 16, GameCanvas.buttonBackground.height, 0, (j2 + 1 + 8) + (GameCanvas.buttonBackground.width - 16) * j3, i2 + 1, 0);
 					// The clip is reset to the full screen, not to the caller's earlier clip.
 					g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 				} else
 				{
-					g.drawRegion(GameCanvas.blacklistMenu.image, 0, 0, 8, GameCanvas.blacklistMenu.height, 0, j2 + 1, i2 + 1, 0);
-					g.drawRegion(GameCanvas.blacklistMenu.image, GameCanvas.blacklistMenu.width - 8, 0, 8, GameCanvas.blacklistMenu.height, 0, (j2 + l1) - 8, i2 + 1, 0);
-					g.setClip(j2 + 1 + 8, i2 + 1, l1 - 16, GameCanvas.blacklistMenu.height);
-					for(int j3 = 0; j3 < ((l1 - 2 - 16) / (GameCanvas.blacklistMenu.width - 16)) + 1; j3++)
-						g.drawRegion(GameCanvas.blacklistMenu.image, 8, 0, GameCanvas.blacklistMenu.width - 16, GameCanvas.blacklistMenu.height, 0, (j2 + 1 + 8) + (GameCanvas.blacklistMenu.width - 16) * j3, i2 + 1, 0);
+					g.drawRegion(GameCanvas.buttonBackground.image, 0, 0, 8, GameCanvas.buttonBackground.height, 0, j2 + 1, i2 + 1, 0);
+					g.drawRegion(GameCanvas.buttonBackground.image, GameCanvas.buttonBackground.width - 8, 0, 8, GameCanvas.buttonBackground.height, 0, (j2 + l1) - 8, i2 + 1, 0);
+					g.setClip(j2 + 1 + 8, i2 + 1, l1 - 16, GameCanvas.buttonBackground.height);
+					for(int j3 = 0; j3 < ((l1 - 2 - 16) / (GameCanvas.buttonBackground.width - 16)) + 1; j3++)
+						g.drawRegion(GameCanvas.buttonBackground.image, 8, 0, GameCanvas.buttonBackground.width - 16, GameCanvas.buttonBackground.height, 0, (j2 + 1 + 8) + (GameCanvas.buttonBackground.width - 16) * j3, i2 + 1, 0);
 					g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 				}
 			} else

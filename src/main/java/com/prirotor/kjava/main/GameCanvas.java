@@ -74,7 +74,7 @@ public class GameCanvas extends Canvas {
     public static Panel2 tileMap = new Panel2();
     public static StringBuffer builder = new StringBuffer();
     public static byte[] options = new byte[16];
-    public static Frame blacklistMenu;
+    public static Frame buttonBackground;
     public static Sprite arrowSprite;
     public static Sprite barSprite;
     public static Sprite buttonSprite;
@@ -82,11 +82,11 @@ public class GameCanvas extends Canvas {
     public boolean looping;
     public NetworkManager network;
     public NetworkManager sender;
-    public PlayerCharacter buttonBar;
+    public PlayerCharacter player;
     /**
      * The targets on the map (ChatEntry), nearest of which auto-path walks to.
      */
-    public Vector channelItems = new Vector();
+    public Vector targets = new Vector();
     public int scene;
     public GameCanvas game = this;
     public long currentTime;
@@ -101,7 +101,7 @@ public class GameCanvas extends Canvas {
     public Panel panel = new Panel();
     public ScrollList menuList = new ScrollList();
     public TextPager textView = new TextPager();
-    public SoftKeyItem sideBar = new SoftKeyItem();
+    public SoftKeyItem softKeyBar = new SoftKeyItem();
     /**
      * The soft keys' labels as the dialogs name them, OK and back; activeKeys is what the bar shows.
      */
@@ -149,7 +149,7 @@ public class GameCanvas extends Canvas {
         Painter2.progress = 50;
         arrowSprite = spriteStore.load("arrow");
         Painter2.progress = 75;
-        blacklistMenu = new Frame(SpriteLoader.loadImage("blacklist"));
+        buttonBackground = new Frame(SpriteLoader.loadImage("blacklist"));
         Painter2.progress = 100;
         canvas.update();
         canvas.midlet.newSilverApp();
@@ -194,7 +194,7 @@ public class GameCanvas extends Canvas {
      */
     public synchronized void enter(boolean quickLogin) {
         if (network == null) {
-            buttonBar = new PlayerCharacter();
+            player = new PlayerCharacter();
             autoPath = new AutoPathController(this);
             NetworkManager.readSettings(midlet);
             network = new NetworkManager(this);
@@ -301,7 +301,6 @@ public class GameCanvas extends Canvas {
     }
 
     private void updateWorld() {
-        PlayerCharacter player = buttonBar;
         byte facing = heldFacing();
         if (facing >= 0) {
             player.pathPoints.removeAllElements();
@@ -313,7 +312,7 @@ public class GameCanvas extends Canvas {
         }
         player.updateMovement(tileMap, painter, currentTime);
         // A target the player stands on is reached: auto-path then walks to the next nearest one.
-        ChatEntry reached = player.findNearbyItem(channelItems);
+        ChatEntry reached = player.findNearbyItem(targets);
         if (reached != null) {
             player.markTouchDone();
             autoPath.targetId = reached.id;
@@ -330,8 +329,8 @@ public class GameCanvas extends Canvas {
             e.attached = Math.abs(e.oX - player.posX - 8) < 32 && Math.abs(e.oY - player.posY - 16) < 32;
             e.updateTip();
         }
-        for (int i = 0; i < channelItems.size(); i++) {
-            ((ChatEntry) channelItems.elementAt(i)).update(tileMap, painter, currentTime);
+        for (int i = 0; i < targets.size(); i++) {
+            ((ChatEntry) targets.elementAt(i)).update(tileMap, painter, currentTime);
         }
         if (AutoPathController.isAutoPathEnabled()) {
             autoPath.moveToNearestTarget();
@@ -343,7 +342,6 @@ public class GameCanvas extends Canvas {
      * first: the player's own tile is the last element, the target the first.
      */
     public void moveTo(int x, int y) {
-        PlayerCharacter player = buttonBar;
         GridPoint goal = new GridPoint((x + 8) >> 4, (y + 8) >> 4);
         GridPoint start = new GridPoint((player.posX + 8) >> 4, (player.posY + 8) >> 4);
         int cols = tileMap.width >> 4;
@@ -382,7 +380,7 @@ public class GameCanvas extends Canvas {
             g.drawRect(20, h / 2 - 5, w - 41, 10);
             g.fillRect(20, h / 2 - 5, (w - 40) * Painter2.progress / 100, 10);
             g.drawString(Painter2.progress + "%", w / 2, h / 2 + 10, Graphics.TOP | Graphics.HCENTER);
-        } else if (buttonBar != null) {
+        } else if (player != null) {
             paintWorld(g, w, h);
             paintMenu(g, w, h);
         }
@@ -403,7 +401,6 @@ public class GameCanvas extends Canvas {
     }
 
     private void paintWorld(Graphics g, int w, int h) {
-        PlayerCharacter player = buttonBar;
         int ox = Math.max(0, Math.min(player.posX + 8 - w / 2, tileMap.width - w));
         int oy = Math.max(0, Math.min(player.posY + 8 - h / 2, tileMap.height - h));
         g.setFont(Screen.font);
@@ -459,9 +456,9 @@ public class GameCanvas extends Canvas {
      */
     public Vector sceneRefs() {
         Vector refs = new Vector();
-        refs.addElement(new ElementRef((byte) 1, buttonBar, true));
-        if (buttonBar.path != null) {
-            refs.addElement(new ElementRef((byte) 4, buttonBar.path, true));
+        refs.addElement(new ElementRef((byte) 1, player, true));
+        if (player.path != null) {
+            refs.addElement(new ElementRef((byte) 4, player.path, true));
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));
@@ -475,8 +472,8 @@ public class GameCanvas extends Canvas {
         for (int i = 0; GameDataLoader.mapEntities != null && i < GameDataLoader.mapEntities.length; i++) {
             refs.addElement(new ElementRef((byte) 5, GameDataLoader.mapEntities[i], true));
         }
-        for (int i = 0; i < channelItems.size(); i++) {
-            refs.addElement(new ElementRef((byte) 7, channelItems.elementAt(i), true));
+        for (int i = 0; i < targets.size(); i++) {
+            refs.addElement(new ElementRef((byte) 7, targets.elementAt(i), true));
         }
         for (int i = 0; tiles != null && i < tiles.length; i++) {
             if (tiles[i].flags != 0) {

@@ -73,7 +73,7 @@ public class WorldTest {
         GameCanvas.tileMap = map;
         GameDataLoader.autoEnabled = false;
         canvas.keyReleased(0);
-        canvas.buttonBar.pathPoints.removeAllElements();
+        canvas.player.pathPoints.removeAllElements();
     }
 
     private static void hold(int gameAction, int ticks) {
@@ -86,7 +86,7 @@ public class WorldTest {
 
     @Test
     public void arrowKeysTurnStepAndStopAtBlockedTiles() {
-        PlayerCharacter player = canvas.buttonBar;
+        PlayerCharacter player = canvas.player;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.RIGHT, 1);
         assertEquals(2, player.layer);
@@ -105,7 +105,7 @@ public class WorldTest {
     public void partyFollowsAndOtherPlayersWalkTheServersPoints() throws Exception {
         Monster follower = GameDataLoader.effects[1];
         assertEquals("Mei", follower.startName);
-        PlayerCharacter player = canvas.buttonBar;
+        PlayerCharacter player = canvas.player;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.LEFT, 2);
         assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.items.lastElement());
@@ -123,7 +123,7 @@ public class WorldTest {
     @Test
     public void worldIsDrawnDepthSortedWithTheTip() {
         MapEntity well = GameDataLoader.mapEntities[0];
-        canvas.buttonBar.setPosition((short) (well.oX - 8), (short) (well.oY - 16));
+        canvas.player.setPosition((short) (well.oX - 8), (short) (well.oY - 16));
         canvas.update();
         assertTrue(well.attached);
         canvas.paint(Image.createImage(240, 320).getGraphics());
@@ -185,7 +185,7 @@ public class WorldTest {
 
     @Test
     public void pathGoesAroundTheWallAndNotIntoAWalledTile() throws Exception {
-        PlayerCharacter player = canvas.buttonBar;
+        PlayerCharacter player = canvas.player;
         player.setPosition((short) 80, (short) 80);
         canvas.moveTo(13 * 16, 5 * 16);
         assertFalse(player.pathPoints.isEmpty());
@@ -203,14 +203,14 @@ public class WorldTest {
 
     @Test
     public void autoPathWalksToTheNearestTargetThenTheNext() throws Exception {
-        PlayerCharacter player = canvas.buttonBar;
+        PlayerCharacter player = canvas.player;
         player.setPosition((short) 192, (short) 176);
         canvas.autoPath.targetId = -1;
         GameDataLoader.autoEnabled = true;
         // it stops with its feet on a target's tile, where the target is reached, then goes on
         // to the nearest target not yet reached
         for (int t = 0; t < 2; t++) {
-            ChatEntry target = (ChatEntry) canvas.channelItems.elementAt(t);
+            ChatEntry target = (ChatEntry) canvas.targets.elementAt(t);
             for (int i = 0; i < 300 && canvas.autoPath.targetId != target.id; i++) {
                 canvas.update();
             }
