@@ -24,7 +24,7 @@ public final class Panel extends Widget {
     private int innerX, innerY, innerWidth, innerHeight;
     
     /**
-     * Exists only while a title is set. title() refills it on every paint with the shop icon's
+     * Exists only while a title is set. title() refills it on every paint with the close button's
      * bounds.
      */
     private int[] hitRect = null; //保存关闭菜单要热点区域
@@ -86,7 +86,7 @@ public final class Panel extends Widget {
 
     /**
      * The title strip starts 5 px below top, and cursorY then moves past it by its height plus 3.
-     * Without a bagWidget the title gets no bounds and takes no space.
+     * Without a titleStrip the title gets no bounds and takes no space.
      */
     private void layout(int x, int y, int width, int height) {
         left = x;
@@ -96,9 +96,9 @@ public final class Panel extends Widget {
 
         cursorY = top + 5;
 
-        if ((title != null) && (Screen.bagWidget != null)) {
+        if ((title != null) && (Screen.titleStrip != null)) {
             // Set the title bounds
-            setTitleBounds(left, cursorY, this.width, Screen.bagWidget.height);
+            setTitleBounds(left, cursorY, this.width, Screen.titleStrip.height);
             cursorY += innerHeight + 3;
         }
     }
@@ -144,7 +144,7 @@ public final class Panel extends Widget {
         int buttonHeight;
         if (firstIndex != -1 && secondIndex == -1) {
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             // The height parameter is reused here as the region height.
             height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
             ((ScrollList)children.elementAt(firstIndex)).setBounds(
@@ -153,14 +153,14 @@ public final class Panel extends Widget {
         } else if (firstIndex == -1 && secondIndex != -1) {
             
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
             ((TextPager)children.elementAt(secondIndex)).setBounds(
                     left + 5, cursorY + secondOffset, this.width - 11,height-secondSize );
             cursorY += height;
         } else if (firstIndex != -1 && secondIndex != -1) {
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
             // With both present the space is halved, and the pager gets totalHeight-height, so an
             // odd pixel goes to it. Only firstOffset applies; secondOffset and both size trims are
@@ -204,7 +204,7 @@ public final class Panel extends Widget {
         }
         if (firstIndex != -1 && secondIndex == -1) {
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
             ((ScrollList)children.elementAt(firstIndex)).setBounds(
                     left + 5, cursorY + firstOffset, this.width - 11, height-firstSize);
@@ -212,14 +212,14 @@ public final class Panel extends Widget {
         } else if (firstIndex == -1 && secondIndex != -1) {
             
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
             ((TextPager)children.elementAt(secondIndex)).setBounds(
                     left + 5, cursorY + secondOffset, this.width - 11, height-secondSize);
             cursorY += height;
         } else if (firstIndex != -1 && secondIndex != -1) {
             buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.confirmWidget.height : 0;
+            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
             int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
             // Multiplying before dividing keeps precision. Example: total 150 with 1 and 3 gives
             // 50 for the region placed first and 100 for the other. secondPct must not be 0.
@@ -382,20 +382,20 @@ public final class Panel extends Widget {
         g.drawRect(left + 2, top + 2, width - 5, height - 5);
 
         // Draw icon courners.
-        if ((Screen.menuWidget.image != null) && showIcon) {
-            g.drawImage(Screen.menuWidget.image, left, top, Graphics.LEFT | Graphics.TOP);
+        if ((Screen.topLeftCorner.image != null) && showIcon) {
+            g.drawImage(Screen.topLeftCorner.image, left, top, Graphics.LEFT | Graphics.TOP);
         }
         
-        if (Screen.menuItemWidget.image != null) {
-            g.drawImage(Screen.menuItemWidget.image, 
-                    left, top + height - Screen.menuItemWidget.height, 
+        if (Screen.bottomLeftCorner.image != null) {
+            g.drawImage(Screen.bottomLeftCorner.image, 
+                    left, top + height - Screen.bottomLeftCorner.height, 
                     Graphics.LEFT | Graphics.TOP);
         }
         
-        if (Screen.dialogWidget.image != null) {
-            g.drawImage(Screen.dialogWidget.image, 
-                    left + width - Screen.dialogWidget.width, 
-                    top + height - Screen.dialogWidget.height, 
+        if (Screen.bottomRightCorner.image != null) {
+            g.drawImage(Screen.bottomRightCorner.image, 
+                    left + width - Screen.bottomRightCorner.width, 
+                    top + height - Screen.bottomRightCorner.height, 
                     Graphics.LEFT | Graphics.TOP);
         }
         
@@ -432,23 +432,23 @@ public final class Panel extends Widget {
         if (title == null)
             return;
         
-        ActionMenu.drawTiledImage(g, Screen.bagWidget.image, 
-                 Screen.bagWidget.width,
+        ActionMenu.drawTiledImage(g, Screen.titleStrip.image, 
+                 Screen.titleStrip.width,
                  x, y, 
                  w, h );
         
-        // 绘制商店按钮
-        g.drawImage(Screen.shopWidget.image, x + w - 5 - Screen.shopWidget.width,
+        // 绘制关闭按钮
+        g.drawImage(Screen.closeButton.image, x + w - 5 - Screen.closeButton.width,
                 y+1, Graphics.TOP | Graphics.LEFT);
         
         // 设置菜单热点区域
  
-        int xm = x + w - 5 - Screen.shopWidget.width;
-        // The hotspot matches the shop icon just drawn and is refreshed each paint, so it follows
+        int xm = x + w - 5 - Screen.closeButton.width;
+        // The hotspot matches the close button just drawn and is refreshed each paint, so it follows
         // layout changes.
         int ym = y+1;
-        int wm = Screen.shopWidget.width;
-        int hm = Screen.shopWidget.height;
+        int wm = Screen.closeButton.width;
+        int hm = Screen.closeButton.height;
         
         if(hitRect!=null){
             hitRect[0] = xm;
@@ -472,7 +472,7 @@ public final class Panel extends Widget {
         // taken as a marker and dropped, so such titles need at least 3 characters. If the parsed
         // colour equals titleColor, the marker stays in the text.
         Panel3.drawOutlinedText(g, tempStr, x + w / 2,
-                y + Screen.centerOffset(Screen.bagWidget.height), 17,
+                y + Screen.centerOffset(Screen.titleStrip.height), 17,
                 newColor,0);
        
           

@@ -16,21 +16,21 @@ public final class Screen
     public static short viewHeight = 320;
     public static short mouseX, mouseY;
 
-    public static Frame menuWidget;
-    public static Frame menuItemWidget;
-    public static Frame dialogWidget;
-    public static Frame shopWidget;
+    public static Frame topLeftCorner;
+    public static Frame bottomLeftCorner;
+    public static Frame bottomRightCorner;
+    public static Frame closeButton;
 
-    public static Frame bagWidget;
+    public static Frame titleStrip;
     public static Panel skillWidget;
     public static Panel equipWidget;
     public static Panel questWidget;
     public static Panel mapWidget;
     public static Sprite ctrlSprite;
     public static Sprite chatSprite;
-    public static Frame statusWidget;
-    public static Frame tipWidget;
-    public static Frame confirmWidget;
+    public static Frame scrollBar;
+    public static Frame scrollArrow;
+    public static Frame softKeyStrip;
 
     public static Panel[] tabWidgets;
     public static MapEntity tipEntity;
@@ -44,8 +44,8 @@ public final class Screen
     public static Panel colorWidget;
     public static Panel noticeWidget;
     public static Panel exitWidget;
-    public static Frame startWidget;
-    public static Frame pauseWidget;
+    public static Frame rightArrow;
+    public static Frame leftArrow;
     public static Panel[] buttonWidgets;
 
     public static Panel[] listWidgets;
@@ -82,16 +82,16 @@ public final class Screen
         // Width of one full-width CJK character, used as a per-character width.
         charWidth = font.stringWidth("宽");
         // No art ships with the client: each image is a blank placeholder of the size it is drawn.
-        menuWidget = blank(8, 8);
-        menuItemWidget = blank(8, 8);
-        dialogWidget = blank(8, 8);
-        bagWidget = blank(8, fontHeight + 4);
-        shopWidget = blank(fontHeight + 2, fontHeight + 2);
-        statusWidget = blank(7, 8);
-        tipWidget = blank(7, 8);
-        confirmWidget = blank(8, fontHeight + 6);
-        pauseWidget = blank(6, 9);
-        startWidget = blank(6, 9);
+        topLeftCorner = blank(8, 8);
+        bottomLeftCorner = blank(8, 8);
+        bottomRightCorner = blank(8, 8);
+        titleStrip = blank(8, fontHeight + 4);
+        closeButton = blank(fontHeight + 2, fontHeight + 2);
+        scrollBar = blank(7, 8);
+        scrollArrow = blank(7, 8);
+        softKeyStrip = blank(8, fontHeight + 6);
+        leftArrow = blank(6, 9);
+        rightArrow = blank(6, 9);
     }
 
     private static Frame blank(int width, int height)
@@ -195,7 +195,6 @@ public final class Screen
     {
         // Direction game actions win. Digits 2, 4, 6 and 8 then give the same masks as in
         // gameKeyToMask, and any other key gives 0.
-        byte b = 0;
         switch (canvas.getGameAction(keyCode))
         {
         case 1:
@@ -218,6 +217,6 @@ public final class Screen
         case 52:
             return 516;
         }
-        return b;
+        return 0;
     }
 }

@@ -363,17 +363,17 @@ public final class ScrollList extends Widget {
             }
 
             // Touch width excludes the scroll bar, so taps there are left to the arrow areas.
-            this.layoutRows(this.labels.length, this.topIndex, this.left + 4, this.top + 4, this.width - 4 - Screen.statusWidget.width, this.rowHeight);
-            ActionMenu.drawScrollBar(graphics, this.left + this.width - 2 - Screen.statusWidget.width, this.top + 3, this.height - 5, this.thumbSize, this.topIndex, this.itemCount, this.visibleRows);
-            this.arrowBounds[0][0] = this.left + this.width - 2 - Screen.statusWidget.width;
+            this.layoutRows(this.labels.length, this.topIndex, this.left + 4, this.top + 4, this.width - 4 - Screen.scrollBar.width, this.rowHeight);
+            ActionMenu.drawScrollBar(graphics, this.left + this.width - 2 - Screen.scrollBar.width, this.top + 3, this.height - 5, this.thumbSize, this.topIndex, this.itemCount, this.visibleRows);
+            this.arrowBounds[0][0] = this.left + this.width - 2 - Screen.scrollBar.width;
             this.arrowBounds[0][1] = this.top + 3;
-            this.arrowBounds[0][2] = Screen.tipWidget.width;
-            this.arrowBounds[0][3] = Screen.tipWidget.height;
-            this.arrowBounds[1][0] = this.left + this.width - 2 - Screen.statusWidget.width;
+            this.arrowBounds[0][2] = Screen.scrollArrow.width;
+            this.arrowBounds[0][3] = Screen.scrollArrow.height;
+            this.arrowBounds[1][0] = this.left + this.width - 2 - Screen.scrollBar.width;
             // The down arrow sits at the bottom of the bar track, which is height - 5 tall.
-            this.arrowBounds[1][1] = this.top + 3 + this.height - 5 - Screen.tipWidget.height;
-            this.arrowBounds[1][2] = Screen.tipWidget.width;
-            this.arrowBounds[1][3] = Screen.tipWidget.height;
+            this.arrowBounds[1][1] = this.top + 3 + this.height - 5 - Screen.scrollArrow.height;
+            this.arrowBounds[1][2] = Screen.scrollArrow.width;
+            this.arrowBounds[1][3] = Screen.scrollArrow.height;
             if(this.selectedIndex >= this.visibleRows) {
                 this.highlightY = this.top + 2 + (this.visibleRows - 1) * this.rowHeight;
             } else {

@@ -38,26 +38,26 @@ public final class SoftKeyItem extends Widget {
     }
 
     /**
-     * The panel sits on the bottom edge of the area. For example, y 0, h 320 and a confirmWidget
+     * The panel sits on the bottom edge of the area. For example, y 0, h 320 and a softKeyStrip
      * height of 24 give this.y 296. If neither label is set, the key bounds are left unchanged.
      */
     public final void layout(int x, int y, int w, int h) {
         this.x = x;
-        this.y = y + h - Screen.confirmWidget.height;
+        this.y = y + h - Screen.softKeyStrip.height;
         this.width = w;
 
         if (this.label != null) {
-            this.setBounds(x + (w - Screen.font.stringWidth(this.label)) / 2, this.y, Screen.font.stringWidth(this.label), Screen.confirmWidget.height);
+            this.setBounds(x + (w - Screen.font.stringWidth(this.label)) / 2, this.y, Screen.font.stringWidth(this.label), Screen.softKeyStrip.height);
         } else if (this.labels != null) {
             // In pair mode the left key is inset 10 px and the right key ends 10 px from the right
             // edge. labels needs at least two entries.
-            this.setBounds(x + 10, this.y, Screen.font.stringWidth(this.labels[0]), Screen.confirmWidget.height);
+            this.setBounds(x + 10, this.y, Screen.font.stringWidth(this.labels[0]), Screen.softKeyStrip.height);
             int tmpX = x + w - 10;
             tmpX = tmpX - Screen.font.stringWidth(this.labels[1]);
             this.rightX = tmpX;
             this.rightY = this.y;
             this.rightW = Screen.font.stringWidth(this.labels[1]);
-            this.rightH = Screen.confirmWidget.height;
+            this.rightH = Screen.softKeyStrip.height;
         }
     }
 
@@ -126,26 +126,26 @@ public final class SoftKeyItem extends Widget {
         }
 
         int destX = this.x, destY = this.y;
-        int frameW = Screen.confirmWidget.width;
+        int frameW = Screen.softKeyStrip.width;
 
-        ActionMenu.drawTiledImage(g, Screen.confirmWidget.image, frameW, destX, destY, this.width, Screen.confirmWidget.height);
+        ActionMenu.drawTiledImage(g, Screen.softKeyStrip.image, frameW, destX, destY, this.width, Screen.softKeyStrip.height);
 
         g.setFont(Screen.font);
 
         if (this.label != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.labelColor, 0);
 
             // 绘制左右箭头
-            this.drawArrows(g, this.leftX - 5 - Screen.pauseWidget.width, this.leftX + 5 + Screen.font.stringWidth(this.label), this.leftY + 4);
+            this.drawArrows(g, this.leftX - 5 - Screen.leftArrow.width, this.leftX + 5 + Screen.font.stringWidth(this.label), this.leftY + 4);
         } else if (this.labels != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.labelColor, 0);
             // 绘制右软键文字
-            Panel3.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.confirmWidget.height), 20, this.rightColor, 0);
+            Panel3.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.rightColor, 0);
 
             // 绘制左右箭头
-            this.drawArrows(g, this.leftX + Screen.font.stringWidth(this.labels[0]) + 10, this.rightX - 10 - Screen.startWidget.width, this.leftY + 4);
+            this.drawArrows(g, this.leftX + Screen.font.stringWidth(this.labels[0]) + 10, this.rightX - 10 - Screen.rightArrow.width, this.leftY + 4);
         }
     }
 
@@ -154,18 +154,18 @@ public final class SoftKeyItem extends Widget {
             return;
         }
 
-        g.drawImage(Screen.pauseWidget.image, leftX, y, 20);
-        g.drawImage(Screen.startWidget.image, rightX, y, 20);
+        g.drawImage(Screen.leftArrow.image, leftX, y, 20);
+        g.drawImage(Screen.rightArrow.image, rightX, y, 20);
 
         // 记录箭头区域
         this.arrowBounds[0][0] = leftX;
         this.arrowBounds[0][1] = y;
-        this.arrowBounds[0][2] = Screen.pauseWidget.width;
-        this.arrowBounds[0][3] = Screen.pauseWidget.height;
+        this.arrowBounds[0][2] = Screen.leftArrow.width;
+        this.arrowBounds[0][3] = Screen.leftArrow.height;
         this.arrowBounds[1][0] = rightX;
         this.arrowBounds[1][1] = y;
-        this.arrowBounds[1][2] = Screen.startWidget.width;
-        this.arrowBounds[1][3] = Screen.startWidget.height;
+        this.arrowBounds[1][2] = Screen.rightArrow.width;
+        this.arrowBounds[1][3] = Screen.rightArrow.height;
     }
 
     /**

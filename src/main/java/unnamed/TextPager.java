@@ -58,14 +58,14 @@ public final class TextPager extends Widget {
 				lineCount = 0;
 				layout = null;
 			} else {
-				// Wrap width leaves 8 px of padding plus the status widget's width, which is the
+				// Wrap width leaves 8 px of padding plus the scrollBar image's width, which is the
 				// column the scroll bar is drawn in.
-				layout = new RichText(richText, (short)(width - 8 - Screen.statusWidget.width));
+				layout = new RichText(richText, (short)(width - 8 - Screen.scrollBar.width));
 				lineCount = layout.getLineCount();
 			}
 		} else {
 			if (text != null && !text.equals("")) {
-				lines = new Panel3().wrapText(text, font, width - 8 - Screen.statusWidget.width, separator);
+				lines = new Panel3().wrapText(text, font, width - 8 - Screen.scrollBar.width, separator);
 				// A colour prefix on the first line sets the text colour, and its three characters
 				// are then cut off. A parsed colour equal to the default leaves the prefix in the
 				// text.
@@ -289,10 +289,10 @@ public final class TextPager extends Widget {
 					layout.drawLine(graphics, originX + 4, originY + 4 + (idx - topIndex) * lineHeight, idx, 0);
 				}
 				if (scrollBarHeight > 0) {
-					ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+					ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
 					// The hit rectangles sit at the top and bottom of the scroll bar and are sized
-					// like the tip widget. They only refresh while a scroll bar is painted.
-					setHitRects(originX + width - 2 - Screen.statusWidget.width, originY + 3, originX + width - 2 - Screen.statusWidget.width, originY + 3 + height - 5 - Screen.tipWidget.height, Screen.tipWidget.width, Screen.tipWidget.height);
+					// like the scrollArrow image. They only refresh while a scroll bar is painted.
+					setHitRects(originX + width - 2 - Screen.scrollBar.width, originY + 3, originX + width - 2 - Screen.scrollBar.width, originY + 3 + height - 5 - Screen.scrollArrow.height, Screen.scrollArrow.width, Screen.scrollArrow.height);
 				}
 			}
 		} else {
@@ -302,9 +302,9 @@ public final class TextPager extends Widget {
 					// A cursor past the first page is drawn on the last visible row, where the
 					// scrolling loops keep it when moving forward.
 					if (cursor >= linesPerPage) {
-						graphics.fillRect(originX + 4, originY + 4 + (linesPerPage - 1) * lineHeight, width - Screen.statusWidget.width - 8, lineHeight);
+						graphics.fillRect(originX + 4, originY + 4 + (linesPerPage - 1) * lineHeight, width - Screen.scrollBar.width - 8, lineHeight);
 					} else {
-						graphics.fillRect(originX + 4, originY + 4 + cursor * lineHeight, width - Screen.statusWidget.width - 8, lineHeight);
+						graphics.fillRect(originX + 4, originY + 4 + cursor * lineHeight, width - Screen.scrollBar.width - 8, lineHeight);
 					}
 				}
 				if (idx == cursor && mode == 0) {
@@ -314,8 +314,8 @@ public final class TextPager extends Widget {
 				}
 			}
 			if (scrollBarHeight > 0) {
-				ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.statusWidget.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
-				setHitRects(originX + width - 2 - Screen.statusWidget.width, originY + 3, originX + width - 2 - Screen.statusWidget.width, originY + 3 + height - 5 - Screen.tipWidget.height, Screen.tipWidget.width, Screen.tipWidget.height);
+				ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+				setHitRects(originX + width - 2 - Screen.scrollBar.width, originY + 3, originX + width - 2 - Screen.scrollBar.width, originY + 3 + height - 5 - Screen.scrollArrow.height, Screen.scrollArrow.width, Screen.scrollArrow.height);
 			}
 		}
 	}

@@ -177,8 +177,8 @@ public class PanelTest {
         paint(panel);
         assertEquals(LEFT_SOFT, panel.hitTest(12, keys.getY() + 2));
         assertEquals(RIGHT_SOFT, panel.hitTest(240 - 12, keys.getY() + 2));
-        assertEquals(RIGHT_SOFT, panel.hitTest(240 - 5 - Screen.shopWidget.width + 2, 5 + 3));
+        assertEquals(RIGHT_SOFT, panel.hitTest(240 - 5 - Screen.closeButton.width + 2, 5 + 3));
         panel.setTitle(null);
-        assertEquals(0, panel.hitTest(240 - 5 - Screen.shopWidget.width + 2, 5 + 3));
+        assertEquals(0, panel.hitTest(240 - 5 - Screen.closeButton.width + 2, 5 + 3));
     }
 }
