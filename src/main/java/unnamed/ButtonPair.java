@@ -27,11 +27,11 @@ public final class ButtonPair extends Widget
      * is checked first; a left hit returns early, leaving the right button's style unchanged. Any
      * miss restores font and yellow.
      */
-    public final int hitTest(int xx, int yy)
+    public final int hitTest(int x, int y)
     {
         //左按钮
-        if (xx >= leftX && xx <= leftX + leftWidth &&
-            yy >= leftY && yy <= leftY + leftHeight)
+        if (x >= leftX && x <= leftX + leftWidth &&
+            y >= leftY && y <= leftY + leftHeight)
         {
             leftColor = 0x00ff0000;
             leftFont = Screen.smallFont;
@@ -41,8 +41,8 @@ public final class ButtonPair extends Widget
         leftColor = 0x00ffff00;
 
         //右按钮
-        if (xx >= rightX && xx <= rightX + rightWidth &&
-            yy >= rightY && yy <= rightY + rightHeight)
+        if (x >= rightX && x <= rightX + rightWidth &&
+            y >= rightY && y <= rightY + rightHeight)
         {
             rightColor = 0x00ff0000;
             rightFont = Screen.smallFont;

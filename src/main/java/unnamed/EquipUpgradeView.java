@@ -156,7 +156,7 @@ public final class EquipUpgradeView {
 		// 65.
 		topHeight = Math.max((Screen.fontHeight << 1) + 25, 29 + 30);
 		bottomHeight = Screen.fontHeight + 13;
-		this.canvas.panel.setSecondOffset(topHeight + bottomHeight);
+		this.canvas.panel.setPagerOffset(topHeight + bottomHeight);
 		setTitle();
 		this.canvas.panel.addChild(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.

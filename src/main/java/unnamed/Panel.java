@@ -21,30 +21,30 @@ public final class Panel extends Widget {
     
     
     private Vector children = new Vector(); // A list of all subcomponents.
-    private int innerX, innerY, innerWidth, innerHeight;
+    private int titleX, titleY, titleWidth, titleHeight;
     
     /**
-     * Exists only while a title is set. title() refills it on every paint with the close button's
-     * bounds.
+     * Exists only while a title is set. paintTitle() refills it on every paint with the close
+     * button's bounds.
      */
-    private int[] hitRect = null; //保存关闭菜单要热点区域
-    private int firstOffset = 0;
-    public int firstSize = 0;
-    private int secondOffset = 0;
-    public int secondSize = 0;
+    private int[] closeRect = null; //保存关闭菜单要热点区域
+    private int listOffset = 0;
+    public int listTrim = 0;
+    private int pagerOffset = 0;
+    public int pagerTrim = 0;
 
     private int cursorY = 0; // Dynamic cursor for sequential layout.
 
     /**
      * Index of the last child of each type, refreshed before every layout. -1 means absent.
      */
-    private int labelIndex = -1;
-    private int firstIndex = -1;
-    private int secondIndex = -1;
-    private int buttonIndex = -1;
-    private int imageIndex = -1;
+    private int tabsIndex = -1;
+    private int listIndex = -1;
+    private int pagerIndex = -1;
+    private int buttonPairIndex = -1;
+    private int softKeyIndex = -1;
     
-    private boolean hasLabel = false;
+    private boolean hasTabs = false;
 
     public Panel() {
         filled = false;
@@ -66,22 +66,22 @@ public final class Panel extends Widget {
      * @param componentTitle The text to display as the title.
      */
     public final void setTitle(String componentTitle) {
-        // Creating or dropping hitRect here means hitTest reports the close region only while a
+        // Creating or dropping closeRect here means hitTest reports the close region only while a
         // title exists.
         title = componentTitle;
         
         if(componentTitle==null){
-            hitRect = null;
+            closeRect = null;
         }else{
-            hitRect = new int[4];
+            closeRect = new int[4];
         }
 
-        secondOffset = 0;
+        pagerOffset = 0;
         cursorY = 0;
     }
 
     public final int getContentBottom() {
-        return innerY + innerHeight +3;
+        return titleY + titleHeight +3;
     }
 
     /**
@@ -99,150 +99,150 @@ public final class Panel extends Widget {
         if ((title != null) && (Screen.titleStrip != null)) {
             // Set the title bounds
             setTitleBounds(left, cursorY, this.width, Screen.titleStrip.height);
-            cursorY += innerHeight + 3;
+            cursorY += titleHeight + 3;
         }
     }
 
     private void setTitleBounds(int x, int y, int w, int h) {
         if (title != null) {
-            innerX = x;
-            innerY = y;
-            innerWidth = w;
-            innerHeight = h;
+            titleX = x;
+            titleY = y;
+            titleWidth = w;
+            titleHeight = h;
         }
     }
 
-    public final int setFirstOffset(int offset) {
-        firstOffset = offset;
-        return firstOffset;
+    public final int setListOffset(int offset) {
+        listOffset = offset;
+        return listOffset;
     }
 
-    public final int setSecondOffset(int offset) {
-        secondOffset = offset;
-        return secondOffset;
+    public final int setPagerOffset(int offset) {
+        pagerOffset = offset;
+        return pagerOffset;
     }
 
     /**
      * Stacks children from cursorY down: the label row, then the list and/or pager filling the
      * space above the buttons, leaving 6 px at the bottom. Example: top 0, height 200, title 20,
      * font 12, one ButtonPair. cursorY = 5+20+3 = 28, then 40 after the label. Buttons take 16, so
-     * the list gets 200-40-6-16 = 138, less firstOffset and firstSize.
+     * the list gets 200-40-6-16 = 138, less listOffset and listTrim.
      */
     public final void layoutChildren(int newX, int newY, int width, int height) {
         layout(newX, newY, width, height);
 
         updateIndices();
 
-        if (labelIndex != -1) {
+        if (tabsIndex != -1) {
             // 计算提示框的大小及位置 
-            ((ScrollList2)children.elementAt(labelIndex)).setBounds(
+            ((ScrollList2)children.elementAt(tabsIndex)).setBounds(
                     left+5, cursorY, this.width-20, Screen.fontHeight + 3);
             // The label box is fontHeight+3 tall but cursorY advances only fontHeight, so the next
             // region starts 3 px inside it.
             cursorY += Screen.fontHeight;
         }
         int buttonHeight;
-        if (firstIndex != -1 && secondIndex == -1) {
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
+        if (listIndex != -1 && pagerIndex == -1) {
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
             // The height parameter is reused here as the region height.
-            height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
-            ((ScrollList)children.elementAt(firstIndex)).setBounds(
-                    left + 5, cursorY + firstOffset, this.width - 11, height-firstSize);
+            height = this.top + this.height - cursorY - 6 - buttonHeight - listOffset;
+            ((ScrollList)children.elementAt(listIndex)).setBounds(
+                    left + 5, cursorY + listOffset, this.width - 11, height-listTrim);
             cursorY += height;
-        } else if (firstIndex == -1 && secondIndex != -1) {
+        } else if (listIndex == -1 && pagerIndex != -1) {
             
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
-            height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
-            ((TextPager)children.elementAt(secondIndex)).setBounds(
-                    left + 5, cursorY + secondOffset, this.width - 11,height-secondSize );
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - pagerOffset;
+            ((TextPager)children.elementAt(pagerIndex)).setBounds(
+                    left + 5, cursorY + pagerOffset, this.width - 11,height-pagerTrim );
             cursorY += height;
-        } else if (firstIndex != -1 && secondIndex != -1) {
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
-            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+        } else if (listIndex != -1 && pagerIndex != -1) {
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
+            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - listOffset;
             // With both present the space is halved, and the pager gets totalHeight-height, so an
-            // odd pixel goes to it. Only firstOffset applies; secondOffset and both size trims are
+            // odd pixel goes to it. Only listOffset applies; pagerOffset and both size trims are
             // ignored.
             height = totalHeight / 2;
-            cursorY += firstOffset;
-            ((ScrollList)children.elementAt(firstIndex)).setBounds(
+            cursorY += listOffset;
+            ((ScrollList)children.elementAt(listIndex)).setBounds(
                     left + 5, cursorY, this.width - 11, height);
             cursorY += height;
-            ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height);
+            ((TextPager)children.elementAt(pagerIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height);
         }
         // A ButtonPair is never repositioned here. Only a SoftKeyItem is, and it takes the whole
         // panel box less 5 px at the bottom.
-        if (buttonIndex !=-1) { // 有按钮
+        if (buttonPairIndex !=-1) { // 有按钮
             // the button pair is not resized here
-        }else if(imageIndex!=-1){ // 确定图标
-            ((SoftKeyItem)children.elementAt(imageIndex)).layout(
+        }else if(softKeyIndex!=-1){ // 确定图标
+            ((SoftKeyItem)children.elementAt(softKeyIndex)).layout(
                     left, top, this.width, this.height-5 );
         }
     }
 
     /**
      * Lays out the children like layoutChildren, but splits the space shared by the
-     * list and the pager by firstPct / secondPct; showSecond puts the pager first.
+     * list and the pager by numerator / denominator; pagerFirst puts the pager first.
      */
 
     public final void layoutChildrenAligned(int newX, int newY, int width,
                                             int height, 
-                                            int firstPct, int secondPct, boolean showSecond) {
+                                            int numerator, int denominator, boolean pagerFirst) {
         int buttonHeight;
 
         layout(newX, newY, width, height);
 
         updateIndices();
 
-        if (labelIndex != -1) {
+        if (tabsIndex != -1) {
             // 计算提示框的大小及位置 
-            ((ScrollList2)children.elementAt(labelIndex)).setBounds(
+            ((ScrollList2)children.elementAt(tabsIndex)).setBounds(
                     left+5, cursorY, this.width-20, Screen.fontHeight + 3);
             cursorY += Screen.fontHeight;
         }
-        if (firstIndex != -1 && secondIndex == -1) {
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
-            height = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
-            ((ScrollList)children.elementAt(firstIndex)).setBounds(
-                    left + 5, cursorY + firstOffset, this.width - 11, height-firstSize);
+        if (listIndex != -1 && pagerIndex == -1) {
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - listOffset;
+            ((ScrollList)children.elementAt(listIndex)).setBounds(
+                    left + 5, cursorY + listOffset, this.width - 11, height-listTrim);
             cursorY += height;
-        } else if (firstIndex == -1 && secondIndex != -1) {
+        } else if (listIndex == -1 && pagerIndex != -1) {
             
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
-            height = this.top + this.height - cursorY - 6 - buttonHeight - secondOffset;
-            ((TextPager)children.elementAt(secondIndex)).setBounds(
-                    left + 5, cursorY + secondOffset, this.width - 11, height-secondSize);
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
+            height = this.top + this.height - cursorY - 6 - buttonHeight - pagerOffset;
+            ((TextPager)children.elementAt(pagerIndex)).setBounds(
+                    left + 5, cursorY + pagerOffset, this.width - 11, height-pagerTrim);
             cursorY += height;
-        } else if (firstIndex != -1 && secondIndex != -1) {
-            buttonHeight = buttonIndex != -1 ? (Screen.fontHeight + 4) : 0;
-            buttonHeight += imageIndex != -1 ? Screen.softKeyStrip.height : 0;
-            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - firstOffset;
+        } else if (listIndex != -1 && pagerIndex != -1) {
+            buttonHeight = buttonPairIndex != -1 ? (Screen.fontHeight + 4) : 0;
+            buttonHeight += softKeyIndex != -1 ? Screen.softKeyStrip.height : 0;
+            int totalHeight = this.top + this.height - cursorY - 6 - buttonHeight - listOffset;
             // Multiplying before dividing keeps precision. Example: total 150 with 1 and 3 gives
-            // 50 for the region placed first and 100 for the other. secondPct must not be 0.
-            height = totalHeight * firstPct / secondPct;
-            cursorY += firstOffset;
+            // 50 for the region placed first and 100 for the other. denominator must not be 0.
+            height = totalHeight * numerator / denominator;
+            cursorY += listOffset;
             // When true, the pager goes on top and the list below it.
-            if(showSecond){
-                ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, height);
+            if(pagerFirst){
+                ((TextPager)children.elementAt(pagerIndex)).setBounds(left + 5, cursorY, this.width - 11, height);
                 cursorY += height;
-                ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                ((ScrollList)children.elementAt(listIndex)).setBounds(
                         left + 5, cursorY, this.width - 11, totalHeight-height );
             }else{
-                ((ScrollList)children.elementAt(firstIndex)).setBounds(
+                ((ScrollList)children.elementAt(listIndex)).setBounds(
                         left + 5, cursorY, this.width - 11, height);
                 cursorY += height;
-                ((TextPager)children.elementAt(secondIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height );
+                ((TextPager)children.elementAt(pagerIndex)).setBounds(left + 5, cursorY, this.width - 11, totalHeight-height );
             }
             
         }
-        if (buttonIndex !=-1) { // 有按钮
+        if (buttonPairIndex !=-1) { // 有按钮
             // the button pair is not resized here
-        }else if(imageIndex!=-1){ // 确定图标
-            ((SoftKeyItem)children.elementAt(imageIndex)).layout(
+        }else if(softKeyIndex!=-1){ // 确定图标
+            ((SoftKeyItem)children.elementAt(softKeyIndex)).layout(
                     left, top, this.width, this.height-5 );
         }
     }
@@ -258,10 +258,10 @@ public final class Panel extends Widget {
         // Unlike resetPanel, this keeps showIcon and does not call resetPanel on the
         // children.
         title = null;
-        hitRect = null;
+        closeRect = null;
         filled = false;
-        firstOffset = secondOffset = 0;
-        firstSize=secondSize=0;
+        listOffset = pagerOffset = 0;
+        listTrim=pagerTrim=0;
         children.removeAllElements();
     }
 
@@ -276,18 +276,18 @@ public final class Panel extends Widget {
      * Children are tried in insertion order and the first non-zero code wins. A matching child is
      * hit-tested twice, so its side effects, such as ButtonPair's highlight, run twice.
      */
-    public final int hitTest(int xx, int yy) {
+    public final int hitTest(int x, int y) {
         
-        if(hitRect!=null && xx>=hitRect[0] && xx<=(hitRect[0]+hitRect[2])
-                && yy>=hitRect[1] && yy<=(hitRect[1]+hitRect[3])){
+        if(closeRect!=null && x>=closeRect[0] && x<=(closeRect[0]+closeRect[2])
+                && y>=closeRect[1] && y<=(closeRect[1]+closeRect[3])){
             // 536870912 equals 0x20000000, the same code ButtonPair.hitTest returns for its right
             // button.
             return 536870912;//选中关闭菜单
         }
         //选择其他有效组件
         for (int i = 0; i < children.size(); i++) {
-            if ( ((Widget)children.elementAt(i)).hitTest(xx, yy) != 0) {
-                return ((Widget)children.elementAt(i)).hitTest(xx, yy);
+            if ( ((Widget)children.elementAt(i)).hitTest(x, y) != 0) {
+                return ((Widget)children.elementAt(i)).hitTest(x, y);
             }
         } 
         return 0;
@@ -297,25 +297,25 @@ public final class Panel extends Widget {
      * If several children share a type, the highest index wins.
      */
     private void updateIndices() {
-        labelIndex = -1;
-        firstIndex = -1;
-        secondIndex = -1;
-        buttonIndex = -1;
-        imageIndex = -1;
+        tabsIndex = -1;
+        listIndex = -1;
+        pagerIndex = -1;
+        buttonPairIndex = -1;
+        softKeyIndex = -1;
         
         Object obj;
         for (int i = 0; i < children.size(); i++) {
             obj = children.elementAt(i);
             if (obj instanceof ScrollList2) {
-                labelIndex = i;
+                tabsIndex = i;
             } else if (obj instanceof ScrollList) {
-                firstIndex = i;
+                listIndex = i;
             } else if (obj instanceof TextPager) {
-                secondIndex = i;
+                pagerIndex = i;
             } else if (obj instanceof ButtonPair) {
-                buttonIndex = i;
+                buttonPairIndex = i;
             } else if (obj instanceof SoftKeyItem) {
-                imageIndex = i;
+                softKeyIndex = i;
             }
         }
     }
@@ -340,19 +340,19 @@ public final class Panel extends Widget {
         
         // Reset on every paint. A list or pager added after a ScrollList2 is marked focused; one
         // added before it is not.
-        hasLabel = false;
+        hasTabs = false;
         // paint all children
         for (int i = 0; i < children.size(); i++) {
             obj = children.elementAt(i);
             if (obj instanceof ScrollList2) {
                 ((ScrollList2)obj).paint(g);
-                hasLabel = true;
+                hasTabs = true;
             } else if (obj instanceof ScrollList) {
                 ((ScrollList)obj).paint(g);
-                ((ScrollList)obj).setFocused(hasLabel);
+                ((ScrollList)obj).setFocused(hasTabs);
             } else if (obj instanceof TextPager) {
                 ((TextPager)obj).paint(g);
-                ((TextPager)obj).dirty = hasLabel;
+                ((TextPager)obj).dirty = hasTabs;
             } else if (obj instanceof ButtonPair) {
                 // the button pair is not drawn by the panel
             } else if (obj instanceof SoftKeyItem) {
@@ -363,7 +363,7 @@ public final class Panel extends Widget {
 
         // Add title.
         if (title != null) {
-            title(g);
+            paintTitle(g);
         }
 
         // 绘制边框
@@ -407,10 +407,10 @@ public final class Panel extends Widget {
      */
     public final void resetPanel() {
         title = null;
-        hitRect = null;
+        closeRect = null;
         filled = false;
-        firstOffset = secondOffset = 0;
-        firstSize=secondSize=0;
+        listOffset = pagerOffset = 0;
+        listTrim=pagerTrim=0;
         showIcon = true;
         for (int i = 0; i < children.size(); i++) {
             ((Widget)children.elementAt(i)).resetPanel();
@@ -422,12 +422,12 @@ public final class Panel extends Widget {
      * 设置标题
      * @param g
      */
-    private void title(Graphics g){
+    private void paintTitle(Graphics g){
         // These bounds come from setTitleBounds. Before the first layout they are all 0.
-        int x = innerX;
-        int y = innerY;
-        int w = innerWidth;
-        int h = innerHeight;
+        int x = titleX;
+        int y = titleY;
+        int w = titleWidth;
+        int h = titleHeight;
         
         if (title == null)
             return;
@@ -443,37 +443,37 @@ public final class Panel extends Widget {
         
         // 设置菜单热点区域
  
-        int xm = x + w - 5 - Screen.closeButton.width;
+        int closeX = x + w - 5 - Screen.closeButton.width;
         // The hotspot matches the close button just drawn and is refreshed each paint, so it follows
         // layout changes.
-        int ym = y+1;
-        int wm = Screen.closeButton.width;
-        int hm = Screen.closeButton.height;
+        int closeY = y+1;
+        int closeWidth = Screen.closeButton.width;
+        int closeHeight = Screen.closeButton.height;
         
-        if(hitRect!=null){
-            hitRect[0] = xm;
-            hitRect[1] = ym;
-            hitRect[2] = wm;
-            hitRect[3] = hm;
+        if(closeRect!=null){
+            closeRect[0] = closeX;
+            closeRect[1] = closeY;
+            closeRect[2] = closeWidth;
+            closeRect[3] = closeHeight;
         }
         
         // 获取和设置标题颜色
-        int newColor = Panel3.colorForTag(title)!=-1?Panel3.colorForTag(title):titleColor;
+        int color = Panel3.colorForTag(title)!=-1?Panel3.colorForTag(title):titleColor;
       
         // 绘制标题
         
-        String tempStr = this.title;
+        String text = this.title;
      
         // 过滤标记
-        if(newColor!=titleColor)
-            tempStr = title.substring(3,title.length());
+        if(color!=titleColor)
+            text = title.substring(3,title.length());
         
         // Anchor 17 is HCENTER|TOP (1|16). When a colour is parsed, the first three characters are
         // taken as a marker and dropped, so such titles need at least 3 characters. If the parsed
         // colour equals titleColor, the marker stays in the text.
-        Panel3.drawOutlinedText(g, tempStr, x + w / 2,
+        Panel3.drawOutlinedText(g, text, x + w / 2,
                 y + Screen.centerOffset(Screen.titleStrip.height), 17,
-                newColor,0);
+                color,0);
        
           
         //组件分隔线
