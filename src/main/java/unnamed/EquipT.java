@@ -95,7 +95,7 @@ public final class EquipT {
         canvas.menuList.setItems(null, labels, null, null, null, Screen.fontHeight + 2);
         if (view == MENU) {
             canvas.textView.setRichText(GameData.menus[menuIndex].descriptions[0], Screen.font, (byte) 2);
-            canvas.textView.setAlign((byte) 1);
+            canvas.textView.setKeyMode((byte) 1);
             openPanel(null, canvas.menuList, canvas.textView);
         } else {
             openPanel(null, canvas.menuList, null);

@@ -537,7 +537,7 @@ public final class EquipUpgradeView {
 					&& GameData.menus[owner.menuIndex].titles.length > 1) {
 				this.canvas.textView.setRichText(GameData.menus[owner.menuIndex].descriptions[this.canvas.menuList.selectedIndex],
 						Screen.font, (byte) 2);
-				this.canvas.textView.setAlign((byte) 1);
+				this.canvas.textView.setKeyMode((byte) 1);
 				return;
 			}
 		} else if (key == 268435456 || key == 1073741824 || key == 517) {

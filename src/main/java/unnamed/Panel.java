@@ -352,7 +352,7 @@ public final class Panel extends Widget {
                 ((ScrollList)obj).setFocused(hasTabs);
             } else if (obj instanceof TextPager) {
                 ((TextPager)obj).paint(g);
-                ((TextPager)obj).dirty = hasTabs;
+                ((TextPager)obj).focused = hasTabs;
             } else if (obj instanceof ButtonPair) {
                 // the button pair is not drawn by the panel
             } else if (obj instanceof SoftKeyItem) {

@@ -26,15 +26,15 @@ public final class TextPager extends Widget {
 	private String[] lines;
 	private int lineCount;
 	private int linesPerPage;
-	private int scrollBarHeight;
+	private int thumbHeight;
 	private boolean richMode = false;
 	private String richText;
 	private RichText layout;
 	public String separator = "\t";
 	private int textColor = 2176196;
 	private int[][] hitRects = new int[2][4];
-	public boolean dirty = false;
-	private byte alignFlag;
+	public boolean focused = false;
+	private byte keyMode;
 	private int lineHeight;
 
 	public TextPager() {
@@ -90,13 +90,13 @@ public final class TextPager extends Widget {
 			// Thumb height scales with the visible share but is never under 6 px. With height 100,
 			// 5 lines per page and 40 lines it is 5*84/40 = 10; with 200 lines it would be 2, so 6
 			// is used.
-			scrollBarHeight = linesPerPage * (height - 16) / lineCount > 6 ? linesPerPage * (height - 16) / lineCount : 6;
+			thumbHeight = linesPerPage * (height - 16) / lineCount > 6 ? linesPerPage * (height - 16) / lineCount : 6;
 		} else {
-			scrollBarHeight = 0;
+			thumbHeight = 0;
 		}
-		// Up event codes, matching what hitTest returns for the upper hit rectangle under each
-		// align flag.
-		if ((alignFlag == 0 && (event == 1 || event == 514)) || (alignFlag == 1 && event == 515)) {
+		// Up event codes, matching what hitTest returns for the upper hit rectangle under each key
+		// mode.
+		if ((keyMode == 0 && (event == 1 || event == 514)) || (keyMode == 1 && event == 515)) {
 			if (mode == 0) {
 				if (cursor == 0) {
 					// Wrapping from the top jumps to the start of the last page. With 5 lines per
@@ -104,7 +104,7 @@ public final class TextPager extends Widget {
 					topIndex = lineCount % linesPerPage == 0 ? lineCount - linesPerPage : lineCount - lineCount % linesPerPage;
 				}
 				cursor = cursor == 0 ? lineCount - 1 : cursor - 1;
-				while (topIndex > 0 && scrollBarHeight != 0 && cursor - topIndex + 1 < linesPerPage) {
+				while (topIndex > 0 && thumbHeight != 0 && cursor - topIndex + 1 < linesPerPage) {
 					topIndex--;
 				}
 			} else if (mode == 1) {
@@ -114,7 +114,7 @@ public final class TextPager extends Widget {
 					topIndex = lineCount % linesPerPage == 0 ? lineCount - linesPerPage : lineCount - lineCount % linesPerPage;
 				}
 				cursor = cursor <= linesPerPage - 1 ? lineCount - 1 : cursor - 1;
-				while (topIndex > 0 && scrollBarHeight != 0 && cursor - topIndex + 1 < linesPerPage) {
+				while (topIndex > 0 && thumbHeight != 0 && cursor - topIndex + 1 < linesPerPage) {
 					topIndex--;
 				}
 			} else if (mode == 2 && lineCount > linesPerPage) {
@@ -132,13 +132,13 @@ public final class TextPager extends Widget {
 					}
 				}
 			}
-		} else if ((alignFlag == 0 && (event == 4 || event == 520)) || (alignFlag == 1 && event == 521)) {
+		} else if ((keyMode == 0 && (event == 4 || event == 520)) || (keyMode == 1 && event == 521)) {
 			if (mode == 0) {
 				if (cursor == lineCount - 1) {
 					topIndex = 0;
 				}
 				cursor = cursor == lineCount - 1 ? 0 : cursor + 1;
-				while (topIndex < cursor && scrollBarHeight != 0 && cursor - topIndex + 1 > linesPerPage) {
+				while (topIndex < cursor && thumbHeight != 0 && cursor - topIndex + 1 > linesPerPage) {
 					topIndex++;
 				}
 			} else if (mode == 1) {
@@ -148,7 +148,7 @@ public final class TextPager extends Widget {
 				// From the last line this wraps to the bottom row of the first page. From inside
 				// the first page it jumps to the first line after that page.
 				cursor = cursor == lineCount - 1 ? linesPerPage - 1 : cursor <= linesPerPage - 1 ? linesPerPage : cursor + 1;
-				while (topIndex < cursor && scrollBarHeight != 0 && cursor - topIndex + 1 > linesPerPage) {
+				while (topIndex < cursor && thumbHeight != 0 && cursor - topIndex + 1 > linesPerPage) {
 					topIndex++;
 				}
 			} else if (mode == 2 && lineCount > linesPerPage) {
@@ -172,14 +172,14 @@ public final class TextPager extends Widget {
 			topIndex--;
 		}
 		// These two loops keep the cursor within the visible window of linesPerPage lines.
-		while (topIndex > 0 && scrollBarHeight != 0 && this.cursor - topIndex + 1 < linesPerPage) {
+		while (topIndex > 0 && thumbHeight != 0 && this.cursor - topIndex + 1 < linesPerPage) {
 			topIndex--;
 		}
-		while (topIndex < this.cursor && scrollBarHeight != 0 && this.cursor - topIndex + 1 > linesPerPage) {
+		while (topIndex < this.cursor && thumbHeight != 0 && this.cursor - topIndex + 1 > linesPerPage) {
 			topIndex++;
 		}
 		// Without a scroll bar everything fits, so the view always starts at line 0.
-		if (scrollBarHeight == 0 && topIndex != 0) {
+		if (thumbHeight == 0 && topIndex != 0) {
 			topIndex = 0;
 		}
 	}
@@ -197,14 +197,14 @@ public final class TextPager extends Widget {
 	 */
 	public final int hitTest(int pointerX, int pointerY) {
 		if (inRect(pointerX, pointerY, 0)) {
-			if (alignFlag == 0) {
+			if (keyMode == 0) {
 				return 1;
 			} else {
 				return 515;
 			}
 		}
 		if (inRect(pointerX, pointerY, 1)) {
-			if (alignFlag == 0) {
+			if (keyMode == 0) {
 				return 4;
 			} else {
 				return 521;
@@ -251,7 +251,7 @@ public final class TextPager extends Widget {
 		this.richText = richText;
 		layout = null;
 		setMode(newMode);
-		alignFlag = 0;
+		keyMode = 0;
 		richMode = true;
 		separator = "\t";
 		text = null;
@@ -265,7 +265,7 @@ public final class TextPager extends Widget {
 		this.font = font;
 		this.text = text;
 		setMode(newMode);
-		alignFlag = 0;
+		keyMode = 0;
 		separator = "\t";
 		richMode = false;
 		richText = null;
@@ -279,7 +279,7 @@ public final class TextPager extends Widget {
 		}
 		if (hasBorder) {
 			ActionMenu.drawFrame(graphics, originX, originY, width, height, 1);
-			if (dirty) {
+			if (focused) {
 				ActionMenu.drawFocus(graphics);
 			}
 		}
@@ -288,8 +288,8 @@ public final class TextPager extends Widget {
 				for (int idx = topIndex; idx < layout.getLineCount() && idx < topIndex + linesPerPage; idx++) {
 					layout.drawLine(graphics, originX + 4, originY + 4 + (idx - topIndex) * lineHeight, idx, 0);
 				}
-				if (scrollBarHeight > 0) {
-					ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+				if (thumbHeight > 0) {
+					ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, thumbHeight, topIndex, lineCount, linesPerPage);
 					// The hit rectangles sit at the top and bottom of the scroll bar and are sized
 					// like the scrollArrow image. They only refresh while a scroll bar is painted.
 					setHitRects(originX + width - 2 - Screen.scrollBar.width, originY + 3, originX + width - 2 - Screen.scrollBar.width, originY + 3 + height - 5 - Screen.scrollArrow.height, Screen.scrollArrow.width, Screen.scrollArrow.height);
@@ -313,8 +313,8 @@ public final class TextPager extends Widget {
 					ActionMenu.drawText(graphics, lines[idx], originX + 4, originY + 4 + (idx - topIndex) * lineHeight, 20, textColor);
 				}
 			}
-			if (scrollBarHeight > 0) {
-				ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, scrollBarHeight, topIndex, lineCount, linesPerPage);
+			if (thumbHeight > 0) {
+				ActionMenu.drawScrollBar(graphics, originX + width - 2 - Screen.scrollBar.width, originY + 3, height - 5, thumbHeight, topIndex, lineCount, linesPerPage);
 				setHitRects(originX + width - 2 - Screen.scrollBar.width, originY + 3, originX + width - 2 - Screen.scrollBar.width, originY + 3 + height - 5 - Screen.scrollArrow.height, Screen.scrollArrow.width, Screen.scrollArrow.height);
 			}
 		}
@@ -338,7 +338,7 @@ public final class TextPager extends Widget {
 		layout = null;
 	}
 
-	public final void setAlign(byte alignFlag) {
-		this.alignFlag = alignFlag;
+	public final void setKeyMode(byte keyMode) {
+		this.keyMode = keyMode;
 	}
 }
