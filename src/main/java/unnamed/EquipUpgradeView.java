@@ -156,7 +156,7 @@ public final class EquipUpgradeView {
 		// 65.
 		topHeight = Math.max((Screen.fontHeight << 1) + 25, 29 + 30);
 		bottomHeight = Screen.fontHeight + 13;
-		this.canvas.panel.setSecondOffset(topHeight + bottomHeight);
+		this.canvas.panel.setPagerOffset(topHeight + bottomHeight);
 		setTitle();
 		this.canvas.panel.addChild(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.
@@ -537,7 +537,7 @@ public final class EquipUpgradeView {
 					&& GameData.menus[owner.menuIndex].titles.length > 1) {
 				this.canvas.textView.setRichText(GameData.menus[owner.menuIndex].descriptions[this.canvas.menuList.selectedIndex],
 						Screen.font, (byte) 2);
-				this.canvas.textView.setAlign((byte) 1);
+				this.canvas.textView.setKeyMode((byte) 1);
 				return;
 			}
 		} else if (key == 268435456 || key == 1073741824 || key == 517) {
