@@ -59,7 +59,7 @@ public final class AnimatedSprite {
             if (this.frames == null && variant != 4) {
                 // fall back to the scale-1 resource
                 Logger.buffer.delete(0, Logger.buffer.length());
-                Logger.buffer.append("f").append(this.spriteId).append(1).append((int)1).append(variant);
+                Logger.buffer.append("f").append(this.spriteId).append(1).append(1).append(variant);
                 this.frames = GameCanvas.spriteStore.find(Logger.buffer.toString());
             }
         } else if (this.loadMode == 1) {
@@ -116,10 +116,6 @@ public final class AnimatedSprite {
     public final void release() {
         this.key = null;
         this.frameSize = null;
-        if (this.frames != null) {
-            Sprite sprite = this.frames;
-        }
-
         this.frames = null;
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import com.prirotor.kjava.main.GameCanvas;
 
 // 自动路径控制器
@@ -13,7 +11,6 @@ public final class AutoPathController {
     public static boolean enabled;
 
     static {
-        new Vector<>();
         enabled = true;
     }
 
@@ -35,24 +32,19 @@ public final class AutoPathController {
             owner.buttonBar.pathPoints.removeAllElements();
         }
         lastUpdateTime = owner.game.currentTime;
-        GameCanvas g = owner;
         int minDistance = 0;
         int nearestIndex = -1;
-        if (g != null) {
-            if (g.channelItems != null && g.channelItems.size() > 0) {
+        if (owner != null) {
+            if (owner.channelItems != null && owner.channelItems.size() > 0) {
                 for (int i = 0; i < owner.channelItems.size(); i++) {
                     ChatEntry entry = (ChatEntry) owner.channelItems.elementAt(i);
-                    Mover m = entry;
                     if (entry.id == targetId) continue;
-                    if (m != null) {
-                        int scene = owner.scene;
-                        int x = m.cellX;
-                        int y = m.cellY;
-                        if (com.prirotor.kjava.main.GameCanvas.tileMap.getTileType(scene, x, y) != 1) {
-                            int dx = (m.cellX - owner.buttonBar.posX)
-                                    * (m.cellX - owner.buttonBar.posX);
-                            int dy = (m.cellY - owner.buttonBar.posY)
-                                    * (m.cellY - owner.buttonBar.posY);
+                    if (entry != null) {
+                        if (GameCanvas.tileMap.getTileType(owner.scene, entry.cellX, entry.cellY) != 1) {
+                            int dx = (entry.cellX - owner.buttonBar.posX)
+                                    * (entry.cellX - owner.buttonBar.posX);
+                            int dy = (entry.cellY - owner.buttonBar.posY)
+                                    * (entry.cellY - owner.buttonBar.posY);
                             if (i == 0) {
                                 minDistance = dx + dy;
                                 nearestIndex = i;
@@ -66,7 +58,7 @@ public final class AutoPathController {
                         }
                     }
                 }
-                target = nearestIndex == -1 ? (Mover) null
+                target = nearestIndex == -1 ? null
                         : (ChatEntry) owner.channelItems.elementAt(nearestIndex);
             }
         } else {
@@ -75,7 +67,7 @@ public final class AutoPathController {
         if (target == null) return;
         int tx = target.cellX - target.sprite.getWidth() / 2;
         int ty = target.cellY - target.sprite.getHeight();
-        if (com.prirotor.kjava.main.GameCanvas.tileMap.getTileType(owner.scene, tx, ty) == 1)
+        if (GameCanvas.tileMap.getTileType(owner.scene, tx, ty) == 1)
             return;
         owner.game.moveTo(tx, ty);
     }

@@ -88,8 +88,7 @@ public final class Avatar extends Sprite2 {
 				stage = 2;
 				short[] last = (short[])items.elementAt(items.size() - 1);
 				stage = 3;
-				short[] current = last;
-				byte dir = super.directionTo(current);
+				byte dir = super.directionTo(last);
 				stage = 4;
 				if (dir != -1) {
 					stage = 5;

@@ -26,8 +26,7 @@ public class ElementRef {
 			case 4:
 				return ((Mover)target).getFootY();
 			case 5:
-				MapEntity entity;//场景特效
-				return (entity = (MapEntity)target).oY;
+				return ((MapEntity)target).oY;//场景特效
 			case 7:
 				return ((ChatEntry)target).getOrderY();
 			case 8: {

@@ -223,14 +223,13 @@ public final class MapEntity
         oCanshow = 1;
         if (oCanshow == 1 && oShowCount > 0)
         {
-            String str = oTips;
             // The box is 40 narrower than the screen and centred. Text wraps 10 narrower for 5
             // pixels per side, e.g. screen 240 gives box 200, text 190, x 20.
             int tipWidth = Screen.screenWidth - 40;
             short tipY = oY;
             Logger.log("提示内容:" + oTips + "   提示次数:" + oShowCount);
             // A null tip text clears the count, so updateTip drops the tip.
-            if (str == null || oShowCount == 0)
+            if (oTips == null || oShowCount == 0)
             {
                 tipTexts = null;
                 oShowCount = 0;
@@ -238,18 +237,16 @@ public final class MapEntity
             }
             else
             {
-                oShowCount = oShowCount;
                 toShow = false;
                 xy = 0;
-                tipTexts = new RichText(str, (short) (tipWidth - 10));
+                tipTexts = new RichText(oTips, (short) (tipWidth - 10));
                 if (tipTexts != null && tipTexts.getLineCount() != 0)
                 {
-                    int i = Screen.fontHeight;
                     tipRect = new int[4];
                     tipRect[2] = tipWidth;
                     // Height is lines times font height plus 10 padding, e.g. 3 lines at 14 give
                     // 52.
-                    tipRect[3] = tipTexts.getLineCount() * i + 10;
+                    tipRect[3] = tipTexts.getLineCount() * Screen.fontHeight + 10;
                     tipRect[0] = (Screen.screenWidth - tipRect[2]) / 2;
                     // tipRect is x, y, width, height. y is a map coordinate that draw shifts by
                     // its y argument.
@@ -292,34 +289,33 @@ public final class MapEntity
                             : (oAnims.getBaseWidth() / 2)), oY - (oAnims == null ? (short) 30
                                         : oAnims.getBaseHeight()), 20, mode);
 
-            MapEntity mapentity = this;
-            if (mapentity.tipTexts != null && mapentity.tipRect != null && mapentity.oShowCount != 0)
+            if (tipTexts != null && tipRect != null && oShowCount != 0)
             {
                 // The clip is widened to the full screen so the panel is not cut by an earlier
                 // clip.
                 g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-                if (mapentity.xy >= 0)
+                if (xy >= 0)
                 {
-                    int i = mapentity.tipRect[1] - y;
+                    int i = tipRect[1] - y;
                     // If the panel would run past the bottom edge, it is placed 4 pixels above it.
-                    if (i + mapentity.tipRect[3] > Screen.screenHeight)
-                        i = Screen.screenHeight - (mapentity.tipRect[3]) - 4;
-                    int j = mapentity.tipRect[0];
-                    int k = mapentity.tipRect[2];
-                    int l = mapentity.tipRect[3];
+                    if (i + tipRect[3] > Screen.screenHeight)
+                        i = Screen.screenHeight - (tipRect[3]) - 4;
+                    int j = tipRect[0];
+                    int k = tipRect[2];
+                    int l = tipRect[3];
                     Painter2.drawPanel(g, 1009050, 150, j, i, k, l);
                     // 面板出现几帧后再绘制文字
-                    if (mapentity.xy >= 3)
+                    if (xy >= 3)
                     {
-                        mapentity.tipTexts.draw(g, mapentity.tipRect[0] + 5, i + 5, 20);
+                        tipTexts.draw(g, tipRect[0] + 5, i + 5, 20);
                     }
                 }
                 // updateTip consumes this flag, so oShowCount drops once per frame the tip was
                 // drawn.
-                mapentity.toShow = true;
+                toShow = true;
                 // Frame counter for the panel. Text appears from the fourth drawn frame, when xy
                 // reaches 3.
-                mapentity.xy = (mapentity.xy + 1);
+                xy = (xy + 1);
                 return;
             }
         }

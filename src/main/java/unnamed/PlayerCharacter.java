@@ -138,9 +138,6 @@ public final class PlayerCharacter extends Sprite2
         mover.positionQueue.removeAllElements();
         mover.positionQueue = null;
       }
-      if (mover.sprite != null) {
-        Sprite sprite = mover.sprite;
-      }
       mover.sprite = null;
       this.path = null;
     }

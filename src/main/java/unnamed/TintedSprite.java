@@ -37,22 +37,19 @@ public final class TintedSprite extends Command2 {
             // With no shift the chunks are written unchanged, and creation errors propagate
             // through rethrow.
             if (hue == 0 && saturation == 0 && lightness == 0) {
-                byte chunkList[][] = chunks;
-                TintedSprite target = this;
-
                 ByteArrayOutputStream plainOutput = new ByteArrayOutputStream();
                 plainOutput.write(ImageCache.header);
                 // Index 0 is skipped; indexes above 4 all use the type at index 4. Arrays of 4
                 // bytes or fewer hold no payload and are left out.
-                for (int n = 1; n < chunkList.length; n++) {
-                    if (chunkList[n] != null && chunkList[n].length > 4) {
-                        plainOutput.write(makeChunk(ImageCache.chunkTypes[n <= 4 ? n : 4], chunkList[n]));
+                for (int n = 1; n < chunks.length; n++) {
+                    if (chunks[n] != null && chunks[n].length > 4) {
+                        plainOutput.write(makeChunk(ImageCache.chunkTypes[n <= 4 ? n : 4], chunks[n]));
                     }
                 }
 
                 plainOutput.write(ImageCache.trailer);
                 byte plainBytes[] = plainOutput.toByteArray();
-                target.image = Image.createImage(new ByteArrayInputStream(plainBytes));
+                image = Image.createImage(new ByteArrayInputStream(plainBytes));
                 plainOutput.close();
                 return;
             }
@@ -68,7 +65,7 @@ public final class TintedSprite extends Command2 {
                         long colors[][] = bytesToRgb(palette, null);
                         // Each shift is scaled by 100000, the fixed-point unit used in
                         // applyHslShift.
-                        int shifted[] = applyHslShift(colors, ((long) hue * 100000L), ((long) saturation * 100000L), ((long) lightness * 100000L), 0L, false);
+                        int shifted[] = applyHslShift(colors, hue * 100000L, saturation * 100000L, lightness * 100000L, 0L, false);
                         writeRgb(palette = new byte[palette.length], null, shifted);
                         // The caller's chunk array is modified in place, so passing the same
                         // arrays again recolours the already shifted palette.
@@ -107,12 +104,11 @@ public final class TintedSprite extends Command2 {
             return null;
         }
         try {
-            byte source[] = data;
-            long colors[][] = new long[source.length / 3][4];
+            long colors[][] = new long[data.length / 3][4];
             for (int i = 0; i < colors.length; i++) {
-                colors[i][0] = source[i * 3] & 0xff;
-                colors[i][1] = source[i * 3 + 1] & 0xff;
-                colors[i][2] = source[i * 3 + 2] & 0xff;
+                colors[i][0] = data[i * 3] & 0xff;
+                colors[i][1] = data[i * 3 + 1] & 0xff;
+                colors[i][2] = data[i * 3 + 2] & 0xff;
                 colors[i][3] = 255L;
             }
 
