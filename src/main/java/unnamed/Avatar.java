@@ -62,12 +62,12 @@ public final class Avatar extends Sprite2 {
 	}
 
 	private void loadImage(boolean mirror) {
-		// layer indexes the four-entry arrays, so it must be 0 to 3. The load request is sent only
+		// facing indexes the four-entry arrays, so it must be 0 to 3. The load request is sent only
 		// once per avatar, even while the image stays missing.
-		bounds = GameCanvas.images.get(mirror ? mirrorImages[layer] : normalImages[layer]);
-		if (bounds == null && !imageLoaded) {
+		sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
+		if (sprite == null && !imageLoaded) {
 			SpriteLoader.request(sexCode, spriteSet, spriteIndex);
-			bounds = GameCanvas.images.get(mirror ? mirrorImages[layer] : normalImages[layer]);
+			sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
 			imageLoaded = true;
 		}
 	}
@@ -78,15 +78,15 @@ public final class Avatar extends Sprite2 {
 	 */
 	public final void updateState(Panel2 panel, Painter painter, long time) {
 		try {
-			if (bounds == null) {
+			if (sprite == null) {
 				return;
 			}
 			stage = 1;
 			// Walking starts only once more than three queued points exist. Each call consumes the
 			// last queued point as the new position.
-			if (items != null && items.size() > 3) {
+			if (positionQueue != null && positionQueue.size() > 3) {
 				stage = 2;
-				short[] last = (short[])items.elementAt(items.size() - 1);
+				short[] last = (short[])positionQueue.elementAt(positionQueue.size() - 1);
 				stage = 3;
 				byte dir = super.directionTo(last);
 				stage = 4;
@@ -99,7 +99,7 @@ public final class Avatar extends Sprite2 {
 					stage = 7;
 					recordPosition();
 					stage = 8;
-					items.removeElementAt(items.size() - 1);
+					positionQueue.removeElementAt(positionQueue.size() - 1);
 					stage = 9;
 				} else {
 					stage = 10;
@@ -107,26 +107,26 @@ public final class Avatar extends Sprite2 {
 					stage = 11;
 				}
 				stage = 12;
-				Painter.animate(bounds, time);
+				Painter.animate(sprite, time);
 				stage = 13;
 			} else {
 				stage = 14;
 				loadImage(true);
 				stage = 15;
-				Painter.animate(bounds, time);
+				Painter.animate(sprite, time);
 				stage = 16;
-				// When standing, layer 1 is pinned to its first frame.
-				if (layer == 1) {
+				// When standing, facing 1 is pinned to its first frame.
+				if (facing == 1) {
 					stage = 17;
-					bounds.frameIndex = 0;
+					sprite.frameIndex = 0;
 				}
 				stage = 18;
 			}
-			if (path == null) {
+			if (follower == null) {
 				return;
 			}
 			stage = 19;
-			path.update(panel, painter, time);
+			follower.update(panel, painter, time);
 			stage = 20;
 		} catch (Exception ex) {
 			Logger.log("ArroundPlayer.debug_update = " + stage);

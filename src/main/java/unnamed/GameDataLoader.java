@@ -8006,19 +8006,19 @@ public final class GameDataLoader {
             for(index = 0; index < monsters.length; ++index) {
                 if (monsters[index] != null) {
                     Monster monster;
-                    if ((monster = monsters[index]).bounds != null) {
-                        Sprite sprite = monster.bounds;
+                    if ((monster = monsters[index]).sprite != null) {
+                        Sprite sprite = monster.sprite;
                     }
 
                     monster.startName = null;
                     monster.oInfosStr = null;
                     monster.oStateName = null;
-                    monster.bounds = null;
+                    monster.sprite = null;
                     // removeAllElements empties the Vector object itself. Any other holder of that
                     // same Vector sees it empty too, not just this monster.
-                    if (monster.items != null) {
-                        monster.items.removeAllElements();
-                        monster.items = null;
+                    if (monster.positionQueue != null) {
+                        monster.positionQueue.removeAllElements();
+                        monster.positionQueue = null;
                     }
 
                     // Clearing the slot as well as the monster's fields leaves no path from the
@@ -8046,16 +8046,16 @@ public final class GameDataLoader {
                     (avatar = avatars[index]).name = null;
                     avatar.label = null;
                     avatar.title = null;
-                    if (avatar.bounds != null) {
-                        Sprite sprite = avatar.bounds;
+                    if (avatar.sprite != null) {
+                        Sprite sprite = avatar.sprite;
                     }
 
-                    avatar.bounds = null;
+                    avatar.sprite = null;
                     // Emptying the Vector before dropping it also clears it for any other holder
                     // of the same object.
-                    if (avatar.items != null) {
-                        avatar.items.removeAllElements();
-                        avatar.items = null;
+                    if (avatar.positionQueue != null) {
+                        avatar.positionQueue.removeAllElements();
+                        avatar.positionQueue = null;
                     }
 
                     avatars[index] = null;

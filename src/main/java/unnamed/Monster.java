@@ -7,8 +7,8 @@ import com.prirotor.kjava.main.GameCanvas;
 import com.prirotor.kjava.main.ResourceManager;
 
 /**
- * Follower that walks a queue (items) of short[] {x, y} points. Its facing frame is chosen from
- * the direction between two queued points.
+ * Follower that walks a queue (positionQueue) of short[] {x, y} points. Its facing frame is
+ * chosen from the direction between two queued points.
  */
 public final class Monster extends Sprite2
 {
@@ -26,7 +26,7 @@ public final class Monster extends Sprite2
     public String oStateName;
 
     /**
-     * One frame slot per layer value 0 to 3.
+     * One frame slot per facing 0 to 3.
      */
     public Monster()
     {
@@ -67,7 +67,7 @@ public final class Monster extends Sprite2
     }
 
     /**
-     * Index 1 shares one key for both facings. The other three layers have a separate mirrored
+     * Index 1 shares one key for both facings. The other three facings have a separate mirrored
      * left key.
      */
     private void initFrames()
@@ -91,26 +91,26 @@ public final class Monster extends Sprite2
 
     /**
      * bReverse picks the left table. On each miss the next fallback runs: request frame set 5,
-     * then switch to body 0 and rebuild keys, then request the current layer. bounds can still be
+     * then switch to body 0 and rebuild keys, then request the current facing. sprite can still be
      * null afterwards.
      */
     private void refreshFrame(boolean bReverse)
     {
-        bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
-        if (bounds == null)
+        sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+        if (sprite == null)
         {
             ResourceManager.requestFrame(oCol, oRow, (byte) 5, oBody);
-            bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
-            if (bounds == null)
+            sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+            if (sprite == null)
             {
                 // This change is kept, so all later lookups use body 0.
                 oBody = 0;
                 initFrames();
-                bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
-                if (bounds == null)
+                sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+                if (sprite == null)
                 {
-                    ResourceManager.requestFrame(oCol, oRow, layer, oBody);
-                    bounds = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[layer] : oAnimRightFrames[layer]);
+                    ResourceManager.requestFrame(oCol, oRow, facing, oBody);
+                    sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class Monster extends Sprite2
      */
     public final void render(Painter paint, long l)
     {
-        if (bounds == null)
+        if (sprite == null)
         {
             return;
         }
@@ -134,71 +134,71 @@ public final class Monster extends Sprite2
             // 判断是否跟随移动
             if (canMove(type, 0))
             {
-                if (items == null || items.size() < 1)
+                if (positionQueue == null || positionQueue.size() < 1)
                 {
                     refreshFrame(true);
-                    Painter.paint(bounds, l);
-                    // Painting happens before bounds.layer is cleared, so the frame just drawn
-                    // still used layer 1.
-                    if (layer == 1 && bounds != null)
-                        bounds.frameIndex = 0;
+                    Painter.paint(sprite, l);
+                    // The animation is advanced first; facing 1 then goes back to its first
+                    // frame.
+                    if (facing == 1 && sprite != null)
+                        sprite.frameIndex = 0;
                     return;
                 }
-                if ((j = items.size()) <= 1)
+                if ((j = positionQueue.size()) <= 1)
                 {
                     refreshFrame(true);
-                    if (layer == 1 && bounds != null)
-                        bounds.frameIndex = 0;
+                    if (facing == 1 && sprite != null)
+                        sprite.frameIndex = 0;
                 }
-                else if ((j = items.size() - 1) >= 0)
+                else if ((j = positionQueue.size() - 1) >= 0)
                 {
-                    short last[] = (short[]) items.elementAt(j);
+                    short last[] = (short[]) positionQueue.elementAt(j);
                     short prev[];
 
                     // With exactly two points j is 1, so element 0 is the one compared.
                     if (j - 1 > 0)
-                        prev = (short[]) items.elementAt(j - 1);
+                        prev = (short[]) positionQueue.elementAt(j - 1);
                     else
-                        prev = (short[]) items.elementAt(0);
+                        prev = (short[]) positionQueue.elementAt(0);
                     // A horizontal difference wins over a vertical one. prev right of last gives
-                    // layer 2, left gives 0. prev below gives 3, above gives 1.
+                    // facing 2, left gives 0. prev below gives 3, above gives 1.
                     if (prev[0] != last[0])
                     {
                         if (prev[0] > last[0])
-                            layer = 2;
+                            facing = 2;
                         else
-                            layer = 0;
+                            facing = 0;
                         refreshFrame(false);
                     }
                     else if (prev[1] != last[1])
                     {
                         if (prev[1] > last[1])
-                            layer = 3;
+                            facing = 3;
                         else
-                            layer = 1;
+                            facing = 1;
                         refreshFrame(false);
                     }
                     else
                     {
                         refreshFrame(true);
-                        if (layer == 1 && bounds != null)
-                            bounds.frameIndex = 0;
+                        if (facing == 1 && sprite != null)
+                            sprite.frameIndex = 0;
                     }
                     // Moves to prev and removes the last point, walking the queue from its end
                     // toward its start.
                     posX = prev[0];
                     posY = prev[1];
-                    items.removeElementAt(j);
+                    positionQueue.removeElementAt(j);
                 }
-                Painter.paint(bounds, l);
+                Painter.paint(sprite, l);
                 return;
             }
             else
             {
                 refreshFrame(true);
-                Painter.paint(bounds, l);
-                if (layer == 1 && bounds != null)
-                    bounds.frameIndex = 0;
+                Painter.paint(sprite, l);
+                if (facing == 1 && sprite != null)
+                    sprite.frameIndex = 0;
                 return;
             }
         }
@@ -206,59 +206,59 @@ public final class Monster extends Sprite2
         {
             // Painting comes before the step here, so the drawn frame lags the position by one
             // call.
-            Painter.paint(bounds, l);
+            Painter.paint(sprite, l);
             // Under 7 queued points the follower stands still, keeping a gap behind the one it
             // follows.
-            if ((j = items.size()) < 7)
+            if ((j = positionQueue.size()) < 7)
             {
                 refreshFrame(true);
-                if (layer == 1 && bounds != null)
-                    bounds.frameIndex = 0;
+                if (facing == 1 && sprite != null)
+                    sprite.frameIndex = 0;
                 return;
             }
             // j is at least 7 here, so next is always element 1.
             if (0 < j)
             {
-                short first[] = (short[]) items.elementAt(0);
+                short first[] = (short[]) positionQueue.elementAt(0);
                 short next[];
                 if (1 < j)
-                    next = (short[]) items.elementAt(1);
+                    next = (short[]) positionQueue.elementAt(1);
                 else
-                    next = (short[]) items.elementAt(j - 1);
+                    next = (short[]) positionQueue.elementAt(j - 1);
                 if (next[0] != first[0])
                 {
                     if (next[0] > first[0])
-                        layer = 2;
+                        facing = 2;
                     else
-                        layer = 0;
+                        facing = 0;
                     refreshFrame(false);
                 }
                 else if (next[1] != first[1])
                 {
                     if (next[1] > first[1])
-                        layer = 3;
+                        facing = 3;
                     else
-                        layer = 1;
+                        facing = 1;
                     refreshFrame(false);
                 }
                 else
                 {
                     refreshFrame(true);
-                    if (layer == 1 && bounds != null)
-                        bounds.frameIndex = 0;
+                    if (facing == 1 && sprite != null)
+                        sprite.frameIndex = 0;
                 }
                 // Moves to the head point and removes it, walking the queue oldest first.
                 posX = first[0];
                 posY = first[1];
-                items.removeElementAt(0);
+                positionQueue.removeElementAt(0);
             }
         }
         else
         {
             refreshFrame(true);
-            Painter.paint(bounds, l);
-            if (layer == 1 && bounds != null)
-                bounds.frameIndex = 0;
+            Painter.paint(sprite, l);
+            if (facing == 1 && sprite != null)
+                sprite.frameIndex = 0;
         }
     } 
 
@@ -291,36 +291,36 @@ public final class Monster extends Sprite2
                 {
                     if (type == 1)
                     {
-                        if (mon.items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7)
+                        if (mon.positionQueue.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 7)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[1].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7))
+                             && (GameDataLoader.effects[1].positionQueue.size() <= 0 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[1].positionQueue.size()) > 7))
                         return true;
                 }
                 else if (mon.type == 1)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[1].items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7)
+                        if (GameDataLoader.effects[1].positionQueue.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[1].positionQueue.size()) > 7)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                             && (GameDataLoader.effects[0].positionQueue.size() <= 0 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 7))
                         return true;
                 }
                 else if (mon.type == 2)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[2].items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[2].items.size()) > 7)
+                        if (GameDataLoader.effects[2].positionQueue.size() <= 0
+                                || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[2].positionQueue.size()) > 7)
                             return true;
                     }
                     else if (type == 1
-                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                             && (GameDataLoader.effects[0].positionQueue.size() <= 0 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 7))
                         return true;
                 }
             }
@@ -333,33 +333,33 @@ public final class Monster extends Sprite2
                 {
                     if (type == 1)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.effects[type].positionQueue.size() > 2)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[1].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 5))
+                             && (GameDataLoader.effects[1].positionQueue.size() <= 2 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[1].positionQueue.size()) > 5))
                         return true;
                 }
                 else if (mon.type == 1)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.effects[type].positionQueue.size() > 2)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                             && (GameDataLoader.effects[0].positionQueue.size() <= 2 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 5))
                         return true;
                 }
                 else if (mon.type == 2)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.effects[type].positionQueue.size() > 2)
                             return true;
                     }
                     else if (type == 1
-                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                             && (GameDataLoader.effects[0].positionQueue.size() <= 2 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 5))
                         return true;
                 }
             }

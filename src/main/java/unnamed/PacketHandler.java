@@ -479,7 +479,7 @@ public final class PacketHandler {
             Avatar avatar = GameDataLoader.avatars[in.readByte()];
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                avatar.items.insertElementAt(new short[] {in.readShort(), in.readShort()}, 0);
+                avatar.positionQueue.insertElementAt(new short[] {in.readShort(), in.readShort()}, 0);
             }
             return true;
         case TARGETS:

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import com.prirotor.kjava.main.GameCanvas;
 
 /**
- * The local player's sprite. layer is the facing: 0 left, 1 up, 2 right, 3 down, each stepping
+ * The local player's sprite. facing is 0 left, 1 up, 2 right, 3 down, each stepping
  * moveStep (4) pixels. Positions are in pixels on a 16-pixel tile grid.
  */
 public final class PlayerCharacter extends Sprite2
@@ -104,20 +104,20 @@ public final class PlayerCharacter extends Sprite2
       this.lastMode = GameDataLoader.grade;
       loadFrames();
     }
-    this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
+    this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
     // Fallback chain: load sprite set 5 for the current grade and retry. Then drop the shared
-    // GameDataLoader.grade to 0, retry with grade-0 keys, and load that set if needed. bounds can
+    // GameDataLoader.grade to 0, retry with grade-0 keys, and load that set if needed. sprite can
     // still end up null, which the other methods check.
-    if (this.bounds == null) {
+    if (this.sprite == null) {
       GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, GameDataLoader.grade);
-      this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
-      if (this.bounds == null) {
+      this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+      if (this.sprite == null) {
         GameDataLoader.grade = 0;
         loadFrames();
-        this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
-        if (this.bounds == null) {
+        this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+        if (this.sprite == null) {
           GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, (byte)0);
-          this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
+          this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
         }
       }
     }
@@ -132,38 +132,38 @@ public final class PlayerCharacter extends Sprite2
 
   private void updateDisplayCache() {
     // With extraFlag at 0 or below, the Mover is dropped together with its queued positions.
-    if ((GameDataLoader.extraFlag <= 0) && (this.path != null)) {
-      Mover mover = this.path;
+    if ((GameDataLoader.extraFlag <= 0) && (this.follower != null)) {
+      Mover mover = this.follower;
       if (mover.positionQueue != null) {
         mover.positionQueue.removeAllElements();
         mover.positionQueue = null;
       }
       mover.sprite = null;
-      this.path = null;
+      this.follower = null;
     }
     if (GameDataLoader.extraFlag > 0) {
       // The Mover is rebuilt only when one of the four values changed, so an unchanged set keeps
       // its running state.
-      if ((this.path == null) || (this.cachedKey != GameDataLoader.extraFlag) || (this.cachedU != GameDataLoader.extraA) || (this.cachedV != GameDataLoader.extraB) || (this.cachedW != GameDataLoader.extraC))
+      if ((this.follower == null) || (this.cachedKey != GameDataLoader.extraFlag) || (this.cachedU != GameDataLoader.extraA) || (this.cachedV != GameDataLoader.extraB) || (this.cachedW != GameDataLoader.extraC))
       {
         this.cachedKey = GameDataLoader.extraFlag;
         this.cachedU = GameDataLoader.extraA;
         this.cachedV = GameDataLoader.extraB;
         this.cachedW = GameDataLoader.extraC;
-        this.path = new Mover((byte) 1, GameDataLoader.extraFlag, GameDataLoader.extraA, GameDataLoader.extraB, GameDataLoader.extraC);
+        this.follower = new Mover((byte) 1, GameDataLoader.extraFlag, GameDataLoader.extraA, GameDataLoader.extraB, GameDataLoader.extraC);
       }
 
       // A fresh Mover at cell (0,0) is moved to the player's position.
-      if ((this.path.cellX == 0) && (this.path.cellY == 0)) {
-        this.path.cellX = this.posX;
-        this.path.cellY = this.posY;
+      if ((this.follower.cellX == 0) && (this.follower.cellY == 0)) {
+        this.follower.cellX = this.posX;
+        this.follower.cellY = this.posY;
       }
-      this.path.setDirection(this.layer);
+      this.follower.setDirection(this.facing);
     }
   }
 
   public final void updateMovement(Panel2 panel, Painter cache, long time) {
-    if ((this.bounds == null) || (panel == null)) {
+    if ((this.sprite == null) || (panel == null)) {
       return;
     }
     // No step is taken while idle, or on a call that only turned; setDirection and followPath set
@@ -195,15 +195,15 @@ public final class PlayerCharacter extends Sprite2
           clampPosition(panel);
       }
 
-    Painter.animate(this.bounds, time);
+    Painter.animate(this.sprite, time);
 
     // Facing up while idle holds the first animation frame.
-    if ((this.waiting) && (this.layer == 1)) {
-      this.bounds.frameIndex = 0;
+    if ((this.waiting) && (this.facing == 1)) {
+      this.sprite.frameIndex = 0;
     }
 
-    if (this.path != null)
-      this.path.update(panel, cache, time);
+    if (this.follower != null)
+      this.follower.update(panel, cache, time);
   }
 
   /**
@@ -222,19 +222,19 @@ public final class PlayerCharacter extends Sprite2
   }
 
   private void recordPath() {
-    // While totalCount is 0, each position is appended to the items of every effects entry
+    // While totalCount is 0, each position is appended to the positionQueue of every effects entry
     // except the one named ownerName.
     if ((GameDataLoader.effects != null) && (GameDataLoader.totalCount == 0))
       for (int i = 0; i < GameDataLoader.effects.length; i++)
         if (!(GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)))
-          GameDataLoader.effects[i].items.addElement(new short[] { this.posX, this.posY });
+          GameDataLoader.effects[i].positionQueue.addElement(new short[] { this.posX, this.posY });
   }
 
   public final void paint(Graphics g, Painter cache, int offsetX, int offsetY, byte mode)
   {
-    if (this.bounds == null) return;
+    if (this.sprite == null) return;
 
-    cache.drawSprite(g, this.bounds, null, offsetX, offsetY, this.posX + 8, this.posY + 16, 20, 0);
+    cache.drawSprite(g, this.sprite, null, offsetX, offsetY, this.posX + 8, this.posY + 16, 20, 0);
 
     if (GameDataLoader.guildName != null) {
       this.nameText = GameDataLoader.guildName;
@@ -260,7 +260,7 @@ public final class PlayerCharacter extends Sprite2
   {
     // Input is ignored when both lastTick and totalCount are 0; followPath uses the same gate.
     if ((GameDataLoader.lastTick == 0) && (GameDataLoader.totalCount == 0)) return;
-    this.layer = dirMask;
+    this.facing = dirMask;
 
     if (dirMask == 0)
     {
@@ -280,7 +280,7 @@ public final class PlayerCharacter extends Sprite2
     this.moved = false;
     // A new facing, or leaving idle, only turns the sprite on this call. moved stays true so
     // updateMovement skips the step, and the next call with the same facing moves. Values outside
-    // 0..3 still set layer but keep the old deltas.
+    // 0..3 still set facing but keep the old deltas.
     if ((this.lastDirection != dirMask) || (this.waiting)) {
       selectFrame(false);
       this.lastDirection = dirMask;
@@ -296,10 +296,10 @@ public final class PlayerCharacter extends Sprite2
     if (this.pathPoints.isEmpty()) {
       this.deltaX = 0;
       this.deltaY = 0;
-      if (((this.lastDirection != this.layer) || (!(this.waiting)) || (this.savedMode != GameDataLoader.grade)) && (this.pathPoints.isEmpty())) {
+      if (((this.lastDirection != this.facing) || (!(this.waiting)) || (this.savedMode != GameDataLoader.grade)) && (this.pathPoints.isEmpty())) {
         selectFrame(true);
         this.waiting = true;
-        this.lastDirection = this.layer;
+        this.lastDirection = this.facing;
         this.savedMode = GameDataLoader.grade;
       }
     }
@@ -326,7 +326,7 @@ public final class PlayerCharacter extends Sprite2
     for (int i = 0; i < items.size(); i++)
     {
       this.currentItem = ((ChatEntry)items.elementAt(i));
-      if (this.bounds == null) {
+      if (this.sprite == null) {
         return null;
       }
       // Only items with state 0 are considered, tested at the foot and top of column posX + 8. It
@@ -345,7 +345,7 @@ public final class PlayerCharacter extends Sprite2
 
   public final MenuItem findNearbyTarget(Vector targets)
   {
-    if ((targets == null) || (this.bounds == null)) {
+    if ((targets == null) || (this.sprite == null)) {
       return null;
     }
     for (int i = 0; i < targets.size(); i++) {
@@ -353,8 +353,8 @@ public final class PlayerCharacter extends Sprite2
       if (this.currentTarget.sprite != null) {
     	  int selfX = this.posX;
     	  int selfY = this.posY;
-    	  int selfW = this.bounds.getWidth();
-    	  int selfH = this.bounds.getHeight();
+    	  int selfW = this.sprite.getWidth();
+    	  int selfH = this.sprite.getHeight();
     	  // The target box is widened by 16 pixels on every side. Example: a 16x16 sprite at (100,
     	  // 100) becomes a 48x48 box from (84, 84). Targets without a sprite are skipped.
     	  int targetX = this.currentTarget.x - 16;
@@ -390,15 +390,15 @@ public final class PlayerCharacter extends Sprite2
     if (blocks != null) {
       for (int i = 0; i < blocks.length; i++) {
         this.currentBlock = blocks[i];
-        if (this.bounds == null) {
+        if (this.sprite == null) {
           return null;
         }
         // Only blocks whose hitX is 2 or 3 are tested, at two points 16 pixels apart on the
         // sprite's centre column. It uses the same latch as checkTileCollision, through
         // blockState.
         if ((this.currentBlock.hitX != 2) && (this.currentBlock.hitX != 3)) continue;
-        if ((!sameTile(this.posX + this.bounds.getWidth() / 2, this.posY + 16 - this.bounds.getHeight(), this.currentBlock.posX, this.currentBlock.posY)) && 
-          (!sameTile(this.posX + this.bounds.getWidth() / 2, this.posY + 32 - this.bounds.getHeight(), this.currentBlock.posX, this.currentBlock.posY))) continue;
+        if ((!sameTile(this.posX + this.sprite.getWidth() / 2, this.posY + 16 - this.sprite.getHeight(), this.currentBlock.posX, this.currentBlock.posY)) && 
+          (!sameTile(this.posX + this.sprite.getWidth() / 2, this.posY + 32 - this.sprite.getHeight(), this.currentBlock.posX, this.currentBlock.posY))) continue;
         this.blockState = (this.blockState == 0 ? 1 : this.blockState);
         return ((this.blockState != 2) && (this.blockState != 0) ? this.currentBlock : null);
       }
@@ -478,27 +478,27 @@ public final class PlayerCharacter extends Sprite2
 
       if (target[0] != current[0]) {
         if (target[0] > current[0])
-          this.layer = 2;
+          this.facing = 2;
         else
-          this.layer = 0;
+          this.facing = 0;
 
         selectFrame(false);
-        if (this.lastDirection != this.layer) this.moved = true; else
+        if (this.lastDirection != this.facing) this.moved = true; else
           this.moved = false;
       }
       else if (target[1] != current[1]) {
         if (target[1] > current[1])
-          this.layer = 3;
+          this.facing = 3;
         else {
-          this.layer = 1;
+          this.facing = 1;
         }
         selectFrame(false);
-        if (this.lastDirection != this.layer) this.moved = true; else
+        if (this.lastDirection != this.facing) this.moved = true; else
           this.moved = false;
       }
       else {
         selectFrame(false);
-        if (this.lastDirection != this.layer) this.moved = true; else {
+        if (this.lastDirection != this.facing) this.moved = true; else {
           this.moved = false;
         }
       }
@@ -512,7 +512,7 @@ public final class PlayerCharacter extends Sprite2
         this.waiting = false;
       }
 
-      this.lastDirection = this.layer;
+      this.lastDirection = this.facing;
     } else {
       // An empty path shows the idle frame.
       selectFrame(true);

@@ -5,8 +5,8 @@ import java.util.Vector;
 public abstract class Sprite2 {
 
     public Sprite2() {
-        items = new Vector();
-        layer = 3;
+        positionQueue = new Vector();
+        facing = 3;
         posX = -1;
         posY = -1;
         anchorX = -1;
@@ -22,36 +22,36 @@ public abstract class Sprite2 {
     }
 
     public final short getTop() {
-        // Without bounds every extent reads as 0.
-        if (bounds == null) {
+        // Without a sprite every extent reads as 0.
+        if (sprite == null) {
             return 0;
         } else {
-            return (short) ((posY - bounds.getHeight()) + 16);
+            return (short) ((posY - sprite.getHeight()) + 16);
         }
     }
 
     public final short getLeft() {
-        if (bounds == null) {
+        if (sprite == null) {
             return 0;
         } else {
-            // Centres bounds on the cell. The short cast wraps results outside the short range.
-            return (short) ((posX + 8) - bounds.getWidth() / 2);
+            // Centres the sprite on the cell. The short cast wraps results outside the short range.
+            return (short) ((posX + 8) - sprite.getWidth() / 2);
         }
     }
 
     public final short getWidth() {
-        if (bounds == null) {
+        if (sprite == null) {
             return 0;
         } else {
-            return bounds.getWidth();
+            return sprite.getWidth();
         }
     }
 
     public final short getHeight() {
-        if (bounds == null) {
+        if (sprite == null) {
             return 0;
         } else {
-            return bounds.getHeight();
+            return sprite.getHeight();
         }
     }
 
@@ -60,31 +60,31 @@ public abstract class Sprite2 {
      * there.
      */
     public final byte directionTo(short[] point) {
-        byte facing = point[0] < posX ? (byte) 0 : point[0] > posX ? (byte) 2 : point[1] < posY ? (byte) 1
+        byte dir = point[0] < posX ? (byte) 0 : point[0] > posX ? (byte) 2 : point[1] < posY ? (byte) 1
                 : point[1] > posY ? (byte) 3 : (byte) -1;
-        if (facing != -1) {
-            layer = facing;
+        if (dir != -1) {
+            facing = dir;
         }
-        return facing;
+        return dir;
     }
 
     public final void recordPosition() {
-        // Queues a new array holding the current position. It does nothing without a path.
-        if (path != null) {
-            path.positionQueue.addElement((new short[]{
+        // Queues a new array holding the current position. It does nothing without a follower.
+        if (follower != null) {
+            follower.positionQueue.addElement((new short[]{
                 posX, posY
             }));
         }
     }
 
-    public Vector items;
+    public Vector positionQueue;
     public String label;
-    public Sprite bounds;
-    public byte layer;
+    public Sprite sprite;
+    public byte facing;
     public short posX;
     public short posY;
     public short anchorX;
     public short anchorY;
-    public Mover path;
+    public Mover follower;
     short tile[];
 }

@@ -422,13 +422,13 @@ public class GameCanvas extends Canvas {
                 break;
             case 2:
                 Avatar a = (Avatar) ref.target;
-                painter.drawSprite(g, a.bounds, null, ox, oy, a.getLeft(), a.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                painter.drawSprite(g, a.sprite, null, ox, oy, a.getLeft(), a.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 g.setColor(a.colorFor((byte) 0, (byte) -1));
                 g.drawString(a.name, a.posX + 8 - ox, a.getTop() - oy, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             case 3:
                 Sprite2 m = (Sprite2) ref.target;
-                painter.drawSprite(g, m.bounds, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                painter.drawSprite(g, m.sprite, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 break;
             case 6:
                 drawTile(g, (TileEntry) ref.target, ox, oy);
@@ -460,8 +460,8 @@ public class GameCanvas extends Canvas {
     public Vector sceneRefs() {
         Vector refs = new Vector();
         refs.addElement(new ElementRef((byte) 1, buttonBar, true));
-        if (buttonBar.path != null) {
-            refs.addElement(new ElementRef((byte) 4, buttonBar.path, true));
+        if (buttonBar.follower != null) {
+            refs.addElement(new ElementRef((byte) 4, buttonBar.follower, true));
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));

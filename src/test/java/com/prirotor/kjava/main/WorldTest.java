@@ -89,7 +89,7 @@ public class WorldTest {
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.RIGHT, 1);
-        assertEquals(2, player.layer);
+        assertEquals(2, player.facing);
         assertEquals(80, player.posX);
         hold(Canvas.RIGHT, 1);
         assertEquals(84, player.posX);
@@ -108,8 +108,8 @@ public class WorldTest {
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.LEFT, 2);
-        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.items.lastElement());
-        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) player.path.positionQueue.lastElement());
+        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.positionQueue.lastElement());
+        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) player.follower.positionQueue.lastElement());
         Avatar walker = GameDataLoader.avatars[0];
         short startX = walker.posX;
         for (int i = 0; i < 200 && walker.posX == startX; i++) {
