@@ -7,16 +7,16 @@ public final class BlockSprite extends ElementRef {
     public BlockSprite(byte kind, TileEntry entry, short x, short y, int values[]) {
         super((byte) 6, entry, true);
         params = values;
-        damage = entry.posY + values[3] + values[1];
+        sortY = entry.posY + values[3] + values[1];
     }
 
     /**
-     * damage is returned only while type is 6.
+     * sortY is returned only while type is 6.
      */
-    public final short getSize() {
+    public final short getSortY() {
         switch (type) {
             case 6:
-                return (short) damage;
+                return (short) sortY;
 
             default:
                 return 0;
@@ -24,5 +24,5 @@ public final class BlockSprite extends ElementRef {
     }
 
     public int params[];
-    private int damage;
+    private int sortY;
 }

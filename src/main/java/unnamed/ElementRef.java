@@ -15,7 +15,7 @@ public class ElementRef {
 	}
 
 	// 返回元素用于 Y 方向排序的值
-	public short getSize() {
+	public short getSortY() {
 		switch (type) {
 			case 1:
 				return ((Sprite2)target).getBottom();

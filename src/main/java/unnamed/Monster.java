@@ -39,7 +39,7 @@ public final class Monster extends Sprite2
      * The leading byte and the trailing short are read only to skip them. The read order must
      * match the record.
      */
-    public final void load(GameCanvas marryEngine, DataInputStream dataInputstream)
+    public final void load(GameCanvas canvas, DataInputStream dataInputstream)
     throws IOException
     {
         dataInputstream.readByte();
@@ -54,12 +54,12 @@ public final class Monster extends Sprite2
         oBody = dataInputstream.readByte();
         dataInputstream.readShort();
 
-        // A matching name sets the shared pendingState, which picks the walking mode in render.
+        // A matching name sets the shared pendingState, which picks the walking mode in update.
         if (startName.equals(GameDataLoader.ownerName))
             GameDataLoader.pendingState = oStateID;
         // Starts at the button bar position, as both anchor and current position.
-        posX = (anchorX = marryEngine.buttonBar.posX);
-        posY = (anchorY = marryEngine.buttonBar.posY);
+        posX = (anchorX = canvas.buttonBar.posX);
+        posY = (anchorY = canvas.buttonBar.posY);
         initFrames();
         refreshFrame(true);
         Logger.log(type + "," + startName + "," + oStateName + "," + oInfosShort + ","
@@ -90,36 +90,36 @@ public final class Monster extends Sprite2
     }
 
     /**
-     * bReverse picks the left table. On each miss the next fallback runs: request frame set 5,
+     * mirrored picks the left table. On each miss the next fallback runs: request frame set 5,
      * then switch to body 0 and rebuild keys, then request the current facing. sprite can still be
      * null afterwards.
      */
-    private void refreshFrame(boolean bReverse)
+    private void refreshFrame(boolean mirrored)
     {
-        sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+        sprite = ResourceManager.cache.lookup(mirrored ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
         if (sprite == null)
         {
             ResourceManager.requestFrame(oCol, oRow, (byte) 5, oBody);
-            sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+            sprite = ResourceManager.cache.lookup(mirrored ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
             if (sprite == null)
             {
                 // This change is kept, so all later lookups use body 0.
                 oBody = 0;
                 initFrames();
-                sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+                sprite = ResourceManager.cache.lookup(mirrored ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
                 if (sprite == null)
                 {
                     ResourceManager.requestFrame(oCol, oRow, facing, oBody);
-                    sprite = ResourceManager.cache.lookup(bReverse ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
+                    sprite = ResourceManager.cache.lookup(mirrored ? oAnimLeftFrames[facing] : oAnimRightFrames[facing]);
                 }
             }
         }
     }
 
     /**
-     * Draws one frame and moves by at most one queued point per call.
+     * Advances the animation and moves by at most one queued point per call.
      */
-    public final void render(Painter paint, long l)
+    public final void update(Painter painter, long time)
     {
         if (sprite == null)
         {
@@ -137,7 +137,7 @@ public final class Monster extends Sprite2
                 if (positionQueue == null || positionQueue.size() < 1)
                 {
                     refreshFrame(true);
-                    Painter.paint(sprite, l);
+                    Painter.advanceFrame(sprite, time);
                     // The animation is advanced first; facing 1 then goes back to its first
                     // frame.
                     if (facing == 1 && sprite != null)
@@ -190,13 +190,13 @@ public final class Monster extends Sprite2
                     posY = prev[1];
                     positionQueue.removeElementAt(j);
                 }
-                Painter.paint(sprite, l);
+                Painter.advanceFrame(sprite, time);
                 return;
             }
             else
             {
                 refreshFrame(true);
-                Painter.paint(sprite, l);
+                Painter.advanceFrame(sprite, time);
                 if (facing == 1 && sprite != null)
                     sprite.frameIndex = 0;
                 return;
@@ -204,9 +204,9 @@ public final class Monster extends Sprite2
         }
         else if (canMove(type, 1))
         {
-            // Painting comes before the step here, so the drawn frame lags the position by one
+            // The animation advances before the step here, so the frame lags the position by one
             // call.
-            Painter.paint(sprite, l);
+            Painter.advanceFrame(sprite, time);
             // Under 7 queued points the follower stands still, keeping a gap behind the one it
             // follows.
             if ((j = positionQueue.size()) < 7)
@@ -256,7 +256,7 @@ public final class Monster extends Sprite2
         else
         {
             refreshFrame(true);
-            Painter.paint(sprite, l);
+            Painter.advanceFrame(sprite, time);
             if (facing == 1 && sprite != null)
                 sprite.frameIndex = 0;
         }
@@ -271,14 +271,14 @@ public final class Monster extends Sprite2
         if (oStateID != 1)
         {
 
-            Monster mon = null;
+            Monster leader = null;
             if (GameDataLoader.effects != null)
             {
                 for (int i = 0; i < GameDataLoader.effects.length; i++)
                 {
                     if (GameDataLoader.effects[i].oStateID == 1)
                     {
-                        mon = GameDataLoader.effects[i];
+                        leader = GameDataLoader.effects[i];
                         break;
                     }
                 }
@@ -287,11 +287,11 @@ public final class Monster extends Sprite2
             // two lengths differ by more than 7.
             if (state == 0)
             {
-                if (mon.type == 0)
+                if (leader.type == 0)
                 {
                     if (type == 1)
                     {
-                        if (mon.positionQueue.size() <= 0
+                        if (leader.positionQueue.size() <= 0
                                 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 7)
                             return true;
                     }
@@ -299,7 +299,7 @@ public final class Monster extends Sprite2
                              && (GameDataLoader.effects[1].positionQueue.size() <= 0 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[1].positionQueue.size()) > 7))
                         return true;
                 }
-                else if (mon.type == 1)
+                else if (leader.type == 1)
                 {
                     if (type == 0)
                     {
@@ -311,7 +311,7 @@ public final class Monster extends Sprite2
                              && (GameDataLoader.effects[0].positionQueue.size() <= 0 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 7))
                         return true;
                 }
-                else if (mon.type == 2)
+                else if (leader.type == 2)
                 {
                     if (type == 0)
                     {
@@ -329,7 +329,7 @@ public final class Monster extends Sprite2
                 // State 1: one follower moves once its own queue holds more than 2 points. The
                 // other moves when that follower's queue holds 2 or fewer, or when lengths differ
                 // by more than 5.
-                if (mon.type == 0)
+                if (leader.type == 0)
                 {
                     if (type == 1)
                     {
@@ -340,7 +340,7 @@ public final class Monster extends Sprite2
                              && (GameDataLoader.effects[1].positionQueue.size() <= 2 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[1].positionQueue.size()) > 5))
                         return true;
                 }
-                else if (mon.type == 1)
+                else if (leader.type == 1)
                 {
                     if (type == 0)
                     {
@@ -351,7 +351,7 @@ public final class Monster extends Sprite2
                              && (GameDataLoader.effects[0].positionQueue.size() <= 2 || Math.abs(GameDataLoader.effects[type].positionQueue.size() - GameDataLoader.effects[0].positionQueue.size()) > 5))
                         return true;
                 }
-                else if (mon.type == 2)
+                else if (leader.type == 2)
                 {
                     if (type == 0)
                     {

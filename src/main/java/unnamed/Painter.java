@@ -21,7 +21,7 @@ public final class Painter extends ImageCache {
         advanceAnimation(sprite, time);
     }
 
-    public static void paint(Sprite sprite, long time) {
+    public static void advanceFrame(Sprite sprite, long time) {
         advanceAnimation(sprite, time);
     }
 

@@ -320,7 +320,7 @@ public class GameCanvas extends Canvas {
             Logger.log("target reached: " + reached.id);
         }
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            GameDataLoader.effects[i].render(painter, currentTime);
+            GameDataLoader.effects[i].update(painter, currentTime);
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             GameDataLoader.avatars[i].updateState(tileMap, painter, currentTime);
@@ -488,7 +488,7 @@ public class GameCanvas extends Canvas {
         for (int i = 1; i < refs.size(); i++) {
             ElementRef ref = (ElementRef) refs.elementAt(i);
             int j = i;
-            while (j > 0 && ((ElementRef) refs.elementAt(j - 1)).getSize() > ref.getSize()) {
+            while (j > 0 && ((ElementRef) refs.elementAt(j - 1)).getSortY() > ref.getSortY()) {
                 j--;
             }
             refs.removeElementAt(i);

@@ -141,7 +141,7 @@ public class WorldTest {
         assertTrue(standing > 0);
         assertEquals(1, canvas.animations.size());
         for (int i = 1; i < refs.size(); i++) {
-            assertTrue(((ElementRef) refs.elementAt(i - 1)).getSize() <= ((ElementRef) refs.elementAt(i)).getSize());
+            assertTrue(((ElementRef) refs.elementAt(i - 1)).getSortY() <= ((ElementRef) refs.elementAt(i)).getSortY());
         }
         assertNotNull(canvas.tileSheet.image);
         assertEquals(16, canvas.tiles[0].resolve().width);
