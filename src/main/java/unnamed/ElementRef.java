@@ -15,7 +15,7 @@ public class ElementRef {
 	}
 
 	// 返回元素用于 Y 方向排序的值
-	public short getSize() {
+	public short getSortY() {
 		switch (type) {
 			case 1:
 				return ((Sprite2)target).getBottom();
@@ -26,8 +26,7 @@ public class ElementRef {
 			case 4:
 				return ((Mover)target).getFootY();
 			case 5:
-				MapEntity entity;//场景特效
-				return (entity = (MapEntity)target).oY;
+				return ((MapEntity)target).oY;//场景特效
 			case 7:
 				return ((ChatEntry)target).getOrderY();
 			case 8: {

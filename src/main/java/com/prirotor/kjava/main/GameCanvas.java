@@ -319,7 +319,7 @@ public class GameCanvas extends Canvas {
             Logger.log("target reached: " + reached.id);
         }
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            GameDataLoader.effects[i].render(painter, currentTime);
+            GameDataLoader.effects[i].update(painter, currentTime);
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             GameDataLoader.avatars[i].updateState(tileMap, painter, currentTime);
@@ -419,13 +419,13 @@ public class GameCanvas extends Canvas {
                 break;
             case 2:
                 Avatar a = (Avatar) ref.target;
-                painter.drawSprite(g, a.bounds, null, ox, oy, a.getLeft(), a.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                painter.drawSprite(g, a.sprite, null, ox, oy, a.getLeft(), a.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 g.setColor(a.colorFor((byte) 0, (byte) -1));
                 g.drawString(a.name, a.posX + 8 - ox, a.getTop() - oy, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             case 3:
                 Sprite2 m = (Sprite2) ref.target;
-                painter.drawSprite(g, m.bounds, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
+                painter.drawSprite(g, m.sprite, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 break;
             case 6:
                 drawTile(g, (TileEntry) ref.target, ox, oy);
@@ -457,8 +457,8 @@ public class GameCanvas extends Canvas {
     public Vector sceneRefs() {
         Vector refs = new Vector();
         refs.addElement(new ElementRef((byte) 1, player, true));
-        if (player.path != null) {
-            refs.addElement(new ElementRef((byte) 4, player.path, true));
+        if (player.follower != null) {
+            refs.addElement(new ElementRef((byte) 4, player.follower, true));
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));
@@ -485,7 +485,7 @@ public class GameCanvas extends Canvas {
         for (int i = 1; i < refs.size(); i++) {
             ElementRef ref = (ElementRef) refs.elementAt(i);
             int j = i;
-            while (j > 0 && ((ElementRef) refs.elementAt(j - 1)).getSize() > ref.getSize()) {
+            while (j > 0 && ((ElementRef) refs.elementAt(j - 1)).getSortY() > ref.getSortY()) {
                 j--;
             }
             refs.removeElementAt(i);

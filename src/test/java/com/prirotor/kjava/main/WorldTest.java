@@ -89,7 +89,7 @@ public class WorldTest {
         PlayerCharacter player = canvas.player;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.RIGHT, 1);
-        assertEquals(2, player.layer);
+        assertEquals(2, player.facing);
         assertEquals(80, player.posX);
         hold(Canvas.RIGHT, 1);
         assertEquals(84, player.posX);
@@ -108,8 +108,8 @@ public class WorldTest {
         PlayerCharacter player = canvas.player;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.LEFT, 2);
-        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.items.lastElement());
-        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) player.path.positionQueue.lastElement());
+        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) follower.positionQueue.lastElement());
+        assertArrayEquals(new short[] {player.posX, player.posY}, (short[]) player.follower.positionQueue.lastElement());
         Avatar walker = GameDataLoader.avatars[0];
         short startX = walker.posX;
         for (int i = 0; i < 200 && walker.posX == startX; i++) {
@@ -141,7 +141,7 @@ public class WorldTest {
         assertTrue(standing > 0);
         assertEquals(1, canvas.animations.size());
         for (int i = 1; i < refs.size(); i++) {
-            assertTrue(((ElementRef) refs.elementAt(i - 1)).getSize() <= ((ElementRef) refs.elementAt(i)).getSize());
+            assertTrue(((ElementRef) refs.elementAt(i - 1)).getSortY() <= ((ElementRef) refs.elementAt(i)).getSortY());
         }
         assertNotNull(canvas.tileSheet.image);
         assertEquals(16, canvas.tiles[0].resolve().width);
