@@ -66,7 +66,7 @@ public final class EquipT {
     /**
      * The frame of a loaded icon; null for an icon not loaded.
      */
-    public static Frame findSprite(short id) {
+    public static Frame findIcon(short id) {
         GameItem item = (GameItem) icons.get(new Short(id));
         return item == null ? null : item.currentFrame.frames[item.currentFrame.frameIndex][0];
     }
@@ -148,9 +148,9 @@ public final class EquipT {
             EquipUpgradeView view = upgradeView;
             boolean equipment = view.mode == 0;
             MenuEntry menu = GameData.menus[menuIndex];
-            byte[] data = PacketBuilder2.buildArrayRequest((short) 4247, menu.id, menu.targetIds[view.selectedSlot],
+            byte[] data = PacketBuilder2.buildArrayRequest((short) 4247, menu.id, menu.targetIds[view.selectedEntry],
                     equipment ? item.id : EquipUpgradeView.equipId, (byte) view.mode, EquipUpgradeView.slotIds,
-                    EquipUpgradeView.slotTypes, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedIndex),
+                    EquipUpgradeView.slotPositions, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedPosition),
                     GameDataLoader.sessionId);
             canvas.sender.sendPacket(new DataBlock((short) 4247, data));
             canvas.showWaiting(null);

@@ -15,14 +15,14 @@ import com.prirotor.kjava.main.GameCanvas;
 public final class EquipUpgradeView {
 	public static int equipId;
 	public static int[] slotIds;
-	public static byte[] slotTypes;
+	public static byte[] slotPositions;
 	private static String infoText;
 	private static String descText;
 	private static short iconId;
 	private static short[] slotIcons;
 	private static String[] slotNames;
 	private static String equipName;
-	private static String hint;
+	private static String equipHint;
 	public EquipT owner;
 	public GameCanvas canvas;
 	private Painter painter;
@@ -32,13 +32,13 @@ public final class EquipUpgradeView {
 	/** 说明文字标签 */
 	private RichText infoLabel = null;
 	public int[][] slotRects;
-	public int selectedSlot;
+	public int selectedEntry;
 	private String selectedName = null;
 	/** 面板顶部高度 */
 	private int topHeight;
 	/** 面板底部高度 */
 	private int bottomHeight;
-	public int selectedIndex;
+	public int selectedPosition;
 	public int mode;
 	public EquipUpgradeView(EquipT owner, GameCanvas canvas, Painter painter) {
 		this.owner = owner;
@@ -53,7 +53,7 @@ public final class EquipUpgradeView {
 		equipId = -1;
 		equipName = null;
 		iconId = -1;
-		hint = null;
+		equipHint = null;
 		slotIds = null;
 		slotIcons = null;
 		infoText = null;
@@ -69,28 +69,28 @@ public final class EquipUpgradeView {
 	public final void load(DataInputStream in) throws IOException {
 		// Taken before equipId is overwritten, so it is true only if equipment was already loaded
 		// before this read.
-		boolean cleanup = equipId > 0;
+		boolean hadEquipment = equipId > 0;
 		equipId = in.readInt();
 		equipName = in.readUTF();
 		iconId = in.readShort();
-		hint = in.readUTF();
+		equipHint = in.readUTF();
 		// Read as a signed byte, so zero or a negative count leaves the slot arrays null.
 		int slotCount = in.readByte();
 		if (slotCount > 0) {
 			slotIds = new int[slotCount];
 			slotIcons = new short[slotCount];
-			slotTypes = new byte[slotCount];
+			slotPositions = new byte[slotCount];
 			slotNames = new String[slotCount];
 			for (int i = 0; i < slotCount; i++) {
 				slotIds[i] = in.readInt();
 				slotIcons[i] = in.readShort();
 				slotNames[i] = in.readUTF();
-				slotTypes[i] = in.readByte();
+				slotPositions[i] = in.readByte();
 			}
 		} else {
 			slotIds = null;
 			slotIcons = null;
-			slotTypes = null;
+			slotPositions = null;
 		}
 		infoText = in.readUTF();
 		descText = in.readUTF();
@@ -106,8 +106,8 @@ public final class EquipUpgradeView {
 
 		// The description text is refreshed only when this load replaces earlier equipment. On a
 		// first load, show() sets it instead.
-		if (cleanup) {
-			setTitle();
+		if (hadEquipment) {
+			showDescription();
 		}
 		updateHint();
 		updateInfoLabel();
@@ -136,7 +136,7 @@ public final class EquipUpgradeView {
 	 */
 	public final void show(boolean resetState) {
 		if (resetState) {
-			selectedIndex = 0;
+			selectedPosition = 0;
 			mode = 0;
 		}
 		if (equipId != -1) {
@@ -157,7 +157,7 @@ public final class EquipUpgradeView {
 		topHeight = Math.max((Screen.fontHeight << 1) + 25, 29 + 30);
 		bottomHeight = Screen.fontHeight + 13;
 		this.canvas.panel.setPagerOffset(topHeight + bottomHeight);
-		setTitle();
+		showDescription();
 		this.canvas.panel.addChild(this.canvas.textView);
 		// The side bar is added only on screens wider than 220.
 		if (Screen.screenWidth > 220) {
@@ -170,8 +170,8 @@ public final class EquipUpgradeView {
 		ActionMenu.hintScroll = 0;
 		owner.menuState = 0;
 		this.canvas.activeKeys = this.canvas.defaultKeys;
-		// Sets both the current and the last view id to 102, which marks this panel as active.
-		owner.lastViewId = (owner.viewId = 102);
+		// Sets both the current and the last view id to UPGRADE, which marks this panel as active.
+		owner.lastViewId = (owner.viewId = EquipT.UPGRADE);
 	}
 	private void clearSlotRects() {
 		if (slotRects != null) {
@@ -183,7 +183,7 @@ public final class EquipUpgradeView {
 			slotRects = null;
 		}
 	}
-	private void setTitle() {
+	private void showDescription() {
 		if (descText == null || descText.equals("")) {
 			this.canvas.textView.setRichText(null, Screen.font, (byte) 1);
 		} else {
@@ -197,14 +197,14 @@ public final class EquipUpgradeView {
 	private void updateHint() {
 		hintText = null;
 		if (mode == 0) {
-			if (hint != null) {
-				hintText = hint;
+			if (equipHint != null) {
+				hintText = equipHint;
 			}
 		} else if (mode == 1) {
 			if (slotNames != null && slotNames.length > 0) {
-				String slotName = nameForType(selectedIndex);
+				String slotName = slotNameAt(selectedPosition);
 				if (slotName != null) {
-					hintText = nameForType(selectedIndex);
+					hintText = slotNameAt(selectedPosition);
 				}
 			}
 		}
@@ -234,7 +234,7 @@ public final class EquipUpgradeView {
 				this.canvas.panel.setState(key);
 			}
 			if (key == 4 || key == 1) {
-				selectedIndex = 0;
+				selectedPosition = 0;
 				mode = mode == 0 ? 1 : 0;
 				ActionMenu.hintScroll = 0;
 				updateHint();
@@ -243,7 +243,7 @@ public final class EquipUpgradeView {
 			} else if (key == 2) {
 				if (mode == 1) {
 					// Positions cycle through 0, 1, 2, so 2 wraps to 0.
-					selectedIndex = selectedIndex == 2 ? 0 : selectedIndex + 1;
+					selectedPosition = selectedPosition == 2 ? 0 : selectedPosition + 1;
 					ActionMenu.hintScroll = 0;
 					updateHint();
 					updateInfoLabel();
@@ -251,7 +251,7 @@ public final class EquipUpgradeView {
 			} else if (key == 8) {
 				if (mode == 1) {
 					// Position 0 wraps to 2.
-					selectedIndex = selectedIndex == 0 ? 2 : selectedIndex - 1;
+					selectedPosition = selectedPosition == 0 ? 2 : selectedPosition - 1;
 					ActionMenu.hintScroll = 0;
 					updateHint();
 					updateInfoLabel();
@@ -259,7 +259,7 @@ public final class EquipUpgradeView {
 			} else if (key == 268435456 || key == 1073741824) {
 				if (mode == 0) {
 					if (equipId == -1) {
-						owner.openView(15);
+						owner.openView(EquipT.PICK);
 					} else {
 						// Popup entries 0, 1 and 2 map to the popupIndex branches under menuState
 						// 1: send the request, show the item, and clear the panel.
@@ -269,19 +269,19 @@ public final class EquipUpgradeView {
 						owner.menuState = 1;
 					}
 				} else if (mode == 1) {
-					if (slotIdForType(selectedIndex) != -1) {
+					if (slotIdAt(selectedPosition) != -1) {
 						// The factor (s + 2*(1 - s)) equals 2 - s, counted in columns from the
 						// right. Position 0 maps to column 2 (leftmost frame), 1 to column 1, and
 						// 2 to column 0 (rightmost). paint() uses the same mapping.
 						UiKit.openPopup((this.canvas.panel.width - 10 - EquipT.slotFrame.width
-								- ((selectedIndex) + 2 * (1 - selectedIndex))
+								- ((selectedPosition) + 2 * (1 - selectedPosition))
 								* (EquipT.slotFrame.width + 10) - UiKit.popupWidth / 2 + 9),
 								(this.canvas.panel.top + 37 + EquipT.slotFrame.height + 32),
 								new String[]{"\u53d6\u51fa"}, false);
 						owner.menuState = 1;
 					} else {
 						if (equipId != -1) {
-							owner.openView(15);
+							owner.openView(EquipT.PICK);
 						} else {
 							this.canvas.showMessage("\u8bf7\u5148\u653e\u5165\u5347\u7ea7\u88c5\u5907");
 						}
@@ -306,42 +306,42 @@ public final class EquipUpgradeView {
 				// for both material fields.
 				if (UiKit.popupIndex == 0) {
 					if (mode == 1) {
-						 // selectedSlot was chosen in handleCommand from the same menu list that
+						 // selectedEntry was chosen in handleCommand from the same menu list that
 						 // menuIndex refers to.
 						 data = PacketBuilder2.buildArrayRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
-								GameData.menus[owner.menuIndex].targetIds[selectedSlot],
+								GameData.menus[owner.menuIndex].targetIds[selectedEntry],
 								equipId,
 								(byte) 2, // type=2 表示取出材料
-								slotIds, slotTypes,
-								slotIdForType(selectedIndex),
-								(byte) selectedIndex, GameDataLoader.sessionId);
+								slotIds, slotPositions,
+								slotIdAt(selectedPosition),
+								(byte) selectedPosition, GameDataLoader.sessionId);
 						if (data != null) {
-							DataBlock responsePacket = new DataBlock((short) 4247, data);
-							this.canvas.sender.sendPacket(responsePacket);
+							DataBlock request = new DataBlock((short) 4247, data);
+							this.canvas.sender.sendPacket(request);
 							 this.canvas.showWaiting(null);
 						} else {
-							 this.canvas.showMessage((String)("获取上传指令数据错误!"));
+							 this.canvas.showMessage("获取上传指令数据错误!");
 						}
 					} else {
 						 data = PacketBuilder2.buildArrayRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
-								GameData.menus[owner.menuIndex].targetIds[selectedSlot],
+								GameData.menus[owner.menuIndex].targetIds[selectedEntry],
 	                            equipId,
 	                            (byte) 3, // type=3 表示装备升星
 	                            this.slotIds,
-	                            this.slotTypes,
+	                            this.slotPositions,
 	                            -1, // 材料ID
 	                            (byte) -1, // 材料位置
 	                            GameDataLoader.sessionId);
 						if(data != null){
-							DataBlock responsePacket = new DataBlock((short) 4247, data);
-							this.canvas.sender.sendPacket(responsePacket);
+							DataBlock request = new DataBlock((short) 4247, data);
+							this.canvas.sender.sendPacket(request);
 							this.canvas.showWaiting(null);
 						}else{
-							 this.canvas.showMessage((String)("获取上传指令数据错误!"));
+							 this.canvas.showMessage("获取上传指令数据错误!");
 						}
 					}
 				} else if (UiKit.popupIndex == 1) {
@@ -362,7 +362,7 @@ public final class EquipUpgradeView {
 				} else if (UiKit.popupIndex == 2) {
 					// 取消
 					clearStatics();
-					setTitle();
+					showDescription();
 					updateHint();
 					updateInfoLabel();
 					updateNameLabel();
@@ -430,7 +430,7 @@ public final class EquipUpgradeView {
 						- 10),
 				(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10), 20);
 		if (equipId != -1) {
-			painter.draw(g, EquipT.findSprite(iconId),
+			painter.draw(g, EquipT.findIcon(iconId),
 					null, null, 0, 0,
 					(this.canvas.panel.left + 5 + 11), this.canvas.panel.top + 32 + 9, 0);
 		}
@@ -441,19 +441,19 @@ public final class EquipUpgradeView {
 		}
 		if (slotIcons != null && slotIcons.length > 0) {
 			for (int i = 0; i < slotIcons.length; i++) {
-				// slotTypes[i] is the slot position, using the same 2 - s column mapping as the
-				// cursor. Only positions 0 to 2 land on a drawn frame.
-				painter.draw(g, EquipT.findSprite(slotIcons[i]),
+				// slotPositions[i] takes the same 2 - s column mapping as the cursor. Only positions
+				// 0 to 2 land on a drawn frame.
+				painter.draw(g, EquipT.findIcon(slotIcons[i]),
 						null, null, 0, 0,
 						(this.canvas.panel.width - 10 - EquipT.slotFrame.width
-								- ((slotTypes[i]) + 2 * (1 - slotTypes[i]))
+								- ((slotPositions[i]) + 2 * (1 - slotPositions[i]))
 								* (EquipT.slotFrame.width + 10) + 1),
 						this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 11, 0);
 			}
 		}
 		if (mode != 0) {
 			UiKit.drawCursor(g, this.canvas.panel.width - 10 - EquipT.slotFrame.width
-							- ((selectedIndex) + 2 * (1 - selectedIndex))
+							- ((selectedPosition) + 2 * (1 - selectedPosition))
 							* (EquipT.slotFrame.width + 10),
 					(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10),
 					17, 17);
@@ -495,13 +495,13 @@ public final class EquipUpgradeView {
 		}
 	}
 	/**
-	 * Returns the id of the first material whose position equals type, or -1 when that position is
+	 * Returns the id of the first material at the given position, or -1 when that position is
 	 * empty.
 	 */
-	private static int slotIdForType(int type) {
+	private static int slotIdAt(int position) {
 		if (slotIds == null || slotIds.length < 0) return -1;
 		for (int i = 0; i < slotIds.length; i++) {
-			if (slotTypes[i] == type) {
+			if (slotPositions[i] == position) {
 				return slotIds[i];
 			}
 		}
@@ -510,12 +510,12 @@ public final class EquipUpgradeView {
 	/**
 	 * Returns the name of the first material at the given position, or null when none is there.
 	 */
-	private static String nameForType(int type) {
+	private static String slotNameAt(int position) {
 		if (slotIds == null || slotIds.length <= 0) {
 			return null;
 		}
-		for (int i = 0; i < slotTypes.length; i++) {
-			if (slotTypes[i] == type) {
+		for (int i = 0; i < slotPositions.length; i++) {
+			if (slotPositions[i] == position) {
 				return slotNames[i];
 			}
 		}
@@ -541,10 +541,10 @@ public final class EquipUpgradeView {
 				return;
 			}
 		} else if (key == 268435456 || key == 1073741824 || key == 517) {
-			// The title and selectedSlot both come from the same list selection. The request later
-			// uses selectedSlot to pick the target id.
+			// The title and selectedEntry both come from the same list selection. The request later
+			// uses selectedEntry to pick the target id.
 			selectedName = GameData.menus[owner.menuIndex].titles[this.canvas.menuList.selectedIndex];
-			selectedSlot = this.canvas.menuList.selectedIndex;
+			selectedEntry = this.canvas.menuList.selectedIndex;
 			clearStatics();
 			show(true);
 			return;

@@ -102,7 +102,7 @@ public class EquipUpgradeTest {
         press(FIRE);
         awaitReply();
         assertArrayEquals(new int[] {3001}, EquipUpgradeView.slotIds);
-        assertArrayEquals(new byte[] {0}, EquipUpgradeView.slotTypes);
+        assertArrayEquals(new byte[] {0}, EquipUpgradeView.slotPositions);
 
         // the sword's icon (sprite 410, red in the test resources) in the equipment slot
         Image screen = Image.createImage(240, 320);
