@@ -18,7 +18,7 @@ public final class ButtonPair extends Widget
     private Font leftFont = Screen.font;
     private Font rightFont = Screen.font;
 
-    public final void setState(int stateFlags) {
+    public final void keyPressed(int key) {
     	
     }
 
@@ -53,7 +53,7 @@ public final class ButtonPair extends Widget
         return 0;
     }
 
-    public final void resetPanel()
+    public final void reset()
     {
         leftLabel = rightLabel = null;
         leftFont = rightFont = null;

@@ -25,7 +25,7 @@ public final class DetailView {
     }
 
     public final void handleKey(int key) {
-        owner.canvas.panel.setState(key);
+        owner.canvas.panel.keyPressed(key);
         if (key == 268435456 || key == 536870912 || key == 1073741824) {
             owner.openView(backView);
         }

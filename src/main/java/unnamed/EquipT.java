@@ -142,7 +142,7 @@ public final class EquipT {
      * waits for the server's reply.
      */
     private void pick(int key) {
-        canvas.panel.setState(key);
+        canvas.panel.keyPressed(key);
         if ((key == 268435456 || key == 1073741824) && picks.size() > 0) {
             ConfigEntry item = (ConfigEntry) picks.elementAt(canvas.menuList.selectedIndex);
             EquipUpgradeView view = upgradeView;

@@ -231,7 +231,7 @@ public final class EquipUpgradeView {
 	public final void handleKey(int key) {
 		if (owner.menuState == 0) {
 			if (this.canvas.panel != null) {
-				this.canvas.panel.setState(key);
+				this.canvas.panel.keyPressed(key);
 			}
 			if (key == 4 || key == 1) {
 				selectedPosition = 0;
@@ -529,7 +529,7 @@ public final class EquipUpgradeView {
 	public final void handleCommand(int key) {
 		if (owner.menuState == 0) {
 			if (this.canvas.panel != null) {
-				this.canvas.panel.setState(key);
+				this.canvas.panel.keyPressed(key);
 			}
 		}
 		if (key == 514 || key == 520 || key == 1 || key == 4) {

@@ -255,7 +255,7 @@ public final class Panel extends Widget {
      * Reset view.
      */
     public final void clear() {
-        // Unlike resetPanel, this keeps showIcon and does not call resetPanel on the
+        // Unlike reset, this keeps showIcon and does not call reset on the
         // children.
         title = null;
         closeRect = null;
@@ -265,9 +265,9 @@ public final class Panel extends Widget {
         children.removeAllElements();
     }
 
-    public final void setState(int stateFlags) {
+    public final void keyPressed(int key) {
         for (int i = 0; i < children.size(); i++) {
-            ((Widget)children.elementAt(i)).setState(stateFlags);
+            ((Widget)children.elementAt(i)).keyPressed(key);
         }
     }
 
@@ -405,7 +405,7 @@ public final class Panel extends Widget {
     /**
      * Also restores showIcon and lets each child reset before removal.
      */
-    public final void resetPanel() {
+    public final void reset() {
         title = null;
         closeRect = null;
         filled = false;
@@ -413,7 +413,7 @@ public final class Panel extends Widget {
         listTrim=pagerTrim=0;
         showIcon = true;
         for (int i = 0; i < children.size(); i++) {
-            ((Widget)children.elementAt(i)).resetPanel();
+            ((Widget)children.elementAt(i)).reset();
         }
         children.removeAllElements();
     }

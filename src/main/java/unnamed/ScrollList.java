@@ -220,9 +220,9 @@ public final class ScrollList extends Widget {
     }
 
     /**
-     * Panel.setState hands each key to its children: the list moves its selection.
+     * Panel.keyPressed hands each key to its children: the list moves its selection.
      */
-    public final void setState(int keyCode) {
+    public final void keyPressed(int keyCode) {
         this.handleKey(keyCode);
     }
 
@@ -385,7 +385,7 @@ public final class ScrollList extends Widget {
 
     }
 
-    public final void resetPanel() {
+    public final void reset() {
         if(this.labels != null) {
             this.labels = null;
         }

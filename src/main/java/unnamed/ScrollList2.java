@@ -231,9 +231,9 @@ public final class ScrollList2 extends Widget {
     }
 
     /**
-     * After resetPanel, setItems must run again before setBounds or paint.
+     * After reset, setItems must run again before setBounds or paint.
      */
-    public final void resetPanel() {
+    public final void reset() {
         if( items != null ) {
             for( byte i = 0; i < items.length; ++i ) {
                 items[i]           = null;

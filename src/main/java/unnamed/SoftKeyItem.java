@@ -169,10 +169,10 @@ public final class SoftKeyItem extends Widget {
     }
 
     /**
-     * After resetPanel nothing is painted, but hitTest can still return arrow codes while the arrows
+     * After reset nothing is painted, but hitTest can still return arrow codes while the arrows
      * are on.
      */
-    public final void resetPanel() {
+    public final void reset() {
         if (this.label != null) {
             this.label = null;
         }

@@ -185,9 +185,9 @@ public final class TextPager extends Widget {
 	}
 
 	/**
-	 * Panel.setState hands each key to its children: the pager scrolls.
+	 * Panel.keyPressed hands each key to its children: the pager scrolls.
 	 */
-	public final void setState(int event) {
+	public final void keyPressed(int event) {
 		update(event);
 	}
 
@@ -327,7 +327,7 @@ public final class TextPager extends Widget {
 		}
 	}
 
-	public final void resetPanel() {
+	public final void reset() {
 		if (lines != null) {
 			for (short idx = 0; idx < lines.length; idx++) {
 				lines[idx] = null;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Base of the panel parts. Panel hands each key (setState), pointer tap and reset to its children
+ * Base of the panel parts. Panel hands each key (keyPressed), pointer tap and reset to its children
  * through these; a child that handles a tap returns the key code the tap stands for.
  */
 public class Widget {
-    public int state;
+    public int lastKey;
 
-    public void setState(int stateFlags) {
-        state = stateFlags;
+    public void keyPressed(int key) {
+        lastKey = key;
     }
 
     /**
@@ -18,7 +18,7 @@ public class Widget {
         return 0;
     }
 
-    public void resetPanel() {
-        state = 0;
+    public void reset() {
+        lastKey = 0;
     }
 }
