@@ -23,7 +23,7 @@ public final class ScrollList extends Widget {
     private String[] notes;
     public int selectedIndex = 0;
     public int topIndex = 0;
-    private int visibleCount = 0;
+    private int paintedRows = 0;
     private int[][] rowBounds;
     private int[][] arrowBounds = new int[2][4];
     private boolean focused = false;
@@ -93,9 +93,9 @@ public final class ScrollList extends Widget {
         int offset = 0;
 
         for(int index = 0; index < count; ++index) {
-            // visibleCount comes from the paint loop that has just run, so only the rows drawn get
+            // paintedRows comes from the paint loop that has just run, so only the rows drawn get
             // touch areas.
-            if(index >= first && index < first + this.visibleCount) {
+            if(index >= first && index < first + this.paintedRows) {
                 this.rowBounds[index][0] = rowX;
                 this.rowBounds[index][1] = rowY + offset;
                 this.rowBounds[index][2] = rowWidth;
@@ -264,7 +264,7 @@ public final class ScrollList extends Widget {
         }
 
         if(this.labels != null) {
-            this.visibleCount = 0;
+            this.paintedRows = 0;
             int textOffset = 0;
 
             for(int row = this.topIndex; row < this.labels.length && row < this.topIndex + this.visibleRows; ++row) {
@@ -280,7 +280,7 @@ public final class ScrollList extends Widget {
                 }
 
                 textOffset = 4;
-                ++this.visibleCount;
+                ++this.paintedRows;
                 if(this.icons != null && this.icons[row] != null) {
                     graphics.drawImage(this.icons[row], this.left + 1 + 4, this.top + 2 + 4 + (row - this.topIndex) * this.rowHeight, 20);
                     if(this.drawIconFrames) {

@@ -168,21 +168,21 @@ public final class ScrollList2 extends Widget {
         int dx=0;  
         for( int i = topIndex; i < items.length
                 && w <= viewWidth - 22; w += i < items.length-1? 10 + Screen.font.stringWidth( items[i+1] ) : 0, ++i ) {          
-            int it = 10 + Screen.font.stringWidth( items[i] );
+            int itemWidth = 10 + Screen.font.stringWidth( items[i] );
             ++visibleCount;
 
             if( i == selectedIndex ) {
-                ActionMenu.drawBox( g, originX+dx, originY, it -1, viewHeight, 1 );
+                ActionMenu.drawBox( g, originX+dx, originY, itemWidth -1, viewHeight, 1 );
                 // Only the selected item updates the shared cursor rectangle.
                 ActionMenu.cursorRect[0] = originX+dx + 3;
                 ActionMenu.cursorRect[1] = originY + viewHeight - 3;
-                ActionMenu.cursorRect[2] = it - 6;
+                ActionMenu.cursorRect[2] = itemWidth - 6;
             } else {
-                ActionMenu.drawBox( g, originX+dx, originY, it -1, viewHeight, 2 );
+                ActionMenu.drawBox( g, originX+dx, originY, itemWidth -1, viewHeight, 2 );
             }
-            ActionMenu.drawText( g, items[i], originX+dx+(it-1)/2, originY +Screen.centerOffset( viewHeight ), Graphics.TOP | Graphics.HCENTER,
+            ActionMenu.drawText( g, items[i], originX+dx+(itemWidth-1)/2, originY +Screen.centerOffset( viewHeight ), Graphics.TOP | Graphics.HCENTER,
                     i == selectedIndex ? selectedTextColor : 0x52CBD2 );
-            dx+=it;
+            dx+=itemWidth;
         }
         //计算bound 
         int layX= originX+1;
@@ -192,10 +192,10 @@ public final class ScrollList2 extends Widget {
         	// Hidden items get -1 bounds, which no tap can satisfy, so hitTest sees only what was
         	// last painted.
         	if(i>=topIndex&&i<topIndex+visibleCount){
-        		int it = 10 + Screen.font.stringWidth( items[i] );
+        		int itemWidth = 10 + Screen.font.stringWidth( items[i] );
         		itemBounds[i][0] =offX+layX;
 				itemBounds[i][1] =layY;
-				itemBounds[i][2] =it-2;
+				itemBounds[i][2] =itemWidth-2;
 				itemBounds[i][3]=Screen.fontHeight-2;
 				offX+=10 + Screen.font.stringWidth( items[i] );
         	} else {

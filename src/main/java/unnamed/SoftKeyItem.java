@@ -14,7 +14,7 @@ public final class SoftKeyItem extends Widget {
     private int leftX, leftY, leftW, leftH;
     private int rightX, rightY, rightW, rightH;
     private int labelColor = 16776917, rightColor = 16776917;
-    private boolean arrowLeftV = false;
+    private boolean arrowsShown = false;
     private int[][] arrowBounds = new int[2][4];
 
     public final int getY() {
@@ -28,13 +28,13 @@ public final class SoftKeyItem extends Widget {
     public final void setLabel(String label) {
         this.label = label;
         this.labels = null;
-        this.arrowLeftV = false;
+        this.arrowsShown = false;
     }
 
     public final void setLabels(String[] labels) {
         this.labels = labels;
         this.label = null;
-        this.arrowLeftV = false;
+        this.arrowsShown = false;
     }
 
     /**
@@ -52,9 +52,7 @@ public final class SoftKeyItem extends Widget {
             // In pair mode the left key is inset 10 px and the right key ends 10 px from the right
             // edge. labels needs at least two entries.
             this.setBounds(x + 10, this.y, Screen.font.stringWidth(this.labels[0]), Screen.softKeyStrip.height);
-            int tmpX = x + w - 10;
-            tmpX = tmpX - Screen.font.stringWidth(this.labels[1]);
-            this.rightX = tmpX;
+            this.rightX = x + w - 10 - Screen.font.stringWidth(this.labels[1]);
             this.rightY = this.y;
             this.rightW = Screen.font.stringWidth(this.labels[1]);
             this.rightH = Screen.softKeyStrip.height;
@@ -103,7 +101,7 @@ public final class SoftKeyItem extends Widget {
         }
 
         // 检查左右箭头
-        if (this.arrowLeftV) {
+        if (this.arrowsShown) {
             if (x >= this.arrowBounds[0][0] && x <= this.arrowBounds[0][0] + this.arrowBounds[0][2]
                     && y >= this.arrowBounds[0][1] && y <= this.arrowBounds[0][1] + this.arrowBounds[0][3]) {
                 return 1024;
@@ -150,7 +148,7 @@ public final class SoftKeyItem extends Widget {
     }
 
     private void drawArrows(Graphics g, int leftX, int rightX, int y) {
-        if (!this.arrowLeftV) {
+        if (!this.arrowsShown) {
             return;
         }
 
@@ -185,6 +183,6 @@ public final class SoftKeyItem extends Widget {
      * Arrows stay on until the next setLabel or setLabels call.
      */
     public final void enableArrows(boolean enabled) {
-        this.arrowLeftV = enabled;
+        this.arrowsShown = enabled;
     }
 }
