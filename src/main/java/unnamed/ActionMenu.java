@@ -20,7 +20,7 @@ public final class ActionMenu {
     public static boolean twoColumnMode;
 
     // Fill of lists, pagers and the selected tab, so the tab runs into the frame below it.
-    private static final int BOX_FILL = 6014420;
+    static final int BOX_FILL = 6014420;
 
     public static void drawText(Graphics g, String text, int x, int y, int anchor, int color) {
         g.setFont(Screen.font);

@@ -252,7 +252,7 @@ public final class ScrollList extends Widget {
 
     public final void paint(Graphics graphics) {
         if(this.drawBackground) {
-            graphics.setColor(6014420);
+            graphics.setColor(ActionMenu.BOX_FILL);
             graphics.fillRect(this.left, this.top, this.width, this.height);
         }
 

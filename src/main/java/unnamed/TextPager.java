@@ -274,7 +274,7 @@ public final class TextPager extends Widget {
 
 	public final void paint(Graphics graphics) {
 		if (hasBackground) {
-			graphics.setColor(6014420);
+			graphics.setColor(ActionMenu.BOX_FILL);
 			graphics.fillRect(originX, originY, width, height);
 		}
 		if (hasBorder) {
