@@ -531,7 +531,7 @@ public final class Panel3
 			colors[2] = edgeColors[index];
 		}
 		// option 12 selects which of the three color tables is used
-		g.setColor(colors[GameCanvas.options[12] > 2 ? (byte)2 : GameCanvas.options[12]]);
+		g.setColor(colors[GameCanvas.options[12] > 2 ? 2 : GameCanvas.options[12]]);
 	}
 
 	// a leading "<c>" tag selects the text color; -1 when there is none

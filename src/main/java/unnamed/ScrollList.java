@@ -39,7 +39,7 @@ public final class ScrollList extends Widget {
     public static byte STYLE_ALT = 1;
 
     public final void setItems(Image[] icons, String[] labels, String[] values, String[] notes, int[] colors, int rowHeight) {
-        this.hasTitle = (byte)0;
+        this.hasTitle = 0;
         this.selectedIndex = 0;
         this.topIndex = 0;
         this.rowHeight = rowHeight;
@@ -60,7 +60,7 @@ public final class ScrollList extends Widget {
         }
 
         this.footerText = null;
-        this.footerStyle = (byte)0;
+        this.footerStyle = 0;
         this.drawIconFrames = true;
     }
 

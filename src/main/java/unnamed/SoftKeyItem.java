@@ -13,7 +13,7 @@ public final class SoftKeyItem extends Widget {
     private int x, y, width;
     private int leftX, leftY, leftW, leftH;
     private int rightX, rightY, rightW, rightH;
-    private int labelColor = 16776917, rightColor = 16776917;
+    private int leftColor = 16776917, rightColor = 16776917;
     private boolean arrowsShown = false;
     private int[][] arrowBounds = new int[2][4];
 
@@ -132,13 +132,13 @@ public final class SoftKeyItem extends Widget {
 
         if (this.label != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
 
             // 绘制左右箭头
             this.drawArrows(g, this.leftX - 5 - Screen.leftArrow.width, this.leftX + 5 + Screen.font.stringWidth(this.label), this.leftY + 4);
         } else if (this.labels != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.labelColor, 0);
+            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
             // 绘制右软键文字
             Panel3.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.rightColor, 0);
 
