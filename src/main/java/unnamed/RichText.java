@@ -214,27 +214,27 @@ public final class RichText {
         int offset = 0;
         this.lines = new TextLine[lineTexts.length];
         Vector segments = new Vector();
-        Vector colors = new Vector();
+        Vector tags = new Vector();
 
         for (int k = 0; k < lineTexts.length; ++k) {
-            offset = this.assignColors(lineTexts[k], offset, ranges, segments, colors);
+            offset = this.assignTags(lineTexts[k], offset, ranges, segments, tags);
             String[] segmentArr = new String[segments.size()];
-            String[] colorArr = new String[colors.size()];
+            String[] tagArr = new String[tags.size()];
             segments.copyInto(segmentArr);
-            colors.copyInto(colorArr);
-            this.lines[k] = new TextLine(this, segmentArr, colorArr);
+            tags.copyInto(tagArr);
+            this.lines[k] = new TextLine(this, segmentArr, tagArr);
             short lineWidth = this.lines[k].getWidth();
             if (this.maxLineWidth < lineWidth) {
                 this.maxLineWidth = lineWidth;
             }
 
             segments.removeAllElements();
-            colors.removeAllElements();
+            tags.removeAllElements();
         }
     }
 
     // 按标签区间把一行切成若干段，并记录每段的标签号
-    private int assignColors(String line, int offset, TagRange[] ranges, Vector segments, Vector colors) {
+    private int assignTags(String line, int offset, TagRange[] ranges, Vector segments, Vector tags) {
         int curTag = -1;
         int segStart = 0;
         int k;
@@ -251,7 +251,7 @@ public final class RichText {
 
             if (curTag != tag && k != 0) {
                 segments.addElement(line.substring(segStart, k));
-                colors.addElement(String.valueOf(curTag));
+                tags.addElement(String.valueOf(curTag));
                 segStart = k;
             }
 
@@ -260,7 +260,7 @@ public final class RichText {
 
         if (k == line.length()) {
             segments.addElement(line.substring(segStart, line.length()));
-            colors.addElement(String.valueOf(curTag));
+            tags.addElement(String.valueOf(curTag));
         }
 
         return offset + line.length();
