@@ -66,7 +66,7 @@ public final class EquipT {
     /**
      * The frame of a loaded icon; null for an icon not loaded.
      */
-    public static Frame findSprite(short id) {
+    public static Frame findIcon(short id) {
         GameItem item = (GameItem) icons.get(new Short(id));
         return item == null ? null : item.currentFrame.frames[item.currentFrame.frameIndex][0];
     }
@@ -142,15 +142,15 @@ public final class EquipT {
      * waits for the server's reply.
      */
     private void pick(int key) {
-        canvas.panel.setState(key);
+        canvas.panel.keyPressed(key);
         if ((key == 268435456 || key == 1073741824) && picks.size() > 0) {
             ConfigEntry item = (ConfigEntry) picks.elementAt(canvas.menuList.selectedIndex);
             EquipUpgradeView view = upgradeView;
             boolean equipment = view.mode == 0;
             MenuEntry menu = GameData.menus[menuIndex];
-            byte[] data = PacketBuilder2.buildUpgradeRequest((short) 4247, menu.id, menu.targetIds[view.selectedSlot],
+            byte[] data = PacketBuilder2.buildUpgradeRequest((short) 4247, menu.id, menu.targetIds[view.selectedEntry],
                     equipment ? item.id : EquipUpgradeView.equipId, (byte) view.mode, EquipUpgradeView.slotIds,
-                    EquipUpgradeView.slotTypes, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedIndex),
+                    EquipUpgradeView.slotPositions, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedPosition),
                     GameDataLoader.sessionId);
             canvas.sender.sendPacket(new DataBlock((short) 4247, data));
             canvas.showWaiting(null);

@@ -23,7 +23,7 @@ public final class ScrollList extends Widget {
     private String[] notes;
     public int selectedIndex = 0;
     public int topIndex = 0;
-    private int visibleCount = 0;
+    private int paintedRows = 0;
     private int[][] rowBounds;
     private int[][] arrowBounds = new int[2][4];
     private boolean focused = false;
@@ -39,7 +39,7 @@ public final class ScrollList extends Widget {
     public static byte STYLE_ALT = 1;
 
     public final void setItems(Image[] icons, String[] labels, String[] values, String[] notes, int[] colors, int rowHeight) {
-        this.hasTitle = (byte)0;
+        this.hasTitle = 0;
         this.selectedIndex = 0;
         this.topIndex = 0;
         this.rowHeight = rowHeight;
@@ -60,7 +60,7 @@ public final class ScrollList extends Widget {
         }
 
         this.footerText = null;
-        this.footerStyle = (byte)0;
+        this.footerStyle = 0;
         this.drawIconFrames = true;
     }
 
@@ -93,9 +93,9 @@ public final class ScrollList extends Widget {
         int offset = 0;
 
         for(int index = 0; index < count; ++index) {
-            // visibleCount comes from the paint loop that has just run, so only the rows drawn get
+            // paintedRows comes from the paint loop that has just run, so only the rows drawn get
             // touch areas.
-            if(index >= first && index < first + this.visibleCount) {
+            if(index >= first && index < first + this.paintedRows) {
                 this.rowBounds[index][0] = rowX;
                 this.rowBounds[index][1] = rowY + offset;
                 this.rowBounds[index][2] = rowWidth;
@@ -220,9 +220,9 @@ public final class ScrollList extends Widget {
     }
 
     /**
-     * Panel.setState hands each key to its children: the list moves its selection.
+     * Panel.keyPressed hands each key to its children: the list moves its selection.
      */
-    public final void setState(int keyCode) {
+    public final void keyPressed(int keyCode) {
         this.handleKey(keyCode);
     }
 
@@ -252,7 +252,7 @@ public final class ScrollList extends Widget {
 
     public final void paint(Graphics graphics) {
         if(this.drawBackground) {
-            graphics.setColor(6014420);
+            graphics.setColor(ActionMenu.BOX_FILL);
             graphics.fillRect(this.left, this.top, this.width, this.height);
         }
 
@@ -264,7 +264,7 @@ public final class ScrollList extends Widget {
         }
 
         if(this.labels != null) {
-            this.visibleCount = 0;
+            this.paintedRows = 0;
             int textOffset = 0;
 
             for(int row = this.topIndex; row < this.labels.length && row < this.topIndex + this.visibleRows; ++row) {
@@ -280,7 +280,7 @@ public final class ScrollList extends Widget {
                 }
 
                 textOffset = 4;
-                ++this.visibleCount;
+                ++this.paintedRows;
                 if(this.icons != null && this.icons[row] != null) {
                     graphics.drawImage(this.icons[row], this.left + 1 + 4, this.top + 2 + 4 + (row - this.topIndex) * this.rowHeight, 20);
                     if(this.drawIconFrames) {
@@ -385,7 +385,7 @@ public final class ScrollList extends Widget {
 
     }
 
-    public final void resetPanel() {
+    public final void reset() {
         if(this.labels != null) {
             this.labels = null;
         }
