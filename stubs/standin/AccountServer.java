@@ -1,5 +1,5 @@
 /*
- * Stand-in for the account and billing server, which is not rebuilt: it listens on 127.0.0.1,
+ * Stand-in for the account and billing server: it listens on 127.0.0.1,
  * reads one request per connection (int length, command byte, type byte, UTF fields) and answers
  * type + 1 in the same framing. Accounts live in memory, found by user name or pass-card id, and
  * are kept in a file when one is named, so a saved login still works on the next start; every
@@ -28,7 +28,7 @@ public class AccountServer implements Runnable {
         String password;
         String phone;
         int passCardId;
-        int level;
+        int userType;
         int balance;
     }
 
@@ -103,7 +103,7 @@ public class AccountServer implements Runnable {
             StringBuilder b = new StringBuilder();
             for (Account a : accounts.values()) {
                 b.append(a.name).append('\t').append(a.password).append('\t').append(a.phone).append('\t')
-                        .append(a.passCardId).append('\t').append(a.level).append('\n');
+                        .append(a.passCardId).append('\t').append(a.userType).append('\n');
             }
             Files.write(file.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -114,8 +114,8 @@ public class AccountServer implements Runnable {
     }
 
     /** Writes the reply's payload and returns its type: the request's plus one, or -127 with a text. */
-    private synchronized int answer(int type, List<String> v, DataOutputStream out) throws IOException {
-        String key = v.isEmpty() ? "" : v.get(0);
+    private synchronized int answer(int type, List<String> values, DataOutputStream out) throws IOException {
+        String key = values.isEmpty() ? "" : values.get(0);
         Account account = accounts.get(key);
         for (Account a : accounts.values()) {
             if (account == null && String.valueOf(a.passCardId).equals(key)) {
@@ -124,18 +124,18 @@ public class AccountServer implements Runnable {
         }
         switch (type) {
         case 3: // register: name, password, phone, guest token
-            if (!v.get(3).isEmpty()) {
+            if (!values.get(3).isEmpty()) {
                 account = create("guest" + nextId, String.valueOf(100000 + nextId), "", 1);
-            } else if (accounts.containsKey(v.get(0))) {
-                String suggestion = v.get(0);
+            } else if (accounts.containsKey(values.get(0))) {
+                String suggestion = values.get(0);
                 for (int i = 1; accounts.containsKey(suggestion); i++) {
-                    suggestion = v.get(0) + i;
+                    suggestion = values.get(0) + i;
                 }
                 out.writeByte(7);
                 out.writeUTF(suggestion);
                 return type + 1;
             } else {
-                account = create(v.get(0), v.get(1), v.get(2), 2);
+                account = create(values.get(0), values.get(1), values.get(2), 2);
             }
             save();
             out.writeByte(0);
@@ -145,27 +145,27 @@ public class AccountServer implements Runnable {
             out.writeUTF(account.phone);
             return type + 1;
         case 5: // login: name, password
-            if (account == null || !account.password.equals(v.get(1))) {
+            if (account == null || !account.password.equals(values.get(1))) {
                 out.writeByte(1);
                 out.writeUTF("\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF");
                 return type + 1;
             }
             out.writeByte(0);
             out.writeInt(account.passCardId);
-            out.writeByte(account.level);
+            out.writeByte(account.userType);
             out.writeUTF(account.name);
             out.writeUTF(account.password);
             out.writeUTF("token" + account.passCardId);
             return type + 1;
         case 41: // guest to registered: name, guest password, code
-            if (account == null || account.level != 1) {
+            if (account == null || account.userType != 1) {
                 out.writeByte(1);
-            } else if (!account.password.equals(v.get(1))) {
+            } else if (!account.password.equals(values.get(1))) {
                 out.writeByte(2);
-            } else if (v.get(2).isEmpty()) {
+            } else if (values.get(2).isEmpty()) {
                 out.writeByte(3);
             } else {
-                account.level = 2;
+                account.userType = 2;
                 save();
                 out.writeByte(0);
                 out.writeUTF(String.valueOf(account.passCardId));
@@ -194,12 +194,12 @@ public class AccountServer implements Runnable {
         }
     }
 
-    private Account create(String name, String password, String phone, int level) {
+    private Account create(String name, String password, String phone, int userType) {
         Account a = new Account();
         a.name = name;
         a.password = password;
         a.phone = phone;
-        a.level = level;
+        a.userType = userType;
         a.passCardId = nextId++;
         accounts.put(name, a);
         return a;

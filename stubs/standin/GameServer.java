@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game server, which is not rebuilt. It listens on 127.0.0.1 for the client's
+ * Stand-in for the game server. It listens on 127.0.0.1 for the client's
  * socket mode and, on a second port, for its HTTP mode. A request is data[0], the u16 length of
  * data, then data[1..] (over HTTP as the body of a POST). The first request of a socket connection
  * is answered with what entering the game needs: tables sent plain (format byte 2), a batch (8192)
@@ -338,8 +338,9 @@ public class GameServer implements Runnable {
     }
 
     /**
-     * The world records of entering. The player, map objects, tiles, party members, other players
-     * and upgrade data are added here beside the map change, each as a packet of its reader.
+     * The world records of entering, each as a packet of its reader: the map change, the map, the
+     * tile sheet and tiles, the player, map objects, party members, other players, targets, an
+     * effect, the auto-path setting and the equipment menu's.
      */
     private static void world(List<Packet> packets) throws IOException {
         packets.add(table(PacketHandler.READ_MAP_CHANGE, out -> out.writeShort(0))); // no map change

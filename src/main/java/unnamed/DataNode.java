@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Element type of GameDataLoader.primaryNodes and secondaryNodes. No code reads or fills these
- * tables yet, so the type has no members.
+ * tables, so the type has no members.
  */
 public final class DataNode {
 }
