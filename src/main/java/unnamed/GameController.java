@@ -390,7 +390,7 @@ public final class GameController
             return;
         // Network state 2 is set before control passes to the midlet; with no midlet, the state is
         // left as it was.
-        network.setState((byte)2);
+        network.setEndpoint((byte)2);
         midlet.startGame();
     }
 
@@ -427,7 +427,7 @@ public final class GameController
         if(network != null)
         {
             // Cancel sets network state 3, where a plain close leaves the state as it was.
-            network.setState((byte)3);
+            network.setEndpoint((byte)3);
             dialogs.closeDialog(display);
         }
     }
@@ -444,7 +444,7 @@ public final class GameController
         {
             // State 1 is set before the busy dialog is shown; showTitledMessage, showLogin and
             // showSelect follow the same order.
-            network.setState((byte)1);
+            network.setEndpoint((byte)1);
             dialogs.setBusy(display, busy);
         }
     }
@@ -453,7 +453,7 @@ public final class GameController
     {
         if(network != null)
         {
-            network.setState((byte)1);
+            network.setEndpoint((byte)1);
             dialogs.showTitledMessage(display, title, message);
         }
     }
@@ -462,7 +462,7 @@ public final class GameController
     {
         if(network != null)
         {
-            network.setState((byte)1);
+            network.setEndpoint((byte)1);
             dialogs.showLoginDialog(display, Registry.loginName, Registry.loginPassword, 0);
         }
     }
@@ -471,7 +471,7 @@ public final class GameController
     {
         if(network != null)
         {
-            network.setState((byte)1);
+            network.setEndpoint((byte)1);
             // Prefers the stored default account, shown in mode 3, and falls back to loginName in
             // mode 1; when neither has a password, the dialog layer quits.
             if(Registry.defaultAccount != null && Registry.loginPassword != null)
@@ -489,14 +489,14 @@ public final class GameController
         if(midlet == null)
             return;
         // Same ordering as startGame: state 2 first, then the midlet.
-        network.setState((byte)2);
+        network.setEndpoint((byte)2);
         midlet.enterGame();
     }
 
     public final void logout()
     {
         if(network != null)
-            network.setState((byte)1);
+            network.setEndpoint((byte)1);
         // The guest token is cleared even when there is no network to reset.
         Registry.clearGuestToken();
     }

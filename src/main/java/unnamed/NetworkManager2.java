@@ -4,12 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 /**
- * Sends packets to an endpoint chosen by state and decodes incoming packets into Config.
+ * Sends packets to the endpoint setEndpoint chose and decodes incoming packets into Config.
  */
 public final class NetworkManager2 {
     private GameController listener;
     private SmsSenderThread smsThread = null;
-    private byte state = 0;
+    private byte endpoint = 0;
     private long smsStartTime = 0;
     private String smsUrl;
     private String primaryUrl;
@@ -25,12 +25,12 @@ public final class NetworkManager2 {
         this.gameUrl = Config.useTestServer ? Config.testUrl : "socket://203.0.113.10:4001";
         this.backupUrl = Config.useTestServer ? Config.testUrl : "socket://203.0.113.10:5001";
         this.listener = listener;
-        // State starts at 1, so sends go to gameUrl until setState changes it.
-        this.state = 1;
+        // Endpoint 1 at the start, so sends go to gameUrl until setEndpoint changes it.
+        this.endpoint = 1;
     }
 
-    public final void setState(byte state) {
-        this.state = state;
+    public final void setEndpoint(byte endpoint) {
+        this.endpoint = endpoint;
     }
 
     /**
@@ -95,12 +95,12 @@ public final class NetworkManager2 {
     }
 
     /**
-     * State 1 uses the game endpoint, 2 the backup and 3 the primary. Any other state drops the
+     * Endpoint 1 is the game one, 2 the backup and 3 the primary. Any other value drops the
      * packet without a callback.
      */
     public final void sendMessage(PacketData packet) {
         NetworkTask task = new NetworkTask(this, packet);
-        switch (this.state) {
+        switch (this.endpoint) {
             case 1:
                 task.sendRequest(this.gameUrl, Config.gameCommand);
                 break;
