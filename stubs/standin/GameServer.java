@@ -584,7 +584,7 @@ public class GameServer implements Runnable {
                 for (int j = 0; j < 4; j++) {
                     out.writeUTF(""); // icon path, sound, two extras
                 }
-                out.writeShort(1); // level
+                out.writeShort(1); // required level
                 out.writeLong(0);
                 out.writeShort(1);
                 out.writeUTF("");

@@ -20,11 +20,11 @@ public final class ConfigEntry {
     public java.lang.String soundPath;
     public java.lang.String extraA;
     public java.lang.String extraB;
-    public short width;
+    public short requiredLevel;
     public long timestamp;
     public short version;
     public java.lang.String extraInfo;
-    public short[] ids;
+    public short[] effectIds;
     public byte slotCount = 0;
     /**
      * How many of this item the upgrade panel holds; GameData.refresh sets it back to 0.
@@ -65,15 +65,15 @@ public final class ConfigEntry {
         soundPath = dis.readUTF();
         extraA = dis.readUTF();
         extraB = dis.readUTF();
-        width = dis.readShort();
+        requiredLevel = dis.readShort();
         timestamp = dis.readLong();
         version = dis.readShort();
         extraInfo = dis.readUTF();
         byte length = dis.readByte();
         if (length > 0) {
-            ids = new short[length];
+            effectIds = new short[length];
             for (byte index = 0; index < length; ++index) {
-                ids[index] = dis.readShort();
+                effectIds[index] = dis.readShort();
             }
             return;
         }

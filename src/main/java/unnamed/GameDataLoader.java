@@ -6588,16 +6588,16 @@ public final class GameDataLoader {
 		selectedTail = item.extraA.trim();
 		selectedTag = item.extraB.trim();
 		byte num = 0;
-		if (item.ids != null) {
-			num = (byte) item.ids.length;
+		if (item.effectIds != null) {
+			num = (byte) item.effectIds.length;
 		}
 		if (num > 0) {
 			selectedEffects = new short[num];
 			for (byte i = 0; i < num; i++) {
-				selectedEffects[i] = item.ids[i];
+				selectedEffects[i] = item.effectIds[i];
 			}
 		}
-		requiredLevel = item.width;
+		requiredLevel = item.requiredLevel;
 		selectedState = item.sizeCode;
 		selectedDescription = item.extraInfo;
 	}
