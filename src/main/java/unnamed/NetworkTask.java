@@ -11,7 +11,7 @@ import javax.microedition.io.SocketConnection;
 /**
  * 
  *        socket通信线程
- *        目前只提供请求回复模式,不支持实时推送
+ *        只提供请求回复模式,不支持实时推送
  */
 public final class NetworkTask implements Runnable {
   private SocketConnection socket;
