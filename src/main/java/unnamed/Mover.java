@@ -19,24 +19,24 @@ public class Mover {
 
     private short[] lastPos;
     /**
-     * A kind of 0 is replaced by 701, the kind with a single frame. The index, w and h arguments
-     * become the map x, y and size passed to every sprite lookup.
+     * A kind of 0 is replaced by 701, the kind with a single frame. The map x, y and size are
+     * passed to every sprite lookup.
      */
-    public Mover(short d, short index,short w,short h) {
-    	if(d==0)
-    		d=701;
-        kind=d;
-    	mapX=index;
-    	mapY=w;
-    	mapSize=h;
+    public Mover(short kind, short mapX,short mapY,short size) {
+    	if(kind==0)
+    		kind=701;
+        this.kind=kind;
+    	this.mapX=mapX;
+    	this.mapY=mapY;
+    	mapSize=size;
         loadFrames();
         this.setDirection((byte)3);
     }
-    public Mover(byte mapIndex,short d,short index,short w,short h) {
-        kind=d;
-    	mapX=index;
-    	mapY=w;
-    	mapSize=h;
+    public Mover(byte mapIndex,short kind,short mapX,short mapY,short size) {
+        this.kind=kind;
+    	this.mapX=mapX;
+    	this.mapY=mapY;
+    	mapSize=size;
         loadFrames();
         this.setDirection((byte)3);
     }
@@ -116,13 +116,13 @@ public class Mover {
     	return  sprite.getHeight();
     }
     
-    public final void setDirection(byte d) {
-        direction=d;
+    public final void setDirection(byte dir) {
+        direction=dir;
         // Kind 701 always shows frame 0, whatever the direction.
         if(kind==701){
         	sprite = GameCanvas.spriteStore.getSprite(frameIds[0],mapX,mapY,mapSize);
         	if(sprite ==null) {
-        		AnimationPlayer.playAnimation(kind, mapX,mapY,mapSize);
+        		AnimationPlayer.loadFrames(kind, mapX,mapY,mapSize);
         		sprite = GameCanvas.spriteStore.getSprite(frameIds[0],mapX,mapY,mapSize);
         	}
         }
@@ -130,50 +130,50 @@ public class Mover {
         	// For other kinds the direction must be 0 to 3 to index the four frame ids.
         	sprite = GameCanvas.spriteStore.getSprite(frameIds[direction],mapX,mapY,mapSize);
         	if(sprite ==null) {//未加载时先调入再取
-        		AnimationPlayer.playAnimation(kind, mapX,mapY,mapSize);
+        		AnimationPlayer.loadFrames(kind, mapX,mapY,mapSize);
         		sprite = GameCanvas.spriteStore.getSprite(frameIds[direction],mapX,mapY,mapSize);
         	}
         }
     }
-    public void update(Panel2 screen, Painter g, long delta) {
+    public void update(Panel2 map, Painter painter, long time) {
     	// The mover only steps while at least six positions are queued. Each step takes one, so a
     	// queue of five stops it until more arrive.
     	int size=positionQueue.size(); //每次读一个位置进来  
     	if(sprite==null||size<6)// 缓存满6个位置后才移动
     		return;
     	
-    	short p[]=(short[])positionQueue.elementAt(0);
-    	this.updateDirection(p);
-    	cellX=p[0];
-    	cellY=p[1];
+    	short pos[]=(short[])positionQueue.elementAt(0);
+    	this.updateDirection(pos);
+    	cellX=pos[0];
+    	cellY=pos[1];
     	
-    	Painter.advance(sprite, delta);
+    	Painter.advance(sprite, time);
     	this.positionQueue.removeElementAt(0);
     }
     
     /**
      * 根据上一个位置和新位置更新方向
      */
-    protected final void updateDirection(short p[]){
+    protected final void updateDirection(short pos[]){
     	// The first position only records lastPos and leaves the direction unchanged.
     	if(this.lastPos==null) {
-    		this.lastPos=p;
+    		this.lastPos=pos;
     		return;
     	}
     	// A diagonal step matches neither test and keeps the old direction. A repeated position
     	// matches both tests and ends at 0.
-    	if(this.lastPos[0]==p[0]){
-    		if(p[1]>this.lastPos[1])
+    	if(this.lastPos[0]==pos[0]){
+    		if(pos[1]>this.lastPos[1])
     			direction = 3;
         	else 
         		direction = 1;
     	}
-    	if(this.lastPos[1]==p[1]){
-    		if(p[0]>this.lastPos[0])
+    	if(this.lastPos[1]==pos[1]){
+    		if(pos[0]>this.lastPos[0])
     			direction = 2;
         	else direction = 0;
     	}
-    	this.lastPos=p;
+    	this.lastPos=pos;
     	this.setDirection(direction);
     }
     
@@ -183,23 +183,23 @@ public class Mover {
      * Offsets match getLeftX and getFootY but use the base width. Any direction outside 0 to 3
      * draws nothing.
      */
-    public void paint(Graphics g, Painter screen, int x, int y, byte alpha) {
+    public void paint(Graphics g, Painter painter, int x, int y, byte mode) {
     	if(sprite==null) return;
 		switch (direction) {
 		case 0:
-			screen.drawSprite(g, sprite, null, x, y, cellX + 16 - sprite.getBaseWidth() / 2,
+			painter.drawSprite(g, sprite, null, x, y, cellX + 16 - sprite.getBaseWidth() / 2,
 					cellY + 16 - sprite.getHeight(), Graphics.TOP | Graphics.LEFT, 0);
 			return;
 		case 2:
-			 screen.drawSprite(g, sprite, null, x, y, cellX - sprite.getBaseWidth() / 2,
+			 painter.drawSprite(g, sprite, null, x, y, cellX - sprite.getBaseWidth() / 2,
 					cellY + 16 - sprite.getHeight(), Graphics.TOP | Graphics.LEFT, 0);
 			 return;
 		case 1:
-			screen.drawSprite(g, sprite, null, x, y, cellX + 8 - sprite.getBaseWidth() / 2, cellY,
+			painter.drawSprite(g, sprite, null, x, y, cellX + 8 - sprite.getBaseWidth() / 2, cellY,
 					Graphics.TOP | Graphics.LEFT, 0);
 			return;
 		case 3:
-			screen.drawSprite(g, sprite, null, x, y, cellX + 8 - sprite.getBaseWidth() / 2,
+			painter.drawSprite(g, sprite, null, x, y, cellX + 8 - sprite.getBaseWidth() / 2,
 					cellY + 8 - sprite.getHeight(), Graphics.TOP | Graphics.LEFT, 0);
 			return;
 		}

@@ -15,18 +15,18 @@ public final class PlayerCharacter extends Sprite2
   private static short moveStep = 4;
   public short deltaX;
   public short deltaY;
-  private short cachedKey;
-  private short cachedU;
-  private short cachedV;
-  private short cachedW;
-  private short lastMode;
+  private short followerKind;
+  private short followerMapX;
+  private short followerMapY;
+  private short followerSize;
+  private short lastGrade;
   private int[] frames;
   private int[] flippedFrames;
   private String nameText;
   private byte lastDirection;
   private boolean waiting;
-  private byte savedMode;
-  private boolean moved;
+  private byte idleGrade;
+  private boolean turned;
   private byte hitState;
   private boolean active;
   private byte touchState;
@@ -38,9 +38,9 @@ public final class PlayerCharacter extends Sprite2
 
   public PlayerCharacter()
   {
-    this.cachedKey = -1;
+    this.followerKind = -1;
 
-    this.lastMode = -1;
+    this.lastGrade = -1;
 
     this.frames = new int[4];
     this.flippedFrames = new int[4];
@@ -51,9 +51,9 @@ public final class PlayerCharacter extends Sprite2
 
     this.waiting = false;
 
-    this.savedMode = 0;
+    this.idleGrade = 0;
 
-    this.moved = false;
+    this.turned = false;
 
     this.currentItem = null;
 
@@ -63,7 +63,7 @@ public final class PlayerCharacter extends Sprite2
 
     this.currentBlock = null;
 
-    this.lastMode = GameDataLoader.grade;
+    this.lastGrade = GameDataLoader.grade;
 
     loadFrames();
 
@@ -97,27 +97,27 @@ public final class PlayerCharacter extends Sprite2
     updateDisplayCache();
   }
 
-  public final void selectFrame(boolean flag)
+  public final void selectFrame(boolean mirrored)
   {
     // Keys depend on grade, so a grade change rebuilds them before lookup.
-    if (this.lastMode != GameDataLoader.grade) {
-      this.lastMode = GameDataLoader.grade;
+    if (this.lastGrade != GameDataLoader.grade) {
+      this.lastGrade = GameDataLoader.grade;
       loadFrames();
     }
-    this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+    this.sprite = GameCanvas.spriteCache.getSprite(mirrored ? this.flippedFrames[this.facing] : this.frames[this.facing]);
     // Fallback chain: load sprite set 5 for the current grade and retry. Then drop the shared
     // GameDataLoader.grade to 0, retry with grade-0 keys, and load that set if needed. sprite can
     // still end up null, which the other methods check.
     if (this.sprite == null) {
       GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, GameDataLoader.grade);
-      this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+      this.sprite = GameCanvas.spriteCache.getSprite(mirrored ? this.flippedFrames[this.facing] : this.frames[this.facing]);
       if (this.sprite == null) {
         GameDataLoader.grade = 0;
         loadFrames();
-        this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+        this.sprite = GameCanvas.spriteCache.getSprite(mirrored ? this.flippedFrames[this.facing] : this.frames[this.facing]);
         if (this.sprite == null) {
           GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, (byte)0);
-          this.sprite = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.facing] : this.frames[this.facing]);
+          this.sprite = GameCanvas.spriteCache.getSprite(mirrored ? this.flippedFrames[this.facing] : this.frames[this.facing]);
         }
       }
     }
@@ -144,12 +144,12 @@ public final class PlayerCharacter extends Sprite2
     if (GameDataLoader.extraFlag > 0) {
       // The Mover is rebuilt only when one of the four values changed, so an unchanged set keeps
       // its running state.
-      if ((this.follower == null) || (this.cachedKey != GameDataLoader.extraFlag) || (this.cachedU != GameDataLoader.extraA) || (this.cachedV != GameDataLoader.extraB) || (this.cachedW != GameDataLoader.extraC))
+      if ((this.follower == null) || (this.followerKind != GameDataLoader.extraFlag) || (this.followerMapX != GameDataLoader.extraA) || (this.followerMapY != GameDataLoader.extraB) || (this.followerSize != GameDataLoader.extraC))
       {
-        this.cachedKey = GameDataLoader.extraFlag;
-        this.cachedU = GameDataLoader.extraA;
-        this.cachedV = GameDataLoader.extraB;
-        this.cachedW = GameDataLoader.extraC;
+        this.followerKind = GameDataLoader.extraFlag;
+        this.followerMapX = GameDataLoader.extraA;
+        this.followerMapY = GameDataLoader.extraB;
+        this.followerSize = GameDataLoader.extraC;
         this.follower = new Mover((byte) 1, GameDataLoader.extraFlag, GameDataLoader.extraA, GameDataLoader.extraB, GameDataLoader.extraC);
       }
 
@@ -162,35 +162,35 @@ public final class PlayerCharacter extends Sprite2
     }
   }
 
-  public final void updateMovement(Panel2 panel, Painter cache, long time) {
+  public final void updateMovement(Panel2 panel, Painter painter, long time) {
     if ((this.sprite == null) || (panel == null)) {
       return;
     }
     // No step is taken while idle, or on a call that only turned; setDirection and followPath set
-    // moved for that.
-    if ((!this.waiting) && (!this.moved))
+    // turned for that.
+    if ((!this.waiting) && (!this.turned))
       if ((this.deltaX == 0) && (this.deltaY < 0)) {
         // Collision is probed at foot height (posY + 16) after the step. Up and down test x + 8
         // and x + 10; left tests x + 2 and right x + 12. Example: posX 100 stepping left probes x
         // 98. The step is taken only where tileAt gives 0 and isBlocked is false.
-        if ((cache.tileAt(panel, this.posX + this.deltaX + 8, this.posY + this.deltaY + 16) == 0) && (cache.tileAt(panel, this.posX + this.deltaX + 10, this.posY + this.deltaY + 16) == 0) && (!(cache.isBlocked(this.posX + this.deltaX + 8, this.posY + this.deltaY + 16))) && (!(cache.isBlocked(this.posX + this.deltaX + 10, this.posY + this.deltaY + 16)))) {
+        if ((painter.tileAt(panel, this.posX + this.deltaX + 8, this.posY + this.deltaY + 16) == 0) && (painter.tileAt(panel, this.posX + this.deltaX + 10, this.posY + this.deltaY + 16) == 0) && (!(painter.isBlocked(this.posX + this.deltaX + 8, this.posY + this.deltaY + 16))) && (!(painter.isBlocked(this.posX + this.deltaX + 10, this.posY + this.deltaY + 16)))) {
           this.posX = (short)(this.posX + this.deltaX); this.posY = (short)(this.posY + this.deltaY);
           clampPosition(panel);
         }
       }
       else if ((this.deltaX < 0) && (this.deltaY == 0)) {
-        if ((cache.tileAt(panel, this.posX + this.deltaX + 2, this.posY + this.deltaY + 16) == 0) && (!(cache.isBlocked(this.posX + this.deltaX + 2, this.posY + this.deltaY + 16)))) {
+        if ((painter.tileAt(panel, this.posX + this.deltaX + 2, this.posY + this.deltaY + 16) == 0) && (!(painter.isBlocked(this.posX + this.deltaX + 2, this.posY + this.deltaY + 16)))) {
           this.posX = (short)(this.posX + this.deltaX); this.posY = (short)(this.posY + this.deltaY);
           clampPosition(panel);
         }
       }
       else if ((this.deltaX > 0) && (this.deltaY == 0)) {
-        if ((cache.tileAt(panel, this.posX + this.deltaX + 12, this.posY + this.deltaY + 16) == 0) && (!(cache.isBlocked(this.posX + this.deltaX + 12, this.posY + this.deltaY + 16)))) {
+        if ((painter.tileAt(panel, this.posX + this.deltaX + 12, this.posY + this.deltaY + 16) == 0) && (!(painter.isBlocked(this.posX + this.deltaX + 12, this.posY + this.deltaY + 16)))) {
           this.posX = (short)(this.posX + this.deltaX); this.posY = (short)(this.posY + this.deltaY);
           clampPosition(panel);
         }
       }
-      else if ((this.deltaX == 0) && (this.deltaY > 0) && (cache.tileAt(panel, this.posX + this.deltaX + 8, this.posY + this.deltaY + 16) == 0) && (cache.tileAt(panel, this.posX + this.deltaX + 10, this.posY + this.deltaY + 16) == 0) && (!(cache.isBlocked(this.posX + this.deltaX + 8, this.posY + this.deltaY + 16))) && (!(cache.isBlocked(this.posX + this.deltaX + 10, this.posY + this.deltaY + 16)))) {
+      else if ((this.deltaX == 0) && (this.deltaY > 0) && (painter.tileAt(panel, this.posX + this.deltaX + 8, this.posY + this.deltaY + 16) == 0) && (painter.tileAt(panel, this.posX + this.deltaX + 10, this.posY + this.deltaY + 16) == 0) && (!(painter.isBlocked(this.posX + this.deltaX + 8, this.posY + this.deltaY + 16))) && (!(painter.isBlocked(this.posX + this.deltaX + 10, this.posY + this.deltaY + 16)))) {
           this.posX = (short)(this.posX + this.deltaX); this.posY = (short)(this.posY + this.deltaY);
           clampPosition(panel);
       }
@@ -203,7 +203,7 @@ public final class PlayerCharacter extends Sprite2
     }
 
     if (this.follower != null)
-      this.follower.update(panel, cache, time);
+      this.follower.update(panel, painter, time);
   }
 
   /**
@@ -230,11 +230,11 @@ public final class PlayerCharacter extends Sprite2
           GameDataLoader.effects[i].positionQueue.addElement(new short[] { this.posX, this.posY });
   }
 
-  public final void paint(Graphics g, Painter cache, int offsetX, int offsetY, byte mode)
+  public final void paint(Graphics g, Painter painter, int offsetX, int offsetY, byte mode)
   {
     if (this.sprite == null) return;
 
-    cache.drawSprite(g, this.sprite, null, offsetX, offsetY, this.posX + 8, this.posY + 16, 20, 0);
+    painter.drawSprite(g, this.sprite, null, offsetX, offsetY, this.posX + 8, this.posY + 16, 20, 0);
 
     if (GameDataLoader.guildName != null) {
       this.nameText = GameDataLoader.guildName;
@@ -250,42 +250,42 @@ public final class PlayerCharacter extends Sprite2
     if (GameDataLoader.lastTick == 1) {
       // The icon is placed just left of the name, which spans half its string width on either side
       // of posX + 8.
-      cache.drawImage(g, Icons.buttonImage, null, null, offsetX, offsetY, this.posX + 8 - Screen.font.stringWidth(this.nameText) / 2 - Icons.buttonImage.width, this.posY - Screen.fontHeight - 18, 20);
+      painter.drawImage(g, Icons.buttonImage, null, null, offsetX, offsetY, this.posX + 8 - Screen.font.stringWidth(this.nameText) / 2 - Icons.buttonImage.width, this.posY - Screen.fontHeight - 18, 20);
     }
     else if (GameDataLoader.lastTick == 0)
-      cache.drawImage(g, Icons.barIcon, null, null, offsetX, offsetY, this.posX + 8 - Screen.font.stringWidth(this.nameText) / 2 - Icons.barIcon.width, this.posY - Screen.fontHeight - 18, 20);
+      painter.drawImage(g, Icons.barIcon, null, null, offsetX, offsetY, this.posX + 8 - Screen.font.stringWidth(this.nameText) / 2 - Icons.barIcon.width, this.posY - Screen.fontHeight - 18, 20);
   }
 
-  public final void setDirection(byte dirMask)
+  public final void setDirection(byte dir)
   {
     // Input is ignored when both lastTick and totalCount are 0; followPath uses the same gate.
     if ((GameDataLoader.lastTick == 0) && (GameDataLoader.totalCount == 0)) return;
-    this.facing = dirMask;
+    this.facing = dir;
 
-    if (dirMask == 0)
+    if (dir == 0)
     {
       this.deltaX = (short)(moveStep * -1);
-      this.deltaY = 0; } else if (dirMask == 2)
+      this.deltaY = 0; } else if (dir == 2)
     {
       this.deltaX = moveStep;
-      this.deltaY = 0; } else if (dirMask == 1)
+      this.deltaY = 0; } else if (dir == 1)
     {
       this.deltaX = 0;
-      this.deltaY = (short)(moveStep * -1); } else if (dirMask == 3)
+      this.deltaY = (short)(moveStep * -1); } else if (dir == 3)
     {
       this.deltaX = 0;
       this.deltaY = moveStep;
     }
 
-    this.moved = false;
-    // A new facing, or leaving idle, only turns the sprite on this call. moved stays true so
+    this.turned = false;
+    // A new facing, or leaving idle, only turns the sprite on this call. turned stays true so
     // updateMovement skips the step, and the next call with the same facing moves. Values outside
     // 0..3 still set facing but keep the old deltas.
-    if ((this.lastDirection != dirMask) || (this.waiting)) {
+    if ((this.lastDirection != dir) || (this.waiting)) {
       selectFrame(false);
-      this.lastDirection = dirMask;
+      this.lastDirection = dir;
       this.waiting = false;
-      this.moved = true;
+      this.turned = true;
     }
   }
 
@@ -296,11 +296,11 @@ public final class PlayerCharacter extends Sprite2
     if (this.pathPoints.isEmpty()) {
       this.deltaX = 0;
       this.deltaY = 0;
-      if (((this.lastDirection != this.facing) || (!(this.waiting)) || (this.savedMode != GameDataLoader.grade)) && (this.pathPoints.isEmpty())) {
+      if (((this.lastDirection != this.facing) || (!(this.waiting)) || (this.idleGrade != GameDataLoader.grade)) && (this.pathPoints.isEmpty())) {
         selectFrame(true);
         this.waiting = true;
         this.lastDirection = this.facing;
-        this.savedMode = GameDataLoader.grade;
+        this.idleGrade = GameDataLoader.grade;
       }
     }
   }
@@ -483,8 +483,8 @@ public final class PlayerCharacter extends Sprite2
           this.facing = 0;
 
         selectFrame(false);
-        if (this.lastDirection != this.facing) this.moved = true; else
-          this.moved = false;
+        if (this.lastDirection != this.facing) this.turned = true; else
+          this.turned = false;
       }
       else if (target[1] != current[1]) {
         if (target[1] > current[1])
@@ -493,17 +493,17 @@ public final class PlayerCharacter extends Sprite2
           this.facing = 1;
         }
         selectFrame(false);
-        if (this.lastDirection != this.facing) this.moved = true; else
-          this.moved = false;
+        if (this.lastDirection != this.facing) this.turned = true; else
+          this.turned = false;
       }
       else {
         selectFrame(false);
-        if (this.lastDirection != this.facing) this.moved = true; else {
-          this.moved = false;
+        if (this.lastDirection != this.facing) this.turned = true; else {
+          this.turned = false;
         }
       }
       // Movement jumps straight to the target point and records it like a normal step.
-      if (!this.moved) {
+      if (!this.turned) {
         this.posX = target[0];
         this.posY = target[1];
         recordPosition();
