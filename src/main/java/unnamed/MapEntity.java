@@ -43,7 +43,7 @@ public final class MapEntity
     public short w;
     public short h;
     public short life;
-    public String[] oActionNamms = null;
+    public String[] oActionNames = null;
     public String[] oActionScriptNames = null;
     public byte oXSort, oSolid;
     public byte oParm3;
@@ -65,8 +65,8 @@ public final class MapEntity
     public byte oShowCount = 0;
     private RichText tipTexts;
     private int[] tipRect = null;
-    private int xy = 0;
-    private boolean toShow = false;
+    private int tipFrames = 0;
+    private boolean tipShown = false;
 
     /**
      * oX is the horizontal centre, so half the sprite width is subtracted. With no sprite a
@@ -160,15 +160,15 @@ public final class MapEntity
         // Only bit 0 is kept. oRopeOn decides whether a trailing int is read at the end of the
         // record.
         oRopeOn = (byte) (dataInputstream.readByte() & 1);
-        byte byte3;
+        byte scriptCount;
         // The count byte is present only when oScript is set. A count of 0 or a negative byte
         // leaves the three script arrays null. Each script is type byte, name, then code.
-        if (this.oScript == 1 && (byte3 = dataInputstream.readByte()) > 0)
+        if (this.oScript == 1 && (scriptCount = dataInputstream.readByte()) > 0)
         {
-            this.oScriptNames = new String[byte3];
-            this.oScriptCodes = new String[byte3];
-            this.oScriptCodeTypes = new byte[byte3];
-            for (int i = 0; i < byte3; i++)
+            this.oScriptNames = new String[scriptCount];
+            this.oScriptCodes = new String[scriptCount];
+            this.oScriptCodeTypes = new byte[scriptCount];
+            for (int i = 0; i < scriptCount; i++)
             {
                 this.oScriptCodeTypes[i] = dataInputstream.readByte();
                 this.oScriptNames[i] = dataInputstream.readUTF();
@@ -191,18 +191,18 @@ public final class MapEntity
             oTips = dataInputstream.readUTF();
             oShowCount = dataInputstream.readByte();
         }
-        byte byte4;
+        byte actionCount;
         // All action names come first, then all script names, so both arrays line up by index. A
         // count of 0 or less leaves both null.
-        if ((byte4 = dataInputstream.readByte()) > 0)
+        if ((actionCount = dataInputstream.readByte()) > 0)
         {
-            oActionNamms = new String[byte4];
-            for (int i = 0; i < byte4; i++)
+            oActionNames = new String[actionCount];
+            for (int i = 0; i < actionCount; i++)
             {
-                oActionNamms[i] = dataInputstream.readUTF();
+                oActionNames[i] = dataInputstream.readUTF();
             }
-            oActionScriptNames = new String[byte4];
-            for (int i = 0; i < byte4; i++)
+            oActionScriptNames = new String[actionCount];
+            for (int i = 0; i < actionCount; i++)
             {
                 oActionScriptNames[i] = dataInputstream.readUTF();
             }
@@ -237,8 +237,8 @@ public final class MapEntity
             }
             else
             {
-                toShow = false;
-                xy = 0;
+                tipShown = false;
+                tipFrames = 0;
                 tipTexts = new RichText(oTips, (short) (tipWidth - 10));
                 if (tipTexts != null && tipTexts.getLineCount() != 0)
                 {
@@ -263,29 +263,29 @@ public final class MapEntity
         }
     }
 
-    public final void draw(Graphics g, Painter paint, int x, int y, byte mode)
+    public final void draw(Graphics g, Painter painter, int x, int y, byte mode)
     {
         // The bar marker is used for oMarkType -1 or oRPType 100. It is centred on oX and placed
         // one font height above the sprite top.
         if (oMarkType == -1 && GameCanvas.barSprite != null || oRPType == 100 && GameCanvas.barSprite != null)
         {
-            paint.paint(g, GameCanvas.barSprite, null, x, y, oX
+            painter.paint(g, GameCanvas.barSprite, null, x, y, oX
                             - (GameCanvas.barSprite).getBaseWidth() / 2, oY - (oAnims == null ? (short) 30
                                         : oAnims.getBaseHeight()) - Screen.fontHeight
                             - (GameCanvas.barSprite).getBaseHeight(), 20, mode);
         }
         else if (oMarkType == 1 && GameCanvas.buttonSprite != null)
         {
-            paint.paint(g, GameCanvas.buttonSprite, null, x, y, oX
+            painter.paint(g, GameCanvas.buttonSprite, null, x, y, oX
                             - (GameCanvas.buttonSprite).getBaseWidth() / 2, oY - (oAnims == null ? (short) 30
                                         : oAnims.getBaseHeight()) - Screen.fontHeight
                             - (GameCanvas.buttonSprite).getBaseHeight(), 20, mode);
         }
-        // Only an attached entity gets the arrow and tip. Otherwise xy is reset, so the panel
-        // starts its delay again next time.
+        // Only an attached entity gets the arrow and tip. Otherwise tipFrames is reset, so the
+        // panel starts its delay again next time.
         if (attached && GameCanvas.arrowSprite != null)
         {
-            paint.paint(g, GameCanvas.arrowSprite, null, x, y, oX + (oAnims == null ? 8
+            painter.paint(g, GameCanvas.arrowSprite, null, x, y, oX + (oAnims == null ? 8
                             : (oAnims.getBaseWidth() / 2)), oY - (oAnims == null ? (short) 30
                                         : oAnims.getBaseHeight()), 20, mode);
 
@@ -294,34 +294,34 @@ public final class MapEntity
                 // The clip is widened to the full screen so the panel is not cut by an earlier
                 // clip.
                 g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-                if (xy >= 0)
+                if (tipFrames >= 0)
                 {
-                    int i = tipRect[1] - y;
+                    int panelY = tipRect[1] - y;
                     // If the panel would run past the bottom edge, it is placed 4 pixels above it.
-                    if (i + tipRect[3] > Screen.screenHeight)
-                        i = Screen.screenHeight - (tipRect[3]) - 4;
-                    int j = tipRect[0];
-                    int k = tipRect[2];
-                    int l = tipRect[3];
-                    Painter2.drawPanel(g, 1009050, 150, j, i, k, l);
+                    if (panelY + tipRect[3] > Screen.screenHeight)
+                        panelY = Screen.screenHeight - (tipRect[3]) - 4;
+                    int panelX = tipRect[0];
+                    int panelWidth = tipRect[2];
+                    int panelHeight = tipRect[3];
+                    Painter2.drawPanel(g, 1009050, 150, panelX, panelY, panelWidth, panelHeight);
                     // 面板出现几帧后再绘制文字
-                    if (xy >= 3)
+                    if (tipFrames >= 3)
                     {
-                        tipTexts.draw(g, tipRect[0] + 5, i + 5, 20);
+                        tipTexts.draw(g, tipRect[0] + 5, panelY + 5, 20);
                     }
                 }
                 // updateTip consumes this flag, so oShowCount drops once per frame the tip was
                 // drawn.
-                toShow = true;
-                // Frame counter for the panel. Text appears from the fourth drawn frame, when xy
-                // reaches 3.
-                xy = (xy + 1);
+                tipShown = true;
+                // Frame counter for the panel. Text appears from the fourth drawn frame, when
+                // tipFrames reaches 3.
+                tipFrames = (tipFrames + 1);
                 return;
             }
         }
         else
         {
-            xy = 0;
+            tipFrames = 0;
         }
     }
 
@@ -335,16 +335,16 @@ public final class MapEntity
             return;
         if (oShowCount > 0)
         {
-            if (toShow)
+            if (tipShown)
             {
-                toShow = false;
+                tipShown = false;
                 oShowCount = (byte) (oShowCount - 1);
             }
         }
         else
         {
             tipTexts = null;
-            xy = 0;
+            tipFrames = 0;
             tipRect = null;
         }
     }
