@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class Avatar extends Sprite2 {
 	public String name = "";
 	public String title;
-	private int defaultColor;
+	private int titleColor;
 	public byte sexCode;
 	public byte spriteSet;
 	public byte spriteIndex;
@@ -20,7 +20,7 @@ public final class Avatar extends Sprite2 {
 	public short frameRows;
 	public short frameCols;
 	public short frameCount;
-	private boolean imageLoaded = false;
+	private boolean loadRequested = false;
 	private int[] normalImages = new int[4];
 	private int[] mirrorImages = new int[4];
 	private int stage = 0;
@@ -31,7 +31,7 @@ public final class Avatar extends Sprite2 {
 		name = stream.readUTF();
 		label = stream.readUTF();
 		title = stream.readUTF();
-		defaultColor = Painter2.colorFor(stream.readByte());
+		titleColor = Painter2.colorFor(stream.readByte());
 		// This short is read only to keep the stream aligned; its value is discarded.
 		stream.readShort();
 		sexCode = stream.readByte();
@@ -65,10 +65,10 @@ public final class Avatar extends Sprite2 {
 		// facing indexes the four-entry arrays, so it must be 0 to 3. The load request is sent only
 		// once per avatar, even while the image stays missing.
 		sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
-		if (sprite == null && !imageLoaded) {
+		if (sprite == null && !loadRequested) {
 			SpriteLoader.request(sexCode, spriteSet, spriteIndex);
 			sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
-			imageLoaded = true;
+			loadRequested = true;
 		}
 	}
 
@@ -154,11 +154,11 @@ public final class Avatar extends Sprite2 {
 					return 16776960;
 				}
 			} else {
-				return defaultColor;
+				return titleColor;
 			}
 		} else if (flag >= 0) {
 			return 65280;
 		}
-		return (title == null || title.equals("")) ? 16776960 : defaultColor;
+		return (title == null || title.equals("")) ? 16776960 : titleColor;
 	}
 }

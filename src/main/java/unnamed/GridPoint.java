@@ -13,34 +13,34 @@ public final class GridPoint
     }
 
     /**
-     * Arguments are x then y: px becomes col and py becomes row.
+     * Arguments are x then y: x becomes col and y becomes row.
      */
-    public GridPoint(int px, int py)
+    public GridPoint(int x, int y)
     {
-       col = px;
-       row = py;
+       col = x;
+       row = y;
     }
 
-    public GridPoint(int px, int py, GridPoint pNextPoint)
+    public GridPoint(int x, int y, GridPoint next)
     {
-        col = px;
-        row = py;
-        next = pNextPoint;
+        col = x;
+        row = y;
+        this.next = next;
     }
 
     /**
      * Squared distance needs no square root. For example, (0,0) to (3,4) gives 25. Large
      * coordinates can overflow int.
      */
-    public final int distanceSquared(GridPoint pv2)
+    public final int distanceSquared(GridPoint other)
     {
-        return  (col  - pv2.col) * (col - pv2.col) +
-                (row - pv2.row) * (row - pv2.row);
+        return  (col  - other.col) * (col - other.col) +
+                (row - other.row) * (row - other.row);
     }
 
-    public final boolean isSamePosition(GridPoint pv2)
+    public final boolean isSamePosition(GridPoint other)
     {
-        if (col == pv2.col && row == pv2.row)
+        if (col == other.col && row == other.row)
         {
             return true;
         }

@@ -11,21 +11,21 @@ public final class TileEntry {
     public short posX;
     public short posY;
     public byte flags;
-    private Frame cachedEntry;
+    private Frame cachedFrame;
 
     // 按 refId 取帧并缓存，取不到时返回空帧
     public final Frame resolve() {
         // Only type-0 commands are cast to TintedSprite. A failed lookup is retried on later
         // calls. The empty fallback Frame is built new each time and never cached.
-        if (this.cachedEntry == null && this.command != null && command.type == 0) {
-            this.cachedEntry = ((TintedSprite) command).getFrame(this.refId);
+        if (this.cachedFrame == null && this.command != null && command.type == 0) {
+            this.cachedFrame = ((TintedSprite) command).getFrame(this.refId);
         }
 
-        if (this.cachedEntry == null) {
+        if (this.cachedFrame == null) {
             return new Frame((short) 0, (short) 0, (short) 0, (short) 0);
         }
 
-        return this.cachedEntry;
+        return this.cachedFrame;
     }
 
     /**
