@@ -87,7 +87,7 @@ public final class AutoPathController {
         if (GameDataLoader.totalCount == 1)
             return (GameDataLoader.autoEnabled);
         for (int i = 0; i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName))
+            if (!GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName))
                 continue;
             if (GameDataLoader.effects[i].oStateID == 1) {
                 return (GameDataLoader.autoEnabled);

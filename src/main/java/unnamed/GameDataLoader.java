@@ -8010,7 +8010,7 @@ public final class GameDataLoader {
                         Sprite sprite = monster.sprite;
                     }
 
-                    monster.startName = null;
+                    monster.name = null;
                     monster.oInfosStr = null;
                     monster.oStateName = null;
                     monster.sprite = null;

@@ -22,7 +22,7 @@ public final class Monster extends Sprite2
     public byte oStateID;
     private int[] oAnimRightFrames;
     private int[] oAnimLeftFrames;
-    public String startName;
+    public String name;
     public String oStateName;
 
     /**
@@ -30,7 +30,7 @@ public final class Monster extends Sprite2
      */
     public Monster()
     {
-        startName = "";
+        name = "";
         oAnimRightFrames = new int[4];
         oAnimLeftFrames = new int[4];
     }
@@ -43,7 +43,7 @@ public final class Monster extends Sprite2
     throws IOException
     {
         dataInputstream.readByte();
-        startName = dataInputstream.readUTF();
+        name = dataInputstream.readUTF();
         oStateName = dataInputstream.readUTF();
         oInfosStr = dataInputstream.readUTF();
         oInfosInt = Painter2.colorFor(dataInputstream.readByte());
@@ -55,14 +55,14 @@ public final class Monster extends Sprite2
         dataInputstream.readShort();
 
         // A matching name sets the shared pendingState, which picks the walking mode in update.
-        if (startName.equals(GameDataLoader.ownerName))
+        if (name.equals(GameDataLoader.ownerName))
             GameDataLoader.pendingState = oStateID;
         // Starts at the button bar position, as both anchor and current position.
         posX = (anchorX = canvas.buttonBar.posX);
         posY = (anchorY = canvas.buttonBar.posY);
         initFrames();
         refreshFrame(true);
-        Logger.log(type + "," + startName + "," + oStateName + "," + oInfosShort + ","
+        Logger.log(type + "," + name + "," + oStateName + "," + oInfosShort + ","
                        + oRow + "," + oCol + "," + oStateID);
     }
 

@@ -442,7 +442,7 @@ public final class PacketHandler {
             TileEntry[] tiles = new TileEntry[in.readShort()];
             for (int i = 0; i < tiles.length; i++) {
                 (tiles[i] = new TileEntry()).readFrom(in, false);
-                tiles[i].command = canvas.tileSheet;
+                tiles[i].sheet = canvas.tileSheet;
             }
             canvas.tiles = tiles;
             return true;

@@ -226,7 +226,7 @@ public final class PlayerCharacter extends Sprite2
     // except the one named ownerName.
     if ((GameDataLoader.effects != null) && (GameDataLoader.totalCount == 0))
       for (int i = 0; i < GameDataLoader.effects.length; i++)
-        if (!(GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)))
+        if (!(GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName)))
           GameDataLoader.effects[i].positionQueue.addElement(new short[] { this.posX, this.posY });
   }
 

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public final class TileEntry {
-    public Command2 command;
+    public Command2 sheet;
     public short mapId;
     public byte kind;
     public short refId;
@@ -17,8 +17,8 @@ public final class TileEntry {
     public final Frame resolve() {
         // Only type-0 commands are cast to TintedSprite. A failed lookup is retried on later
         // calls. The empty fallback Frame is built new each time and never cached.
-        if (this.cachedFrame == null && this.command != null && command.type == 0) {
-            this.cachedFrame = ((TintedSprite) command).getFrame(this.refId);
+        if (this.cachedFrame == null && this.sheet != null && sheet.type == 0) {
+            this.cachedFrame = ((TintedSprite) sheet).getFrame(this.refId);
         }
 
         if (this.cachedFrame == null) {

@@ -468,7 +468,7 @@ public class GameCanvas extends Canvas {
         }
         // The party's own entry for the player is drawn as the player.
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)) {
+            if (!GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName)) {
                 refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
             }
         }

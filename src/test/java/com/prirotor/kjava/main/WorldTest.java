@@ -104,7 +104,7 @@ public class WorldTest {
     @Test
     public void partyFollowsAndOtherPlayersWalkTheServersPoints() throws Exception {
         Monster follower = GameDataLoader.effects[1];
-        assertEquals("Mei", follower.startName);
+        assertEquals("Mei", follower.name);
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 80, (short) 80);
         hold(Canvas.LEFT, 2);
