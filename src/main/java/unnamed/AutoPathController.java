@@ -7,7 +7,7 @@ import com.prirotor.kjava.main.GameCanvas;
 public final class AutoPathController {
     private GameCanvas owner;
     private long lastUpdateTime = 0L;
-    public int targetId;
+    public int lastReachedId;
     public static boolean enabled;
 
     static {
@@ -15,7 +15,7 @@ public final class AutoPathController {
     }
 
     public AutoPathController(GameCanvas game) {
-        targetId = -1;
+        lastReachedId = -1;
         owner = game;
     }
 
@@ -38,7 +38,7 @@ public final class AutoPathController {
             if (owner.channelItems != null && owner.channelItems.size() > 0) {
                 for (int i = 0; i < owner.channelItems.size(); i++) {
                     ChatEntry entry = (ChatEntry) owner.channelItems.elementAt(i);
-                    if (entry.id == targetId) continue;
+                    if (entry.id == lastReachedId) continue;
                     if (entry != null) {
                         if (GameCanvas.tileMap.getTileType(owner.scene, entry.cellX, entry.cellY) != 1) {
                             int dx = (entry.cellX - owner.buttonBar.posX)

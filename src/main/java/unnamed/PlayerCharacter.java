@@ -94,7 +94,7 @@ public final class PlayerCharacter extends Sprite2
 
   public final void update()
   {
-    updateDisplayCache();
+    updateFollower();
   }
 
   public final void selectFrame(boolean mirrored)
@@ -122,7 +122,7 @@ public final class PlayerCharacter extends Sprite2
       }
     }
 
-    updateDisplayCache();
+    updateFollower();
   }
 
   public final void reset()
@@ -130,7 +130,7 @@ public final class PlayerCharacter extends Sprite2
     selectFrame(false);
   }
 
-  private void updateDisplayCache() {
+  private void updateFollower() {
     // With extraFlag at 0 or below, the Mover is dropped together with its queued positions.
     if ((GameDataLoader.extraFlag <= 0) && (this.follower != null)) {
       Mover mover = this.follower;

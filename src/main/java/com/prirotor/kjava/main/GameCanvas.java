@@ -316,7 +316,7 @@ public class GameCanvas extends Canvas {
         ChatEntry reached = player.findNearbyItem(channelItems);
         if (reached != null) {
             player.markTouchDone();
-            autoPath.targetId = reached.id;
+            autoPath.lastReachedId = reached.id;
             Logger.log("target reached: " + reached.id);
         }
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {

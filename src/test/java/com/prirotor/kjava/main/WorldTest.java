@@ -205,16 +205,16 @@ public class WorldTest {
     public void autoPathWalksToTheNearestTargetThenTheNext() throws Exception {
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 192, (short) 176);
-        canvas.autoPath.targetId = -1;
+        canvas.autoPath.lastReachedId = -1;
         GameDataLoader.autoEnabled = true;
         // it stops with its feet on a target's tile, where the target is reached, then goes on
         // to the nearest target not yet reached
         for (int t = 0; t < 2; t++) {
             ChatEntry target = (ChatEntry) canvas.channelItems.elementAt(t);
-            for (int i = 0; i < 300 && canvas.autoPath.targetId != target.id; i++) {
+            for (int i = 0; i < 300 && canvas.autoPath.lastReachedId != target.id; i++) {
                 canvas.update();
             }
-            assertEquals(target.id, canvas.autoPath.targetId);
+            assertEquals(target.id, canvas.autoPath.lastReachedId);
             assertEquals(target.x >> 4, (player.posX + 8) >> 4);
             assertEquals(target.y >> 4, (player.posY + 16) >> 4);
         }
