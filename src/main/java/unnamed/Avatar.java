@@ -50,14 +50,14 @@ public final class Avatar extends Sprite2 {
 
 		// One image id per direction 0 to 3. Direction 1 has no mirrored variant and reuses the
 		// normal one.
-		normalImages[1] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)1, spriteIndex, false), (byte)2);
+		normalImages[1] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)1, spriteIndex, false), SpriteLoader.KIND_SPRITE);
 		mirrorImages[1] = normalImages[1];
-		normalImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, false), (byte)2);
-		mirrorImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, true), (byte)2);
-		normalImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, false), (byte)2);
-		mirrorImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, true), (byte)2);
-		normalImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, false), (byte)2);
-		mirrorImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, true), (byte)2);
+		normalImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, true), SpriteLoader.KIND_SPRITE);
+		normalImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, true), SpriteLoader.KIND_SPRITE);
+		normalImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, true), SpriteLoader.KIND_SPRITE);
 		loadImage(true);
 	}
 

@@ -210,7 +210,7 @@ public final class MapEntity
         // This must stay the last read of the record.
         if (oRopeOn == 1)
             oParm2 = dataInputstream.readInt();
-        oAniStart = Codec.hashChars(Codec.toKey(String.valueOf(oAnim), (byte) 2).toCharArray());
+        oAniStart = Codec.hashChars(Codec.toKey(String.valueOf(oAnim), SpriteLoader.KIND_SPRITE).toCharArray());
         Logger.log(oIndex + "," + oName + "," + oSaveFlag + "," + oX + "," + oY + "," + oScale + ","
                        + oDefaultAnim + "," + oFrontVisible + "," + oBlocking + "," + oHidden + ","
                        + oFixed + "," + oDepth + "," + oAlwaysVisible + "," + oNoAnim + ","

@@ -73,20 +73,20 @@ public final class Monster extends Sprite2
     private void initFrames()
     {
         oAnimRightFrames[1] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 1, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[1] = oAnimRightFrames[1];
         oAnimRightFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
         oAnimRightFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
         oAnimRightFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
     }
 
     /**

@@ -45,13 +45,13 @@ public class Mover {
     	// for it.
     	if(kind==701){ //701 只有一个方向的帧
     		frameIds = new int[1];
-    		frameIds[0] = Codec.hash(kind + "_" + 0, (byte) 2);
+    		frameIds[0] = Codec.hash(kind + "_" + 0, SpriteLoader.KIND_SPRITE);
     		return;
     	}
     	
         frameIds = new int[4];
         for (int i = 0; i < 4; i++) {
-            frameIds[i] = Codec.hash(kind + "_" + i, (byte) 2);
+            frameIds[i] = Codec.hash(kind + "_" + i, SpriteLoader.KIND_SPRITE);
         }
     }
      //求出脚底y坐标

@@ -76,20 +76,20 @@ public final class PlayerCharacter extends Sprite2
    */
   private void loadFrames()
   {
-    this.frames[1] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 1, GameDataLoader.grade, false), (byte) 2);
+    this.frames[1] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 1, GameDataLoader.grade, false), SpriteLoader.KIND_SPRITE);
 
     this.flippedFrames[1] = this.frames[1];
-    this.frames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, false), (byte) 2);
+    this.frames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, false), SpriteLoader.KIND_SPRITE);
 
-    this.flippedFrames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, true), SpriteLoader.KIND_SPRITE);
 
-    this.frames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, false), (byte) 2);
+    this.frames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, false), SpriteLoader.KIND_SPRITE);
 
-    this.flippedFrames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, true), SpriteLoader.KIND_SPRITE);
 
-    this.frames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, false), (byte) 2);
+    this.frames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, false), SpriteLoader.KIND_SPRITE);
 
-    this.flippedFrames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, true), SpriteLoader.KIND_SPRITE);
   }
 
   public final void update()
