@@ -14,7 +14,7 @@ public final class Monster extends Sprite2
 {
     public byte type;
     public String oInfosStr;
-    public int oInfosInt;
+    public int oInfosColor;
     public short oInfosShort;
     public byte oRow;
     public byte oCol;
@@ -46,7 +46,7 @@ public final class Monster extends Sprite2
         name = dataInputstream.readUTF();
         oStateName = dataInputstream.readUTF();
         oInfosStr = dataInputstream.readUTF();
-        oInfosInt = Painter2.colorFor(dataInputstream.readByte());
+        oInfosColor = Painter2.colorFor(dataInputstream.readByte());
         oInfosShort = dataInputstream.readShort();
         oRow = dataInputstream.readByte();
         oCol = dataInputstream.readByte();
