@@ -7,7 +7,7 @@ import com.prirotor.kjava.main.GameCanvas;
 public final class AutoPathController {
     private GameCanvas owner;
     private long lastUpdateTime = 0L;
-    public int targetId;
+    public int lastReachedId;
     public static boolean enabled;
 
     static {
@@ -15,7 +15,7 @@ public final class AutoPathController {
     }
 
     public AutoPathController(GameCanvas game) {
-        targetId = -1;
+        lastReachedId = -1;
         owner = game;
     }
 
@@ -38,7 +38,7 @@ public final class AutoPathController {
             if (owner.targets != null && owner.targets.size() > 0) {
                 for (int i = 0; i < owner.targets.size(); i++) {
                     ChatEntry entry = (ChatEntry) owner.targets.elementAt(i);
-                    if (entry.id == targetId) continue;
+                    if (entry.id == lastReachedId) continue;
                     if (entry != null) {
                         if (GameCanvas.tileMap.getTileType(owner.scene, entry.cellX, entry.cellY) != 1) {
                             int dx = (entry.cellX - owner.player.posX)
@@ -87,7 +87,7 @@ public final class AutoPathController {
         if (GameDataLoader.totalCount == 1)
             return (GameDataLoader.autoEnabled);
         for (int i = 0; i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName))
+            if (!GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName))
                 continue;
             if (GameDataLoader.effects[i].oStateID == 1) {
                 return (GameDataLoader.autoEnabled);

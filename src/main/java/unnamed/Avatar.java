@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class Avatar extends Sprite2 {
 	public String name = "";
 	public String title;
-	private int defaultColor;
+	private int titleColor;
 	public byte sexCode;
 	public byte spriteSet;
 	public byte spriteIndex;
@@ -20,7 +20,7 @@ public final class Avatar extends Sprite2 {
 	public short frameRows;
 	public short frameCols;
 	public short frameCount;
-	private boolean imageLoaded = false;
+	private boolean loadRequested = false;
 	private int[] normalImages = new int[4];
 	private int[] mirrorImages = new int[4];
 	private int stage = 0;
@@ -31,7 +31,7 @@ public final class Avatar extends Sprite2 {
 		name = stream.readUTF();
 		label = stream.readUTF();
 		title = stream.readUTF();
-		defaultColor = Painter2.colorFor(stream.readByte());
+		titleColor = Painter2.colorFor(stream.readByte());
 		// This short is read only to keep the stream aligned; its value is discarded.
 		stream.readShort();
 		sexCode = stream.readByte();
@@ -50,14 +50,14 @@ public final class Avatar extends Sprite2 {
 
 		// One image id per direction 0 to 3. Direction 1 has no mirrored variant and reuses the
 		// normal one.
-		normalImages[1] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)1, spriteIndex, false), (byte)2);
+		normalImages[1] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)1, spriteIndex, false), SpriteLoader.KIND_SPRITE);
 		mirrorImages[1] = normalImages[1];
-		normalImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, false), (byte)2);
-		mirrorImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, true), (byte)2);
-		normalImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, false), (byte)2);
-		mirrorImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, true), (byte)2);
-		normalImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, false), (byte)2);
-		mirrorImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, true), (byte)2);
+		normalImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[3] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)3, spriteIndex, true), SpriteLoader.KIND_SPRITE);
+		normalImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[0] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)0, spriteIndex, true), SpriteLoader.KIND_SPRITE);
+		normalImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, false), SpriteLoader.KIND_SPRITE);
+		mirrorImages[2] = Codec.toImageId(GameCanvas.spriteKey(sexCode, spriteSet, (byte)2, spriteIndex, true), SpriteLoader.KIND_SPRITE);
 		loadImage(true);
 	}
 
@@ -65,10 +65,10 @@ public final class Avatar extends Sprite2 {
 		// facing indexes the four-entry arrays, so it must be 0 to 3. The load request is sent only
 		// once per avatar, even while the image stays missing.
 		sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
-		if (sprite == null && !imageLoaded) {
+		if (sprite == null && !loadRequested) {
 			SpriteLoader.request(sexCode, spriteSet, spriteIndex);
 			sprite = GameCanvas.images.get(mirror ? mirrorImages[facing] : normalImages[facing]);
-			imageLoaded = true;
+			loadRequested = true;
 		}
 	}
 
@@ -154,11 +154,11 @@ public final class Avatar extends Sprite2 {
 					return 16776960;
 				}
 			} else {
-				return defaultColor;
+				return titleColor;
 			}
 		} else if (flag >= 0) {
 			return 65280;
 		}
-		return (title == null || title.equals("")) ? 16776960 : defaultColor;
+		return (title == null || title.equals("")) ? 16776960 : titleColor;
 	}
 }

@@ -14,7 +14,7 @@ public final class Monster extends Sprite2
 {
     public byte type;
     public String oInfosStr;
-    public int oInfosInt;
+    public int oInfosColor;
     public short oInfosShort;
     public byte oRow;
     public byte oCol;
@@ -22,7 +22,7 @@ public final class Monster extends Sprite2
     public byte oStateID;
     private int[] oAnimRightFrames;
     private int[] oAnimLeftFrames;
-    public String startName;
+    public String name;
     public String oStateName;
 
     /**
@@ -30,7 +30,7 @@ public final class Monster extends Sprite2
      */
     public Monster()
     {
-        startName = "";
+        name = "";
         oAnimRightFrames = new int[4];
         oAnimLeftFrames = new int[4];
     }
@@ -43,10 +43,10 @@ public final class Monster extends Sprite2
     throws IOException
     {
         dataInputstream.readByte();
-        startName = dataInputstream.readUTF();
+        name = dataInputstream.readUTF();
         oStateName = dataInputstream.readUTF();
         oInfosStr = dataInputstream.readUTF();
-        oInfosInt = Painter2.colorFor(dataInputstream.readByte());
+        oInfosColor = Painter2.colorFor(dataInputstream.readByte());
         oInfosShort = dataInputstream.readShort();
         oRow = dataInputstream.readByte();
         oCol = dataInputstream.readByte();
@@ -55,14 +55,14 @@ public final class Monster extends Sprite2
         dataInputstream.readShort();
 
         // A matching name sets the shared pendingState, which picks the walking mode in update.
-        if (startName.equals(GameDataLoader.ownerName))
+        if (name.equals(GameDataLoader.ownerName))
             GameDataLoader.pendingState = oStateID;
         // Starts at the player position, as both anchor and current position.
         posX = (anchorX = canvas.player.posX);
         posY = (anchorY = canvas.player.posY);
         initFrames();
         refreshFrame(true);
-        Logger.log(type + "," + startName + "," + oStateName + "," + oInfosShort + ","
+        Logger.log(type + "," + name + "," + oStateName + "," + oInfosShort + ","
                        + oRow + "," + oCol + "," + oStateID);
     }
 
@@ -73,20 +73,20 @@ public final class Monster extends Sprite2
     private void initFrames()
     {
         oAnimRightFrames[1] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 1, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[1] = oAnimRightFrames[1];
         oAnimRightFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[3] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 3, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
         oAnimRightFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[0] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 0, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
         oAnimRightFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, false),
-                                         (byte) 2);
+                                         SpriteLoader.KIND_SPRITE);
         oAnimLeftFrames[2] = Codec.hash(ResourceManager.frameKey(oCol, oRow, (byte) 2, oBody, true),
-                                        (byte) 2);
+                                        SpriteLoader.KIND_SPRITE);
     }
 
     /**

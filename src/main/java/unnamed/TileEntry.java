@@ -4,28 +4,28 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public final class TileEntry {
-    public Command2 command;
+    public Command2 sheet;
     public short mapId;
     public byte kind;
     public short refId;
     public short posX;
     public short posY;
     public byte flags;
-    private Frame cachedEntry;
+    private Frame cachedFrame;
 
     // 按 refId 取帧并缓存，取不到时返回空帧
     public final Frame resolve() {
         // Only type-0 commands are cast to TintedSprite. A failed lookup is retried on later
         // calls. The empty fallback Frame is built new each time and never cached.
-        if (this.cachedEntry == null && this.command != null && command.type == 0) {
-            this.cachedEntry = ((TintedSprite) command).getFrame(this.refId);
+        if (this.cachedFrame == null && this.sheet != null && sheet.type == 0) {
+            this.cachedFrame = ((TintedSprite) sheet).getFrame(this.refId);
         }
 
-        if (this.cachedEntry == null) {
+        if (this.cachedFrame == null) {
             return new Frame((short) 0, (short) 0, (short) 0, (short) 0);
         }
 
-        return this.cachedEntry;
+        return this.cachedFrame;
     }
 
     /**

@@ -315,7 +315,7 @@ public class GameCanvas extends Canvas {
         ChatEntry reached = player.findNearbyItem(targets);
         if (reached != null) {
             player.markTouchDone();
-            autoPath.targetId = reached.id;
+            autoPath.lastReachedId = reached.id;
             Logger.log("target reached: " + reached.id);
         }
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
@@ -465,7 +465,7 @@ public class GameCanvas extends Canvas {
         }
         // The party's own entry for the player is drawn as the player.
         for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)) {
+            if (!GameDataLoader.effects[i].name.equals(GameDataLoader.ownerName)) {
                 refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
             }
         }
