@@ -35,7 +35,7 @@ public final class DialogManager implements CommandListener {
     /**
      * The first field of the open form; null while none is open.
      */
-    public TextField current;
+    public TextField firstField;
     private Form form;
     private int formRequest;
     private List menu;
@@ -89,65 +89,65 @@ public final class DialogManager implements CommandListener {
         form.removeCommand(backCommand);
         form.addCommand(registerCommand);
         form.addCommand(exitCommand);
-        current = field("\u8D26\u53F7", name, TextField.ANY);
-        fields = new Object[] {current, field("\u5BC6\u7801", pwd, TextField.PASSWORD)};
+        firstField = field("\u8D26\u53F7", name, TextField.ANY);
+        fields = new Object[] {firstField, field("\u5BC6\u7801", pwd, TextField.PASSWORD)};
         show(form);
     }
 
     /**
      * The registration form; with guest set, a guest registration goes out at once instead.
      */
-    public final void setBusy(Display display, boolean guest) {
+    public final void showRegisterForm(Display display, boolean guest) {
         if (guest) {
             Registry.guestToken = "G" + System.currentTimeMillis();
             send(REQUEST_REGISTER, new String[] {"", "", "", Registry.guestToken});
             return;
         }
         openForm("\u6CE8\u518C", REQUEST_REGISTER);
-        current = field("\u7528\u6237\u540D", null, TextField.ANY);
-        fields = new Object[] {current, field("\u5BC6\u7801", null, TextField.PASSWORD),
+        firstField = field("\u7528\u6237\u540D", null, TextField.ANY);
+        fields = new Object[] {firstField, field("\u5BC6\u7801", null, TextField.PASSWORD),
                 field("\u624B\u673A\u53F7(\u53EF\u9009)", null, TextField.PHONENUMBER)};
         show(form);
     }
 
     /**
-     * Pays count from the account for goods.
+     * Pays amount from the account for goods.
      */
-    public final void showProgress(Display display, int count) {
+    public final void showPaymentForm(Display display, int amount) {
         openForm("\u652F\u4ED8\u5546\u54C1", REQUEST_PAYMENT);
-        form.append(new StringItem("\u91D1\u989D", String.valueOf(count)));
-        fields = new Object[] {String.valueOf(count)};
-        current = null;
+        form.append(new StringItem("\u91D1\u989D", String.valueOf(amount)));
+        fields = new Object[] {String.valueOf(amount)};
+        firstField = null;
         show(form);
     }
 
     /**
      * Pays with a prepaid card: serial and password.
      */
-    public final void dismissDialog(Display display) {
+    public final void showCardPaymentForm(Display display) {
         openForm("\u795E\u5DDE\u4ED8\u5145\u503C", REQUEST_CARD_PAYMENT);
-        current = field("\u5361\u53F7", null, TextField.NUMERIC);
-        fields = new Object[] {current, field("\u5BC6\u7801", null, TextField.NUMERIC)};
+        firstField = field("\u5361\u53F7", null, TextField.NUMERIC);
+        fields = new Object[] {firstField, field("\u5BC6\u7801", null, TextField.NUMERIC)};
         show(form);
     }
 
     /**
      * Buys beans with a prepaid card of a chosen type.
      */
-    public final void closeDialog(Display display) {
+    public final void showBeanPaymentForm(Display display) {
         openForm("\u91D1\u8C46\u5145\u503C", REQUEST_BEAN_PAYMENT);
         ChoiceGroup type = new ChoiceGroup("\u5361\u7C7B\u578B", ChoiceGroup.EXCLUSIVE,
                 new String[] {"\u79FB\u52A8", "\u8054\u901A", "\u7535\u4FE1"}, null);
         form.append(type);
-        current = field("\u5361\u53F7", null, TextField.NUMERIC);
-        fields = new Object[] {type, current, field("\u5BC6\u7801", null, TextField.NUMERIC)};
+        firstField = field("\u5361\u53F7", null, TextField.NUMERIC);
+        fields = new Object[] {type, firstField, field("\u5BC6\u7801", null, TextField.NUMERIC)};
         show(form);
     }
 
     /**
      * Asks for the balance.
      */
-    public final void cancelDialog(Display display) {
+    public final void queryBalance(Display display) {
         send(REQUEST_BALANCE, new String[] {Registry.loginName, Registry.sessionToken});
     }
 
@@ -157,7 +157,7 @@ public final class DialogManager implements CommandListener {
         f.addCommand(backCommand);
         f.setCommandListener(this);
         form = null;
-        current = null;
+        firstField = null;
         display.setCurrent(f);
     }
 
@@ -178,7 +178,7 @@ public final class DialogManager implements CommandListener {
      * Closes the open form; once logged in, alerts then return to the account menu.
      */
     public final void dismissAll() {
-        current = null;
+        firstField = null;
         form = null;
         if (Registry.sessionToken != null) {
             screen = menu;
@@ -329,8 +329,8 @@ public final class DialogManager implements CommandListener {
             break;
         case 8:
             openForm(MENU[8], REQUEST_GUEST_CONVERT);
-            current = field("\u6E38\u5BA2\u5BC6\u7801", null, TextField.PASSWORD);
-            fields = new Object[] {current, field("\u9A8C\u8BC1\u7801", null, TextField.ANY)};
+            firstField = field("\u6E38\u5BA2\u5BC6\u7801", null, TextField.PASSWORD);
+            fields = new Object[] {firstField, field("\u9A8C\u8BC1\u7801", null, TextField.ANY)};
             show(form);
             break;
         default:

@@ -4,6 +4,7 @@ import com.prirotor.kjava.main.MainMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -57,11 +58,11 @@ public final class GameController
             String addrs[] = StringUtil.split("socket://203.0.113.10:5001;0x5a,0x32#0x5a,0x30", '#');
             if(addrs != null && addrs.length == 2)
             {
-                String gameUrlTmp[] = StringUtil.split(addrs[0], ';');
-                if(gameUrlTmp != null && gameUrlTmp.length == 2)
+                String urls[] = StringUtil.split(addrs[0], ';');
+                if(urls != null && urls.length == 2)
                 {
-                    Registry.gameUrl = gameUrlTmp[0];
-                    Registry.primaryUrl = gameUrlTmp[1];
+                    Registry.gameUrl = urls[0];
+                    Registry.primaryUrl = urls[1];
                 }
                 addressParsed = true;
             }
@@ -72,16 +73,16 @@ public final class GameController
 
     public final boolean isDialogActive()
     {
-        boolean flag = false;
-        // True only when a dialog is current and its constraints are anything other than 0x10000;
-        // no dialog counts as inactive.
-        if(dialogs.current != null)
+        boolean active = false;
+        // True only when a form is open and its first field is not a password field; no open
+        // form counts as inactive.
+        if(dialogs.firstField != null)
         {
-            int x = dialogs.current.getConstraints();
-            if(x != 0x10000)
-                flag = true;
+            int constraints = dialogs.firstField.getConstraints();
+            if(constraints != TextField.PASSWORD)
+                active = true;
         }
-        return flag;
+        return active;
     }
 
     public final Display getDisplay()
@@ -107,10 +108,10 @@ public final class GameController
         }
     }
 
-    public final void showMessage(String errMsg)
+    public final void sendSms(String text)
     {
         if(network != null)
-            network.connect(errMsg);
+            network.connect(text);
     }
 
     public final void handleCode(short code)
@@ -122,7 +123,7 @@ public final class GameController
         default:
             return;
 
-        case 10: // '\n'
+        case 10:
             dialogs.dismissAll();
             dialogs.showMenu();
             return;
@@ -145,7 +146,7 @@ public final class GameController
             dialogs.showMessage("\u670D\u52A1\u5668\u7E41\u5FD9\uFF0C\u8BF7\u91CD\u8BD5\uFF01", (byte)2);
             return;
 
-        case 4: // '\004'
+        case 4:
             // A guest token marks a guest registration, which skips the summary and starts the
             // game; the token is cleared first so the same result is not handled twice.
             if(Registry.registerResult == 0)
@@ -213,12 +214,12 @@ public final class GameController
             }
             return;
 
-        case 2: // '\002'
+        case 2:
             if(Registry.hasMessage)
                 dialogs.showMessage(Registry.message);
             return;
 
-        case 6: // '\006'
+        case 6:
             // 0 opens the menu and saves the session, 4 shows the welcome screen, and any other
             // value shows errorMsg or a fixed fallback.
             if(Registry.loginResult == 0)
@@ -239,10 +240,10 @@ public final class GameController
             return;
 
         // Received and deliberately ignored.
-        case 22: // '\026'
+        case 22:
             return;
 
-        case 24: // '\030'
+        case 24:
             // Each payment and balance result first dismisses every open dialog, so only the
             // outcome message stays on screen.
             dialogs.dismissAll();
@@ -258,7 +259,7 @@ public final class GameController
             }
             return;
 
-        case 28: // '\034'
+        case 28:
             dialogs.dismissAll();
             if(Registry.balanceQueryResult == 1)
             {
@@ -276,7 +277,7 @@ public final class GameController
             }
             return;
 
-        case 30: // '\036'
+        case 30:
             dialogs.dismissAll();
             if(Registry.beanPaymentResult == 1)
             {
@@ -290,7 +291,7 @@ public final class GameController
             }
             return;
 
-        case 26: // '\032'
+        case 26:
             dialogs.dismissAll();
             if(Registry.paymentResult == 1)
             {
@@ -304,7 +305,7 @@ public final class GameController
             }
             return;
 
-        case 42: // '*'
+        case 42:
             // Results 1 to 3 each show their own message with a back command and stop before any
             // account change.
             if(Registry.registerResult == 1)
@@ -358,7 +359,7 @@ public final class GameController
                 Registry.registered = true;
                 Registry.phone = null;
                 // After conversion, the pass card id becomes both the login name and the default
-                // account, so showSelect later offers it in mode 3.
+                // account, so showQuickLogin later offers it in mode 3.
                 Registry.loginName = Registry.defaultAccount = Registry.passCardId;
                 Registry.loginPassword = Registry.password;
                 Registry.userType = 2;
@@ -404,48 +405,48 @@ public final class GameController
     /**
      * The dialog calls below are gated on network, not on dialogs.
      */
-    public final void showProgress(int count)
+    public final void showPaymentForm(int amount)
     {
         if(network != null)
-            dialogs.showProgress(display, count);
+            dialogs.showPaymentForm(display, amount);
     }
 
-    public final void dismissDialog()
+    public final void showCardPaymentForm()
     {
         if(network != null)
-            dialogs.dismissDialog(display);
+            dialogs.showCardPaymentForm(display);
     }
 
-    public final void closeDialog()
+    public final void showBeanPaymentForm()
     {
         if(network != null)
-            dialogs.closeDialog(display);
+            dialogs.showBeanPaymentForm(display);
     }
 
-    public final void cancelDialog()
+    public final void showAltBeanPaymentForm()
     {
         if(network != null)
         {
-            // Cancel sets network state 3, where a plain close leaves the state as it was.
+            // Sets network state 3 first, where showBeanPaymentForm leaves the state as it was.
             network.setState((byte)3);
-            dialogs.closeDialog(display);
+            dialogs.showBeanPaymentForm(display);
         }
     }
 
-    public final void showSplash()
+    public final void queryBalance()
     {
         if(network != null)
-            dialogs.cancelDialog(display);
+            dialogs.queryBalance(display);
     }
 
-    public final void setBusy(boolean busy)
+    public final void showRegisterForm(boolean guest)
     {
         if(network != null)
         {
-            // State 1 is set before the busy dialog is shown; showTitledMessage, showLogin and
-            // showSelect follow the same order.
+            // State 1 is set before the registration form is shown; showTitledMessage, showLogin
+            // and showQuickLogin follow the same order.
             network.setState((byte)1);
-            dialogs.setBusy(display, busy);
+            dialogs.showRegisterForm(display, guest);
         }
     }
 
@@ -467,7 +468,7 @@ public final class GameController
         }
     }
 
-    public final void showSelect()
+    public final void showQuickLogin()
     {
         if(network != null)
         {

@@ -205,7 +205,7 @@ public class AccountTest {
 
     @Test
     public void smsIsSentAndReported() throws Exception {
-        new GameController(midlet, display).showMessage("hello");
+        new GameController(midlet, display).sendSms("hello");
         alertText("\u77ED\u4FE1\u53D1\u9001\u6210\u529F");
         assertEquals(SmsSenderThread.STATE_SENT, Config.smsStatus);
     }

@@ -50,7 +50,7 @@ public class MainMidlet extends MIDlet {
     }
 
     public void touristLogin() {
-        silverApp.showSelect();
+        silverApp.showQuickLogin();
     }
 
     public void setUsrLoginNormalType() {
@@ -102,18 +102,18 @@ public class MainMidlet extends MIDlet {
     }
 
     /**
-     * The flag goes unchanged to setBusy; showRegist always passes false.
+     * With guest set, a guest registration goes out at once; showRegist always passes false.
      */
-    public static void showRegistForm(boolean flag) {
-        silverApp.setBusy(flag);
+    public static void showRegistForm(boolean guest) {
+        silverApp.showRegisterForm(guest);
     }
 
     /**
      * 购买商品，只把最后一个参数交给silver对象
      */
     public static void qbBuyGoods(Displayable displayable, String goodsName,
-                                  short goodsPrice, int flag) {
-        silverApp.showProgress(flag);
+                                  short goodsPrice, int amount) {
+        silverApp.showPaymentForm(amount);
     }
 
     public static void smsBuyGoods(Displayable displayable, String goodsName,
@@ -122,19 +122,19 @@ public class MainMidlet extends MIDlet {
 
     public static void shenZhouFuBuyGoods(Displayable displayable, String goodsName,
                                           short goodsPrice) {
-        silverApp.dismissDialog();
+        silverApp.showCardPaymentForm();
     }
 
     public static void shenZhouFuBuyBean(Displayable displayable, String goodsName, short goodsPrice) {
         if (unnamed.Logger.altPayment) {
-            silverApp.cancelDialog();
+            silverApp.showAltBeanPaymentForm();
         } else {
-            silverApp.closeDialog();
+            silverApp.showBeanPaymentForm();
         }
     }
 
     public static void showBalance() {
-        silverApp.showSplash();
+        silverApp.queryBalance();
     }
 
     /**
@@ -175,17 +175,17 @@ public class MainMidlet extends MIDlet {
      * 账户注册
      */
     public void showRegist() {
-        silverApp.setBusy(false);
+        silverApp.showRegisterForm(false);
     }
 
 
     /**
-     * @param Account  账号
-     * @param Password 初始密码
+     * @param account  账号
+     * @param password 初始密码
      *                 账户注册界面（展示账号和密码）
      */
-    public void showCreateAccountPasw(String Account, String Password) {
-        silverApp.showTitledMessage(Account, Password);
+    public void showCreateAccountPasw(String account, String password) {
+        silverApp.showTitledMessage(account, password);
     }
 
     /**
