@@ -124,24 +124,24 @@ public final class GameItem {
                 this.currentFrame = GameMain.frameLibrary.find(GameCanvas.builder.toString());
             }
         } else if (this.type == 1) {
-            GameCanvas.builder.append(this.iconId).append(stage > 3 ? 3 : (int) stage);
+            GameCanvas.builder.append(this.iconId).append(stage > 3 ? 3 : stage);
             this.currentFrame = GameMain.staticLibrary.load(GameCanvas.builder.toString(), this.extraA, this.extraB, this.extraC);
             if (this.currentFrame == null) {
                 // 找不到时退回 100 号默认图片
                 GameCanvas.builder.delete(0, GameCanvas.builder.length());
                 // Only type 1 falls back to image 100. A type 2 miss leaves currentFrame null.
-                GameCanvas.builder.append(100).append(stage > 3 ? 3 : (int) stage);
+                GameCanvas.builder.append(100).append(stage > 3 ? 3 : stage);
                 this.currentFrame = GameMain.staticLibrary.load(GameCanvas.builder.toString(), this.extraA, this.extraB, this.extraC);
             }
         } else if (this.type == 2) {
-            GameCanvas.builder.append(this.iconId).append(stage > 3 ? 3 : (int) stage);
+            GameCanvas.builder.append(this.iconId).append(stage > 3 ? 3 : stage);
             this.currentFrame = GameMain.dynamicLibrary.load(GameCanvas.builder.toString(), this.extraA, this.extraB, this.extraC);
         }
     }
 
     public final void draw(Graphics g, Painter painter, int x, int y, byte style) {
         if (!this.isEmpty() && this.currentFrame != null) {
-            painter.paint(g, this.currentFrame, null, 0, 0, x, y, 20, 0);
+            painter.paint(g, this.currentFrame, null, 0, 0, x, y, Graphics.TOP | Graphics.LEFT, 0);
         }
     }
 
@@ -159,10 +159,6 @@ public final class GameItem {
     public final void release() {
         this.name = null;
         this.description = null;
-        if (this.currentFrame != null) {
-            Sprite image = this.currentFrame;
-        }
-
         this.currentFrame = null;
     }
 

@@ -22,8 +22,7 @@ final class GameLoop implements Runnable {
                 try {
                     this.canvas.update();
                     Thread.sleep(30L);
-                } catch (Exception ex) {
-                    Exception e = ex;
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -1,6 +1,5 @@
 package com.prirotor.kjava.main;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -72,7 +71,7 @@ public class MainMidlet extends MIDlet {
     public void displayCanvas() {
         // Full-screen mode is switched on before the canvas becomes current.
         if (canvas != null) {
-            ((Canvas) canvas).setFullScreenMode(true);
+            canvas.setFullScreenMode(true);
         }
         display.setCurrent(canvas);
     }
@@ -126,7 +125,7 @@ public class MainMidlet extends MIDlet {
     }
 
     public static void shenZhouFuBuyBean(Displayable displayable, String goodsName, short goodsPrice) {
-        if (unnamed.Logger.altPayment) {
+        if (Logger.altPayment) {
             silverApp.showAltBeanPaymentForm();
         } else {
             silverApp.showBeanPaymentForm();
