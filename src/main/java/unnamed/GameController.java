@@ -47,10 +47,9 @@ public final class GameController
         this.display = display;
         network = new NetworkManager2(this);
         dialogs = new DialogManager(this);
-        // Set only when both the '#' split and the ';' split give exactly two parts; otherwise
-        // gameUrl and primaryUrl keep what Registry.init() left, and the part after '#' is never
-        // stored here.
-        boolean addressParsed = false;
+        // gameUrl and primaryUrl are set only when both the '#' split and the ';' split give
+        // exactly two parts; otherwise they keep what Registry.init() left. The part after '#' is
+        // never stored here.
 
         // built-in address: "<gameUrl>;<primaryUrl>#<rest>"
         if(StringUtil.hasText("socket://203.0.113.10:5001;0x5a,0x32#0x5a,0x30"))
@@ -64,7 +63,6 @@ public final class GameController
                     Registry.gameUrl = urls[0];
                     Registry.primaryUrl = urls[1];
                 }
-                addressParsed = true;
             }
         }
         Registry.loginName = Registry.defaultAccount;
