@@ -159,7 +159,7 @@ public final class EquipUpgradeView {
 		this.canvas.panel.setSecondOffset(topHeight + bottomHeight);
 		setTitle();
 		this.canvas.panel.addChild(this.canvas.textView);
-		// The side bar is added only on screens wider than 220.
+		// The soft key bar is added only on screens wider than 220.
 		if (Screen.screenWidth > 220) {
 			this.canvas.panel.addChild(this.canvas.softKeyBar);
 		}
