@@ -2631,11 +2631,11 @@ public final class GameDataLoader {
     public static byte tradeKind;
     public static byte tradeStage;
     public static byte[] tradeMask;
-    public static PetRecord[] oppPets;
+    public static PetRecord[] myPetRecords;
 
-    public static PetRecord[] levelRecords;
+    public static PetRecord[] oppPetRecords;
     public static short count;
-    public static ItemRecord[] itemRecords2;
+    public static ItemRecord[] tradeGoods;
 
 
     public static String ownerName;
@@ -2804,7 +2804,6 @@ public final class GameDataLoader {
             // Each of the three sections is preceded by its own count. Zero or below skips the
             // section and leaves the old array.
             if (i > 0) {
-                // readMyPets fills oppPets, and readOppPets fills levelRecords.
                 readMyPets(in, (byte) i);
             }
             i = in.readByte();
@@ -2833,49 +2832,49 @@ public final class GameDataLoader {
                 readMyPets(in, (byte) i);
             }
 
-            byte soldOut = 0;
+            byte source = 0;
             i = in.readByte();
-            // A count of zero or below reads nothing and leaves itemRecords2 from the previous
+            // A count of zero or below reads nothing and leaves tradeGoods from the previous
             // packet in place.
             if (i > 0) {
-                itemRecords2 = new ItemRecord[i];
-                short bId = 0;
+                tradeGoods = new ItemRecord[i];
+                short iconRef = 0;
                 // One source byte, read only when the count is positive, applies to every record
                 // in the list.
-                soldOut = in.readByte();
+                source = in.readByte();
                 for (int j = 0; j < i; j++) {
-                    itemRecords2[j] = new ItemRecord();
-                    itemRecords2[j].source = soldOut;
-                    itemRecords2[j].kind = in.readByte();
+                    tradeGoods[j] = new ItemRecord();
+                    tradeGoods[j].source = source;
+                    tradeGoods[j].kind = in.readByte();
                     // The code is kept as the decimal text of the short, e.g. 305 becomes "305".
-                    itemRecords2[j].code = String.valueOf(in.readShort());
-                    itemRecords2[j].name = in.readUTF();
-                    itemRecords2[j].price = in.readInt();
-                    itemRecords2[j].stock = in.readInt();
+                    tradeGoods[j].code = String.valueOf(in.readShort());
+                    tradeGoods[j].name = in.readUTF();
+                    tradeGoods[j].price = in.readInt();
+                    tradeGoods[j].stock = in.readInt();
 
-                    itemRecords2[j].level = in.readShort();
-                    itemRecords2[j].amount = in.readInt();
-                    bId = in.readShort();
+                    tradeGoods[j].level = in.readShort();
+                    tradeGoods[j].amount = in.readInt();
+                    iconRef = in.readShort();
                     // with source 0 the id read is an index into the lookup table
-                    if (soldOut == 0) {
+                    if (source == 0) {
                         // A negative or too large index fails the whole packet with IOException
                         // rather than storing a wrong icon.
-                        if (bId < 0 || bId >= idTable.length) {
-                            throw new IOException("icon index out of range: " + bId);
+                        if (iconRef < 0 || iconRef >= idTable.length) {
+                            throw new IOException("icon index out of range: " + iconRef);
                         }
-                        itemRecords2[j].iconId = (idTable[bId]);
+                        tradeGoods[j].iconId = (idTable[iconRef]);
                     } else {
                         // For any other source the value read is itself the icon id.
-                        itemRecords2[j].iconId = bId;
+                        tradeGoods[j].iconId = iconRef;
                     }
-                    itemRecords2[j].attack = in.readShort();
-                    itemRecords2[j].defense = in.readShort();
-                    itemRecords2[j].speed = in.readShort();
-                    itemRecords2[j].quality = in.readByte();
-                    itemRecords2[j].slot = in.readByte();
-                    Logger.log(itemRecords2[j].source + "," + itemRecords2[j].kind + "," + itemRecords2[j].code + "," + itemRecords2[j].name + ","
-                            + itemRecords2[j].price + "," + itemRecords2[j].stock + "," + itemRecords2[j].level + "," + itemRecords2[j].amount + ","
-                            + itemRecords2[j].iconId);
+                    tradeGoods[j].attack = in.readShort();
+                    tradeGoods[j].defense = in.readShort();
+                    tradeGoods[j].speed = in.readShort();
+                    tradeGoods[j].quality = in.readByte();
+                    tradeGoods[j].slot = in.readByte();
+                    Logger.log(tradeGoods[j].source + "," + tradeGoods[j].kind + "," + tradeGoods[j].code + "," + tradeGoods[j].name + ","
+                            + tradeGoods[j].price + "," + tradeGoods[j].stock + "," + tradeGoods[j].level + "," + tradeGoods[j].amount + ","
+                            + tradeGoods[j].iconId);
                 }
             }
             i = in.readByte();
@@ -2891,64 +2890,64 @@ public final class GameDataLoader {
     private static void readOppPets(DataInputStream in, byte b) throws IOException {
         Logger.log("oppData:");
         byte b2 = 0;
-        levelRecords = new PetRecord[b];
+        oppPetRecords = new PetRecord[b];
         for (int f = 0; f < b; f++) {
-            levelRecords[f] = new PetRecord();
-            levelRecords[f].type = in.readByte();
-            levelRecords[f].kind = in.readByte();
-            levelRecords[f].name = in.readUTF();
-            levelRecords[f].description = in.readUTF();
-            levelRecords[f].hp = in.readInt();
-            levelRecords[f].maxHp = in.readInt();
-            levelRecords[f].mp = in.readInt();
-            levelRecords[f].maxMp = in.readInt();
+            oppPetRecords[f] = new PetRecord();
+            oppPetRecords[f].type = in.readByte();
+            oppPetRecords[f].kind = in.readByte();
+            oppPetRecords[f].name = in.readUTF();
+            oppPetRecords[f].description = in.readUTF();
+            oppPetRecords[f].hp = in.readInt();
+            oppPetRecords[f].maxHp = in.readInt();
+            oppPetRecords[f].mp = in.readInt();
+            oppPetRecords[f].maxMp = in.readInt();
 
             // Record layout depends on type. Type 0 carries a level and one byte passed to init;
             // any other type carries level, attack, defense and speed.
-            if (levelRecords[f].type == 0) {
+            if (oppPetRecords[f].type == 0) {
                 b2 = 0;
-                levelRecords[f].level = in.readShort();
+                oppPetRecords[f].level = in.readShort();
                 b2 = in.readByte();
-                levelRecords[f].init(b2);
+                oppPetRecords[f].init(b2);
             } else {
-                // Any non-zero type is stored as 1, so readers of levelRecords see only 0 or 1;
+                // Any non-zero type is stored as 1, so readers of oppPetRecords see only 0 or 1;
                 // readMyPets keeps the raw value.
-                levelRecords[f].type = (byte) 1;
-                levelRecords[f].level = in.readShort();
-                levelRecords[f].attack = in.readShort();
-                levelRecords[f].defense = in.readShort();
-                levelRecords[f].speed = in.readShort();
+                oppPetRecords[f].type = (byte) 1;
+                oppPetRecords[f].level = in.readShort();
+                oppPetRecords[f].attack = in.readShort();
+                oppPetRecords[f].defense = in.readShort();
+                oppPetRecords[f].speed = in.readShort();
             }
-            Logger.log(levelRecords[f].type + "," + levelRecords[f].level);
+            Logger.log(oppPetRecords[f].type + "," + oppPetRecords[f].level);
         }
 
     }
 
     private static void readMyPets(DataInputStream in, byte b) throws IOException {
         byte b2 = 0;
-        oppPets = new PetRecord[b];
+        myPetRecords = new PetRecord[b];
         for (int f = 0; f < b; f++) {
-            oppPets[f] = new PetRecord();
-            oppPets[f].type = in.readByte();
-            oppPets[f].kind = in.readByte();
-            oppPets[f].name = in.readUTF();
-            oppPets[f].description = in.readUTF();
-            oppPets[f].hp = in.readInt();
-            oppPets[f].maxHp = in.readInt();
-            oppPets[f].mp = in.readInt();
-            oppPets[f].maxMp = in.readInt();
-            if (oppPets[f].type == 0) {
+            myPetRecords[f] = new PetRecord();
+            myPetRecords[f].type = in.readByte();
+            myPetRecords[f].kind = in.readByte();
+            myPetRecords[f].name = in.readUTF();
+            myPetRecords[f].description = in.readUTF();
+            myPetRecords[f].hp = in.readInt();
+            myPetRecords[f].maxHp = in.readInt();
+            myPetRecords[f].mp = in.readInt();
+            myPetRecords[f].maxMp = in.readInt();
+            if (myPetRecords[f].type == 0) {
                 b2 = 0;
-                oppPets[f].level = in.readShort();
+                myPetRecords[f].level = in.readShort();
                 b2 = in.readByte();
-                oppPets[f].init(b2);
+                myPetRecords[f].init(b2);
             } else {
-                oppPets[f].level = in.readShort();
-                oppPets[f].attack = in.readShort();
-                oppPets[f].defense = in.readShort();
-                oppPets[f].speed = in.readShort();
+                myPetRecords[f].level = in.readShort();
+                myPetRecords[f].attack = in.readShort();
+                myPetRecords[f].defense = in.readShort();
+                myPetRecords[f].speed = in.readShort();
             }
-            Logger.log(oppPets[f].type + "," + oppPets[f].level);
+            Logger.log(myPetRecords[f].type + "," + myPetRecords[f].level);
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One entry of the other side's trade goods (GameDataLoader.itemRecords2). source is the byte
+ * One entry of the other side's trade goods (GameDataLoader.tradeGoods). source is the byte
  * sent once for the whole list; code is the decimal text of the short code read. iconId is the
  * id read itself, or with source 0 the GameDataLoader.idTable entry that id indexes.
  */

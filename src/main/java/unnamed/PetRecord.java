@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * One pet of a trade list (GameDataLoader.oppPets and levelRecords). Every record carries type,
- * kind, name, description and the four hit and mana points. A type 0 record then carries its
- * level and one byte handed to init; any other type carries level, attack, defense and speed.
+ * One pet of a trade list (GameDataLoader.myPetRecords and oppPetRecords). Every record carries
+ * type, kind, name, description and the four hit and mana points. A type 0 record then carries
+ * its level and one byte handed to init; any other type carries level, attack, defense and speed.
  */
 public final class PetRecord {
     public byte type;
