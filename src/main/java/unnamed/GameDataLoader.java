@@ -1146,12 +1146,12 @@ public final class GameDataLoader {
 		// Walks from the last entry down so that removeElementAt does not shift entries not yet
 		// checked. An entry is dropped when its slot matches any listed slot.
 		if (removedSlots != null && removedSlots.length > 0 && roleEntries.size() > 0) {
-			for (byte size = (byte) (roleEntries.size() - 1); size >= 0; size--) {
-				ConfigEntry dVar = (ConfigEntry) roleEntries.elementAt(size);
-				if (dVar != null) {
-					for (byte i2 = 0; i2 < removedSlots.length; i2++) {
-						if (dVar.slot == removedSlots[i2]) {
-							roleEntries.removeElementAt(size);
+			for (byte index = (byte) (roleEntries.size() - 1); index >= 0; index--) {
+				ConfigEntry existing = (ConfigEntry) roleEntries.elementAt(index);
+				if (existing != null) {
+					for (byte j = 0; j < removedSlots.length; j++) {
+						if (existing.slot == removedSlots[j]) {
+							roleEntries.removeElementAt(index);
 							break;
 						}
 					}
@@ -1160,57 +1160,57 @@ public final class GameDataLoader {
 		}
 		byte addedCount = dataInputStream.readByte();
 		if (addedCount > 0) {
-			Vector vector = new Vector();
-			for (byte i2 = 0; i2 < addedCount; i2++) {
+			Vector addedEntries = new Vector();
+			for (byte j = 0; j < addedCount; j++) {
 				ConfigEntry entry = new ConfigEntry();
 				entry.read(dataInputStream);
-				vector.addElement(entry);
+				addedEntries.addElement(entry);
 			}
 			// The new entries are walked from last to first because a matched one is taken out of
-			// vector at the current index. A match copies every field into the existing object, so
-			// that object keeps its identity and position in roleEntries. Example: slots [1, 2,
-			// 3], removed [2], added slots 3 and 5 give [1, 3, 5], with 3 updated in place and 5
-			// appended.
-			for (byte size = (byte) (vector.size() - 1); size >= 0; size--) {
-				ConfigEntry dVar3 = (ConfigEntry) vector.elementAt(size);
-				if (dVar3 != null) {
-					for (byte i2 = 0; i2 < roleEntries.size(); i2++) {
-						ConfigEntry dVar = (ConfigEntry) roleEntries.elementAt(i2);
-						if (dVar != null && dVar3.slot == dVar.slot) {
-							dVar.id = dVar3.id;
-							dVar.name = dVar3.name;
-							dVar.level = dVar3.level;
-							dVar.job = dVar3.job;
-							dVar.sex = dVar3.sex;
-							dVar.hp = dVar3.hp;
-							dVar.hpMax = dVar3.hpMax;
-							dVar.slot = dVar3.slot;
-							dVar.mp = dVar3.mp;
-							dVar.mpMax = dVar3.mpMax;
-							dVar.mapId = dVar3.mapId;
-							dVar.x = dVar3.x;
-							dVar.y = dVar3.y;
-							dVar.state = dVar3.state;
-							dVar.camp = dVar3.camp;
-							dVar.vip = dVar3.vip;
-							dVar.icon = dVar3.icon;
-							dVar.title = dVar3.title;
-							dVar.guildName = dVar3.guildName;
-							vector.removeElementAt(size);
+			// addedEntries at the current index. A match copies every field into the existing
+			// object, so that object keeps its identity and position in roleEntries. Example: slots
+			// [1, 2, 3], removed [2], added slots 3 and 5 give [1, 3, 5], with 3 updated in place
+			// and 5 appended.
+			for (byte index = (byte) (addedEntries.size() - 1); index >= 0; index--) {
+				ConfigEntry added = (ConfigEntry) addedEntries.elementAt(index);
+				if (added != null) {
+					for (byte j = 0; j < roleEntries.size(); j++) {
+						ConfigEntry existing = (ConfigEntry) roleEntries.elementAt(j);
+						if (existing != null && added.slot == existing.slot) {
+							existing.id = added.id;
+							existing.name = added.name;
+							existing.level = added.level;
+							existing.job = added.job;
+							existing.sex = added.sex;
+							existing.hp = added.hp;
+							existing.hpMax = added.hpMax;
+							existing.slot = added.slot;
+							existing.mp = added.mp;
+							existing.mpMax = added.mpMax;
+							existing.mapId = added.mapId;
+							existing.x = added.x;
+							existing.y = added.y;
+							existing.state = added.state;
+							existing.camp = added.camp;
+							existing.vip = added.vip;
+							existing.icon = added.icon;
+							existing.title = added.title;
+							existing.guildName = added.guildName;
+							addedEntries.removeElementAt(index);
 							break;
 						}
 					}
 				}
 			}
 			// Entries with no matching slot are appended in the order they arrived.
-			byte size = (byte) vector.size();
-			for (byte i2 = 0; i2 < size; i2++) {
-				ConfigEntry dVar2 = (ConfigEntry) vector.elementAt(i2);
-				if (dVar2 != null) {
-					roleEntries.addElement(dVar2);
+			byte size = (byte) addedEntries.size();
+			for (byte j = 0; j < size; j++) {
+				ConfigEntry remaining = (ConfigEntry) addedEntries.elementAt(j);
+				if (remaining != null) {
+					roleEntries.addElement(remaining);
 				}
 			}
-			vector.removeAllElements();
+			addedEntries.removeAllElements();
 		}
 		// Set on every merge, including one where both counts are zero.
 		roleEntriesUpdated = true;
