@@ -921,17 +921,17 @@ public final class GameDataLoader {
 		// The count is a signed byte. Zero clears the old strings and then leaves zero-length
 		// arrays, not null. A negative count makes the allocation throw NegativeArraySizeException
 		// before any entry is read.
-		byte readByte = dataInputStream.readByte();
-		if (readByte == 0) {
+		byte count = dataInputStream.readByte();
+		if (count == 0) {
 			clearItemTable2();
 		}
-		itemNames = new String[readByte];
-		itemIds2 = new short[readByte];
-		itemTypes = new byte[readByte];
-		itemLevels3 = new byte[readByte];
-		itemDescs = new String[readByte];
-		itemFlags = new byte[readByte];
-		for (int i = 0; i < readByte; i++) {
+		itemNames = new String[count];
+		itemIds2 = new short[count];
+		itemTypes = new byte[count];
+		itemLevels3 = new byte[count];
+		itemDescs = new String[count];
+		itemFlags = new byte[count];
+		for (int i = 0; i < count; i++) {
 			itemNames[i] = dataInputStream.readUTF();
 			itemIds2[i] = dataInputStream.readShort();
 			itemTypes[i] = dataInputStream.readByte();
@@ -941,9 +941,9 @@ public final class GameDataLoader {
 		}
 		// Logging starts only after every entry was read. If the stream ends early, readUTF or
 		// readShort throws EOFException, and the arrays already hold the partly read table.
-		for (int i2 = 0; i2 < readByte; i2++) {
-			Logger.log(new StringBuffer(String.valueOf(itemNames[i2])).append(",").append(itemIds2[i2]).append(",").append(itemTypes[i2]).append(",")
-					.append(itemLevels3[i2]).append(",").append(itemDescs[i2]).toString());
+		for (int i = 0; i < count; i++) {
+			Logger.log(new StringBuffer(String.valueOf(itemNames[i])).append(",").append(itemIds2[i]).append(",").append(itemTypes[i]).append(",")
+					.append(itemLevels3[i]).append(",").append(itemDescs[i]).toString());
 		}
 	}
 
@@ -968,11 +968,11 @@ public final class GameDataLoader {
 
 	public static void loadSlotTable(DataInputStream dataInputStream) throws IOException {
 		// There is no zero check here, so a count of 0 gives empty arrays, never null.
-		byte readByte = dataInputStream.readByte();
-		slotIds2 = new short[readByte];
-		slotValues = new short[readByte];
-		Logger.log(new StringBuffer("size = ").append(readByte).toString());
-		for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		slotIds2 = new short[count];
+		slotValues = new short[count];
+		Logger.log(new StringBuffer("size = ").append(count).toString());
+		for (int i = 0; i < count; i++) {
 			slotIds2[i] = dataInputStream.readShort();
 			slotValues[i] = dataInputStream.readShort();
 			Logger.log(new StringBuffer(String.valueOf(slotIds2[i])).append(",").append(slotValues[i]).toString());
@@ -1306,13 +1306,13 @@ public final class GameDataLoader {
 	}
 
 	private static void loadSkillTable(DataInputStream dataInputStream) throws IOException {
-		short readShort = dataInputStream.readShort();
-		if (readShort > 0) {
-			skillIds = new int[readShort];
-			skillNames = new String[readShort];
-			skillIcons = new short[readShort];
-			skillDescs = new String[readShort];
-			for (int i = 0; i < readShort; i++) {
+		short count = dataInputStream.readShort();
+		if (count > 0) {
+			skillIds = new int[count];
+			skillNames = new String[count];
+			skillIcons = new short[count];
+			skillDescs = new String[count];
+			for (int i = 0; i < count; i++) {
 				skillIds[i] = dataInputStream.readInt();
 				skillNames[i] = dataInputStream.readUTF();
 				skillIcons[i] = dataInputStream.readShort();
@@ -1348,29 +1348,29 @@ public final class GameDataLoader {
 	 * fields ending in a long reward amount, then an optional description.
 	 */
 	public static void loadTaskTable(DataInputStream dataInputStream) throws IOException {
-		short readShort = dataInputStream.readShort();
-		if (readShort > 0) {
-			byte b;
-			taskIds = new int[readShort];
-			taskNames = new String[readShort];
-			taskTypes = new byte[readShort];
-			taskLevels = new short[readShort];
-			taskNpcs = new short[readShort];
-			taskMaps = new short[readShort];
-			taskXs = new short[readShort];
-			taskYs = new short[readShort];
-			targetNpcs = new short[readShort];
-			targetMaps = new short[readShort];
-			targetXs = new short[readShort];
-			targetYs = new short[readShort];
-			rewardExps = new short[readShort];
-			rewardItems = new short[readShort];
-			rewardCounts = new short[readShort];
-			taskProgresses = new short[readShort];
-			taskGoals = new short[readShort];
-			rewardMoneys = new long[readShort];
-			taskDescs = new String[readShort];
-			for (int i = 0; i < readShort; i++) {
+		short count = dataInputStream.readShort();
+		if (count > 0) {
+			byte hasDesc;
+			taskIds = new int[count];
+			taskNames = new String[count];
+			taskTypes = new byte[count];
+			taskLevels = new short[count];
+			taskNpcs = new short[count];
+			taskMaps = new short[count];
+			taskXs = new short[count];
+			taskYs = new short[count];
+			targetNpcs = new short[count];
+			targetMaps = new short[count];
+			targetXs = new short[count];
+			targetYs = new short[count];
+			rewardExps = new short[count];
+			rewardItems = new short[count];
+			rewardCounts = new short[count];
+			taskProgresses = new short[count];
+			taskGoals = new short[count];
+			rewardMoneys = new long[count];
+			taskDescs = new String[count];
+			for (int i = 0; i < count; i++) {
 				taskIds[i] = dataInputStream.readInt();
 				taskNames[i] = dataInputStream.readUTF();
 				taskTypes[i] = dataInputStream.readByte();
@@ -1391,8 +1391,8 @@ public final class GameDataLoader {
 				rewardMoneys[i] = dataInputStream.readLong();
 				// The description string follows only when this flag byte is positive; otherwise
 				// taskDescs[i] stays null.
-				b = dataInputStream.readByte();
-				if (b > 0) {
+				hasDesc = dataInputStream.readByte();
+				if (hasDesc > 0) {
 					taskDescs[i] = dataInputStream.readUTF();
 				}
 			}
@@ -1438,11 +1438,11 @@ public final class GameDataLoader {
 	 * The count is a byte; zero or less clears both title arrays.
 	 */
 	public static void loadTitleTable(DataInputStream dataInputStream) throws IOException {
-		byte readByte = dataInputStream.readByte();
-		if (readByte > 0) {
-			titleIds = new short[readByte];
-			titleNames = new String[readByte];
-			for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			titleIds = new short[count];
+			titleNames = new String[count];
+			for (int i = 0; i < count; i++) {
 				titleIds[i] = dataInputStream.readShort();
 				titleNames[i] = dataInputStream.readUTF();
 				Logger.log(new StringBuffer(String.valueOf(titleIds[i])).append(",").append(titleNames[i]).toString());
@@ -1467,24 +1467,24 @@ public final class GameDataLoader {
 	 * The count is a byte, so at most 127 pets; zero or less clears the table.
 	 */
 	public static void loadPetTable(DataInputStream dataInputStream) throws IOException {
-		byte b = dataInputStream.readByte();
-		if (b > 0) {
-			byte b2;
-			petIds = new int[b];
-			petNames = new String[b];
-			petTypes = new byte[b];
-			petQualities = new byte[b];
-			petLevels = new short[b];
-			petGrowths = new String[b];
-			petAptitudes = new String[b];
-			petAttacks = new String[b];
-			petDefenses = new String[b];
-			petSkillTexts = new String[b];
-			petStars = new short[b];
-			petExps = new long[b];
-			petDescs = new String[b];
-			petSkillIds = new short[b][];
-			for (int i = 0; i < b; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			byte partCount;
+			petIds = new int[count];
+			petNames = new String[count];
+			petTypes = new byte[count];
+			petQualities = new byte[count];
+			petLevels = new short[count];
+			petGrowths = new String[count];
+			petAptitudes = new String[count];
+			petAttacks = new String[count];
+			petDefenses = new String[count];
+			petSkillTexts = new String[count];
+			petStars = new short[count];
+			petExps = new long[count];
+			petDescs = new String[count];
+			petSkillIds = new short[count][];
+			for (int i = 0; i < count; i++) {
 				petIds[i] = dataInputStream.readInt();
 				petNames[i] = dataInputStream.readUTF();
 				petTypes[i] = dataInputStream.readByte();
@@ -1499,15 +1499,15 @@ public final class GameDataLoader {
 				petExps[i] = dataInputStream.readLong();
 				// The description and the skill list are each preceded by a byte. Zero or less
 				// means that part is absent, and petDescs[i] or petSkillIds[i] stays null.
-				b2 = dataInputStream.readByte();
-				if (b2 > 0) {
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
 					petDescs[i] = dataInputStream.readUTF();
 				}
-				b2 = dataInputStream.readByte();
-				if (b2 > 0) {
-					petSkillIds[i] = new short[b2];
-					for (byte i2 = 0; i2 < b2; i2++) {
-						petSkillIds[i][i2] = dataInputStream.readShort();
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
+					petSkillIds[i] = new short[partCount];
+					for (byte j = 0; j < partCount; j++) {
+						petSkillIds[i][j] = dataInputStream.readShort();
 					}
 				}
 			}
@@ -1575,22 +1575,22 @@ public final class GameDataLoader {
 	 * byte; zero or less clears the table.
 	 */
 	public static void loadMountTable(DataInputStream dataInputStream) throws IOException {
-		byte readByte = dataInputStream.readByte();
-		if (readByte > 0) {
-			mountIds = new int[readByte];
-			mountNames = new String[readByte];
-			mountTypes = new byte[readByte];
-			mountLevels = new short[readByte];
-			mountGrowths = new String[readByte];
-			mountAptitudes = new String[readByte];
-			mountAttacks = new String[readByte];
-			mountDefenses = new String[readByte];
-			mountSkillTexts = new String[readByte];
-			mountStars = new short[readByte];
-			mountExps = new long[readByte];
-			mountDescs = new String[readByte];
-			mountSkillIds = new short[readByte][];
-			for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			mountIds = new int[count];
+			mountNames = new String[count];
+			mountTypes = new byte[count];
+			mountLevels = new short[count];
+			mountGrowths = new String[count];
+			mountAptitudes = new String[count];
+			mountAttacks = new String[count];
+			mountDefenses = new String[count];
+			mountSkillTexts = new String[count];
+			mountStars = new short[count];
+			mountExps = new long[count];
+			mountDescs = new String[count];
+			mountSkillIds = new short[count][];
+			for (int i = 0; i < count; i++) {
 				mountIds[i] = dataInputStream.readInt();
 				mountNames[i] = dataInputStream.readUTF();
 				mountTypes[i] = dataInputStream.readByte();
@@ -1604,15 +1604,15 @@ public final class GameDataLoader {
 				mountExps[i] = dataInputStream.readLong();
 				// As with pets, a non-positive flag or count leaves mountDescs[i] or
 				// mountSkillIds[i] null.
-				byte readByte2 = dataInputStream.readByte();
-				if (readByte2 > 0) {
+				byte partCount = dataInputStream.readByte();
+				if (partCount > 0) {
 					mountDescs[i] = dataInputStream.readUTF();
 				}
-				readByte2 = dataInputStream.readByte();
-				if (readByte2 > 0) {
-					mountSkillIds[i] = new short[readByte2];
-					for (byte i2 = 0; i2 < readByte2; i2++) {
-						mountSkillIds[i][i2] = dataInputStream.readShort();
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
+					mountSkillIds[i] = new short[partCount];
+					for (byte j = 0; j < partCount; j++) {
+						mountSkillIds[i][j] = dataInputStream.readShort();
 					}
 				}
 			}
