@@ -1972,43 +1972,43 @@ public final class GameDataLoader {
       for (i = 0; i < extraTexts.length; i++) {
         extraTexts[i] = null;
       }
-      extraTexts = (String[]) null;
+      extraTexts = null;
     }
     if (recordNames != null) {
       for (i = 0; i < recordNames.length; i++) {
         recordNames[i] = null;
       }
-      recordNames = (String[]) null;
+      recordNames = null;
     }
     if (iconPaths != null) {
       for (i = 0; i < iconPaths.length; i++) {
         iconPaths[i] = null;
       }
-      iconPaths = (String[]) null;
+      iconPaths = null;
     }
     if (soundPaths != null) {
       for (i = 0; i < soundPaths.length; i++) {
         soundPaths[i] = null;
       }
-      soundPaths = (String[]) null;
+      soundPaths = null;
     }
     if (tipsA != null) {
       for (i = 0; i < tipsA.length; i++) {
         tipsA[i] = null;
       }
-      tipsA = (String[]) null;
+      tipsA = null;
     }
     if (tipsB != null) {
       for (i = 0; i < tipsB.length; i++) {
         tipsB[i] = null;
       }
-      tipsB = (String[]) null;
+      tipsB = null;
     }
     if (tipsC != null) {
       for (i = 0; i < tipsC.length; i++) {
         tipsC[i] = null;
       }
-      tipsC = (String[]) null;
+      tipsC = null;
     }
   }
   
@@ -2070,14 +2070,14 @@ public final class GameDataLoader {
       for (i = 0; i < aliasNames.length; i++) {
         aliasNames[i] = null;
       }
-      aliasNames = (String[]) null;
+      aliasNames = null;
     }
     if (aliasRefs != null) {
       for (i = 0; i < aliasRefs.length; i++) {
         aliasRefs[i] = null;
       }
     }
-    aliasRefs = (String[]) null;
+    aliasRefs = null;
     aliasFlags = null;
   }
   
@@ -2132,14 +2132,14 @@ public final class GameDataLoader {
       for (i = 0; i < effectNames.length; i++) {
         effectNames[i] = null;
       }
-      effectNames = (String[]) null;
+      effectNames = null;
     }
     if (effectRefs != null) {
       for (i = 0; i < effectRefs.length; i++) {
         effectRefs[i] = null;
       }
     }
-    effectRefs = (String[]) null;
+    effectRefs = null;
     effectFlags = null;
   }
   
@@ -2155,14 +2155,14 @@ public final class GameDataLoader {
       for (i = 0; i < unitNames.length; i++) {
         unitNames[i] = null;
       }
-      unitNames = (String[]) null;
+      unitNames = null;
     }
     if (unitRefs != null) {
       for (i = 0; i < unitRefs.length; i++) {
         unitRefs[i] = null;
       }
     }
-    unitRefs = (String[]) null;
+    unitRefs = null;
     unitFlags = null;
   }
   
@@ -2213,13 +2213,13 @@ public final class GameDataLoader {
       for (i = 0; i < slotNames.length; i++) {
         slotNames[i] = null;
       }
-      slotNames = (String[]) null;
+      slotNames = null;
     }
     if (slotRefs != null) {
       for (i = 0; i < slotRefs.length; i++) {
         slotRefs[i] = null;
       }
-    slotRefs =(String[]) null;
+    slotRefs = null;
     }
   }
   
@@ -2256,7 +2256,7 @@ public final class GameDataLoader {
       for (i = 0; i < rangeNames.length; i++) {
         rangeNames[i] = null;
       }
-      rangeNames = (String[]) null;
+      rangeNames = null;
     }
     rangeKinds = null;
     rangeValuesA = null;
@@ -2265,7 +2265,7 @@ public final class GameDataLoader {
       for (i = 0; i < rangeRefs.length; i++) {
         rangeRefs[i] = null;
       }
-      rangeRefs = (String[]) null;
+      rangeRefs = null;
     }
   }
 
@@ -2310,13 +2310,13 @@ public final class GameDataLoader {
       for (i = 0; i < sequenceNames.length; i++) {
         sequenceNames[i] = null;
       }
-      sequenceNames = (String[]) null;
+      sequenceNames = null;
     }
     if (sequenceRefs != null) {
       for (i = 0; i < sequenceRefs.length; i++) {
         sequenceRefs[i] = null;
       }
-      sequenceRefs = (String[]) null;
+      sequenceRefs = null;
     }
     sequenceCodes = null;
   }
@@ -2405,44 +2405,44 @@ public final class GameDataLoader {
       for (i = 0; i < labelTable.length; i++) {
         labelTable[i] = null;
       }
-      labelTable = (String[]) null;
+      labelTable = null;
     }
     linkKindsB = null;
     if (linkExtras != null) {
       for (i = 0; i < linkExtras.length; i++) {
         linkExtras[i] = null;
       }
-      linkExtras = (String[]) null;
+      linkExtras = null;
     }
     if (infoTable != null) {
       for (i = 0; i < infoTable.length; i++) {
         infoTable[i] = null;
       }
-      infoTable = (String[]) null;
+      infoTable = null;
     }
     if (extraTable != null) {
       for (i = 0; i < extraTable.length; i++) {
         extraTable[i] = null;
       }
-      extraTable = (String[]) null;
+      extraTable = null;
     }
     if (linkTextsA != null) {
       for (i = 0; i < linkTextsA.length; i++) {
         linkTextsA[i] = null;
       }
-      linkTextsA = (String[]) null;
+      linkTextsA = null;
     }
     if (linkTextsB != null) {
       for (i = 0; i < linkTextsB.length; i++) {
         linkTextsB[i] = null;
       }
-      linkTextsB = (String[]) null;
+      linkTextsB = null;
     }
     if (linkTextsC != null) {
       for (i = 0; i < linkTextsC.length; i++) {
         linkTextsC[i] = null;
       }
-      linkTextsC = (String[]) null;
+      linkTextsC = null;
     }
   }
 
@@ -2862,7 +2862,7 @@ public final class GameDataLoader {
                         if (iconRef < 0 || iconRef >= idTable.length) {
                             throw new IOException("icon index out of range: " + iconRef);
                         }
-                        tradeGoods[j].iconId = (idTable[iconRef]);
+                        tradeGoods[j].iconId = idTable[iconRef];
                     } else {
                         // For any other source the value read is itself the icon id.
                         tradeGoods[j].iconId = iconRef;
@@ -2912,7 +2912,7 @@ public final class GameDataLoader {
             } else {
                 // Any non-zero type is stored as 1, so readers of oppPetRecords see only 0 or 1;
                 // readMyPets keeps the raw value.
-                oppPetRecords[f].type = (byte) 1;
+                oppPetRecords[f].type = 1;
                 oppPetRecords[f].level = in.readShort();
                 oppPetRecords[f].attack = in.readShort();
                 oppPetRecords[f].defense = in.readShort();
@@ -2985,8 +2985,8 @@ public final class GameDataLoader {
     /**
      * Both stay -1 until a status or trade packet has been read.
      */
-    public static byte currentIndex = (byte) -1;
-    public static byte myLevel = (byte) -1;
+    public static byte currentIndex = -1;
+    public static byte myLevel = -1;
 
     ///////////////////////////////////////////////////////////////////
     //////////////////////对方交易信息读取与刷新////////////////////////////
@@ -3092,7 +3092,7 @@ public final class GameDataLoader {
 
             // Counts come from a signed byte, so there are at most 127 entries and the byte index
             // cannot wrap.
-            for (byte i = (byte) 0; i < b; i++) {
+            for (byte i = 0; i < b; i++) {
                 goodsIds[i] = in.readInt();
                 goodsNames[i] = in.readUTF();
                 goodsKinds[i] = in.readByte();
@@ -3119,7 +3119,7 @@ public final class GameDataLoader {
                 // A zero or negative skill count reads nothing further and leaves this row null.
                 if (inByte > 0) {
                     goodsSkills[i] = new short[inByte];
-                    for (byte j = (byte) 0; j < inByte; j++) {
+                    for (byte j = 0; j < inByte; j++) {
                         goodsSkills[i][j] = in.readShort();
                     }
                 }
@@ -3238,7 +3238,7 @@ public final class GameDataLoader {
             altTextTable = new String[b];
             oppSkills = new short[b][];
 
-            for (byte i = (byte) 0; i < b; i++) {
+            for (byte i = 0; i < b; i++) {
                 altIdList[i] = in.readInt();
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
@@ -3261,7 +3261,7 @@ public final class GameDataLoader {
                 inByte = in.readByte();
                 if (inByte > 0) {
                     oppSkills[i] = new short[inByte];
-                    for (byte j = (byte) 0; j < inByte; j++) {
+                    for (byte j = 0; j < inByte; j++) {
                         oppSkills[i][j] = in.readShort();
                     }
                 }
@@ -3346,7 +3346,6 @@ public final class GameDataLoader {
      * afterwards; the returned string is built separately.
      */
     public static String describeGoods(StringBuffer buf, int i) {
-        String result;
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
@@ -3380,8 +3379,7 @@ public final class GameDataLoader {
             strBuffer.append('\t');
         }
 
-        result = strBuffer.toString();
-        return result;
+        return strBuffer.toString();
 
     }
 
@@ -3389,7 +3387,6 @@ public final class GameDataLoader {
      * Same layout as describeGoods, but taken from the other side's goods tables.
      */
     public static String describePet(StringBuffer buf, int i) {
-        String result;
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
@@ -3420,8 +3417,7 @@ public final class GameDataLoader {
             strBuffer.append('\t');
         }
 
-        result = strBuffer.toString();
-        return result;
+        return strBuffer.toString();
 
     }
 
@@ -3440,7 +3436,7 @@ public final class GameDataLoader {
             myItemPrices = new long[num];
             myItemSkills = new String[num];
             myItemFlags = new byte[num];
-            for (byte i = (byte) 0; i < num; i++) {
+            for (byte i = 0; i < num; i++) {
                 // The kind byte precedes the id in these records, unlike the goods lists where the
                 // id comes first.
                 myItemKinds[i] = in.readByte();
@@ -3535,7 +3531,6 @@ public final class GameDataLoader {
      * the same text that is returned.
      */
     public static String describeItemStats(StringBuffer buf, int index) {
-        String result;
         if (buf == null) {
             buf = new StringBuffer();
         } else {
@@ -3574,8 +3569,7 @@ public final class GameDataLoader {
             buf.append("技能:");
             buf.append(myItemSkills[index]);
         }
-        result = buf.toString();
-        return result;
+        return buf.toString();
     }
 
     /**
@@ -3749,7 +3743,6 @@ public final class GameDataLoader {
             recordFlags = new byte[count];
 
             for (int i = 0; i < count; i++) {
-                int j;
                 // The field order here must match the sender exactly. Moving, adding or dropping a
                 // read shifts every later value in the stream.
                 recordTypes[i] = inputStream.readByte();
@@ -3765,7 +3758,7 @@ public final class GameDataLoader {
                 recordPrices[i] = inputStream.readLong();
                 // A skill name follows only when this flag byte is positive. Otherwise the slot
                 // stays null, and describeRecord checks for that null.
-                if ((j = inputStream.readByte()) > 0) {
+                if (inputStream.readByte() > 0) {
                     recordSkillNames[i] = inputStream.readUTF();
                 }
                 recordFlags[i] = inputStream.readByte();
@@ -4272,10 +4265,9 @@ public final class GameDataLoader {
         expValues[n] = dataInputStream.readLong();
         expMaxValues[n] = dataInputStream.readLong();
         itemPrices[n] = dataInputStream.readLong();
-        byte b2;
         // A skill name follows only when this byte is positive. Otherwise the slot stays null,
         // which describeItem checks.
-        if ((b2 = dataInputStream.readByte()) > 0) {
+        if (dataInputStream.readByte() > 0) {
             itemSkillNames[n] = dataInputStream.readUTF();
         }
         itemFlags2[n] = dataInputStream.readByte();
@@ -4857,8 +4849,8 @@ public final class GameDataLoader {
 			// A blank icon name clears all map-change state, including the id and index just read.
 			if (icon.trim().length() > 0) {
 				// The icon is preloaded before it is fetched from the same loader.
-				GameCanvas.imageLoader.preload(String.valueOf(icon));
-				mapChangeIcon = GameCanvas.imageLoader.get(String.valueOf(icon));
+				GameCanvas.imageLoader.preload(icon);
+				mapChangeIcon = GameCanvas.imageLoader.get(icon);
 				Logger.log(new StringBuffer("mapChangeIcon: ").append(mapChangeIcon).toString());
 				mapPosX = new byte[count];
 				mapPosY = new byte[count];
@@ -6860,9 +6852,8 @@ public final class GameDataLoader {
 		// Only positive states are printed. State 1 gets the first label, and any other positive
 		// value gets the second.
 		if (selectedState > 0) {
-			final byte state = selectedState;
 			String sequence;
-			if (state == 1) {
+			if (selectedState == 1) {
 				sequence = "\u5df2\u7ed1\u5b9a";
 			} else {
 				sequence = "\u88c5\u5907\u7ed1\u5b9a";
@@ -7230,9 +7221,6 @@ public final class GameDataLoader {
         else {
             final byte[] payload = readPayload(dataInputStream);
             GameDataLoader.packetCache.addElement(new RawPacketData(packetId, payload));
-        }
-        for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
-            GameDataLoader.packetCache.elementAt(index);
         }
     }
 
@@ -7801,7 +7789,6 @@ public final class GameDataLoader {
     public static byte subGroup;
 
     static {
-        new Vector();
         // -1 is the starting sentinel, kept apart from index 0.
         targetIndex = -1;
         entityQueue = new Vector();
@@ -7997,11 +7984,7 @@ public final class GameDataLoader {
         if (monsters != null) {
             for(index = 0; index < monsters.length; ++index) {
                 if (monsters[index] != null) {
-                    Monster monster;
-                    if ((monster = monsters[index]).bounds != null) {
-                        Sprite sprite = monster.bounds;
-                    }
-
+                    Monster monster = monsters[index];
                     monster.startName = null;
                     monster.oInfosStr = null;
                     monster.oStateName = null;
@@ -8038,10 +8021,6 @@ public final class GameDataLoader {
                     (avatar = avatars[index]).name = null;
                     avatar.label = null;
                     avatar.title = null;
-                    if (avatar.bounds != null) {
-                        Sprite sprite = avatar.bounds;
-                    }
-
                     avatar.bounds = null;
                     // Emptying the Vector before dropping it also clears it for any other holder
                     // of the same object.
@@ -8069,11 +8048,7 @@ public final class GameDataLoader {
         if (mapEntities != null) {
             for(index = 0; index < mapEntities.length; ++index) {
                 if (mapEntities[index] != null) {
-                    MapEntity entity;
-                    if ((entity = mapEntities[index]).oAnims != null) {
-                        Sprite sprite = entity.oAnims;
-                    }
-
+                    MapEntity entity = mapEntities[index];
                     entity.oName = null;
                     mapEntities[index] = null;
                 }
