@@ -2452,10 +2452,10 @@ public final class GameDataLoader {
     hasNext=input.readByte();
     Logger.log("size = " + size);
     if (size >0) {
-      allocItemArrays((short)size);
+      allocComPetArrays((short)size);
       int k=0;
       while (k<size) {
-        readItemRecord(input, (byte)0, k);
+        readComPetRecord(input, (byte)0, k);
         k+=1;
       }
       k=0;
@@ -2464,12 +2464,12 @@ public final class GameDataLoader {
         k+=1;
       }
     } else {
-      clearItems();
+      clearComPets();
     }
   }
   
   public static void resetSequence() { //清空链表
-    clearItems();
+    clearComPets();
   }
 
   public static void loadPairs(DataInputStream input) throws IOException {
@@ -3676,17 +3676,17 @@ public final class GameDataLoader {
     public static byte[] petFlags;
     public static short fightPetIcon;
     public static short fightPetIconColH, fightPetIconColS, fightPetIconColL;
-    public static int[] itemIds;
-    public static String[] itemNames2;
-    public static short[] itemLevels;
-    private static short[] attackMin;
-    private static short[] attackMax;
-    private static short[] itemMagicAttackMins;
-    private static short[] itemMagicAttackMaxes;
-    private static long[] expValues;
-    private static long[] expMaxValues;
-    public static long[] itemPrices;
-    private static String[] itemSkillNames;
+    public static int[] comPetIds;
+    public static String[] comPetNames;
+    public static short[] comPetLevels;
+    private static short[] comPetAttackMins;
+    private static short[] comPetAttackMaxes;
+    private static short[] comPetMagicAttackMins;
+    private static short[] comPetMagicAttackMaxes;
+    private static long[] comPetExps;
+    private static long[] comPetMaxExps;
+    public static long[] comPetPrices;
+    private static String[] comPetSkillTexts;
     public static short[] comPetIconA;
     public static short[] comPetIconColH;
     public static short[] comPetIconColS;
@@ -3699,7 +3699,7 @@ public final class GameDataLoader {
     public static int[] comPetMaxMps;
     public static int[] comPetMps;
     private static long[] pageTimes;
-    public static byte[] itemFlags2;
+    public static byte[] comPetFlags;
     public static int[] mapIds;
     public static String[] mapKinds;
     public static short[] mapXs;
@@ -3930,21 +3930,21 @@ public final class GameDataLoader {
      * the two passes would misread the stream.
      */
     public static void readRecordTable(final DataInputStream dataInputStream) throws IOException {
-        short itemSize = dataInputStream.readShort();
-        Logger.log(itemSize + "");
-        if (itemSize > 0) {
-            allocItemArrays(itemSize);
+        short petCount = dataInputStream.readShort();
+        Logger.log(petCount + "");
+        if (petCount > 0) {
+            allocComPetArrays(petCount);
 
-            for (int i = 0; i < itemSize; i++) {
-                readItemRecord(dataInputStream, (byte) 0, i);
+            for (int i = 0; i < petCount; i++) {
+                readComPetRecord(dataInputStream, (byte) 0, i);
             }
             // 读宠物技能信息
-            for (int i = 0; i < itemSize; i++) {
+            for (int i = 0; i < petCount; i++) {
                 readPetSkills(dataInputStream, i);
             }
         } else {
             // A count of zero or less drops all item arrays.
-            clearItems();
+            clearComPets();
         }
     }
 
@@ -3953,27 +3953,27 @@ public final class GameDataLoader {
      * trailer always ends the message.
      */
     public static void readPagedTable(final DataInputStream dataInputStream) throws IOException {
-        short itemSize = dataInputStream.readShort();  // 宠物数量
-        Logger.log("size=" + itemSize);
-        if (itemSize > 0) { // 读取所有的宠物信息
-            allocItemArrays(itemSize);
+        short petCount = dataInputStream.readShort();  // 宠物数量
+        Logger.log("size=" + petCount);
+        if (petCount > 0) { // 读取所有的宠物信息
+            allocComPetArrays(petCount);
 
-            // pageTimes is allocated here rather than in allocItemArrays, so readRecordTable never
-            // touches it.
-            pageTimes = new long[itemSize];
-            for (int i = 0; i < itemSize; i++) {  // 读取宠物信息
-                readItemRecord(dataInputStream, (byte) 0, i);
+            // pageTimes is allocated here rather than in allocComPetArrays, so readRecordTable
+            // never touches it.
+            pageTimes = new long[petCount];
+            for (int i = 0; i < petCount; i++) {  // 读取宠物信息
+                readComPetRecord(dataInputStream, (byte) 0, i);
             }
 
-            for (int i = 0; i < itemSize; i++) { // 读取宠物技能信息
+            for (int i = 0; i < petCount; i++) { // 读取宠物技能信息
                 readPetSkills(dataInputStream, i);
             }
 
-            for (int i = 0; i < itemSize; i++) {
+            for (int i = 0; i < petCount; i++) {
                 pageTimes[i] = dataInputStream.readLong();
             }
         } else {
-            clearItems();
+            clearComPets();
             pageTimes = null;
         }
 
@@ -3986,7 +3986,7 @@ public final class GameDataLoader {
     }
 
     public static void clearItemData() {
-        clearItems();
+        clearComPets();
     }
 
     /**
@@ -4224,18 +4224,18 @@ public final class GameDataLoader {
      * Shared by readRecordTable and readPagedTable, so both tables use the same arrays, and each
      * read replaces the other's data.
      */
-    private static void allocItemArrays(final short n) {
-        itemIds = new int[n];
-        itemNames2 = new String[n];
-        itemLevels = new short[n];
-        attackMin = new short[n];
-        attackMax = new short[n];
-        itemMagicAttackMins = new short[n];
-        itemMagicAttackMaxes = new short[n];
-        expValues = new long[n];
-        expMaxValues = new long[n];
-        itemPrices = new long[n];
-        itemSkillNames = new String[n];
+    private static void allocComPetArrays(final short n) {
+        comPetIds = new int[n];
+        comPetNames = new String[n];
+        comPetLevels = new short[n];
+        comPetAttackMins = new short[n];
+        comPetAttackMaxes = new short[n];
+        comPetMagicAttackMins = new short[n];
+        comPetMagicAttackMaxes = new short[n];
+        comPetExps = new long[n];
+        comPetMaxExps = new long[n];
+        comPetPrices = new long[n];
+        comPetSkillTexts = new String[n];
         comPetIconA = new short[n];
         comPetIconColH = new short[n];
         comPetIconColS = new short[n];
@@ -4247,35 +4247,35 @@ public final class GameDataLoader {
         comPetHps = new int[n];
         comPetMaxMps = new int[n];
         comPetMps = new int[n];
-        itemFlags2 = new byte[n];
+        comPetFlags = new byte[n];
     }
 
     /**
      * Same field order as a record in readRecords, but with no leading type byte.
      */
-    private static void readItemRecord(final DataInputStream dataInputStream, final byte b, final int n) throws IOException {
+    private static void readComPetRecord(final DataInputStream dataInputStream, final byte b, final int n) throws IOException {
 
-        itemIds[n] = dataInputStream.readInt();
-        itemNames2[n] = dataInputStream.readUTF();
-        itemLevels[n] = dataInputStream.readShort();
-        attackMin[n] = dataInputStream.readShort();
-        attackMax[n] = dataInputStream.readShort();
-        itemMagicAttackMins[n] = dataInputStream.readShort();
-        itemMagicAttackMaxes[n] = dataInputStream.readShort();
-        expValues[n] = dataInputStream.readLong();
-        expMaxValues[n] = dataInputStream.readLong();
-        itemPrices[n] = dataInputStream.readLong();
+        comPetIds[n] = dataInputStream.readInt();
+        comPetNames[n] = dataInputStream.readUTF();
+        comPetLevels[n] = dataInputStream.readShort();
+        comPetAttackMins[n] = dataInputStream.readShort();
+        comPetAttackMaxes[n] = dataInputStream.readShort();
+        comPetMagicAttackMins[n] = dataInputStream.readShort();
+        comPetMagicAttackMaxes[n] = dataInputStream.readShort();
+        comPetExps[n] = dataInputStream.readLong();
+        comPetMaxExps[n] = dataInputStream.readLong();
+        comPetPrices[n] = dataInputStream.readLong();
         // A skill name follows only when this byte is positive. Otherwise the slot stays null,
-        // which describeItem checks.
+        // which describeComPet checks.
         if (dataInputStream.readByte() > 0) {
-            itemSkillNames[n] = dataInputStream.readUTF();
+            comPetSkillTexts[n] = dataInputStream.readUTF();
         }
-        itemFlags2[n] = dataInputStream.readByte();
+        comPetFlags[n] = dataInputStream.readByte();
     }
 
     /**
      * Reads one pet block: four icon shorts, a skill list, then four ints for max HP, HP, max MP
-     * and MP. It is called only after allocItemArrays has sized the arrays.
+     * and MP. It is called only after allocComPetArrays has sized the arrays.
      */
     private static void readPetSkills(final DataInputStream dataInputStream, final int n) throws IOException {
         comPetIconA[n] = dataInputStream.readShort();
@@ -4312,7 +4312,7 @@ public final class GameDataLoader {
     /**
      * Price comes before level here, unlike describeRecord, where price follows experience.
      */
-    public static String describeItem(final StringBuffer buffer, final int index) {
+    public static String describeComPet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
         if (buffer == null) {
             goods = new StringBuffer();
@@ -4321,72 +4321,72 @@ public final class GameDataLoader {
             Logger.clearBuffer(goods);
         }
 
-        goods.append(itemNames2[index]);
+        goods.append(comPetNames[index]);
         goods.append('\t');
 
         goods.append("价格:");
-        goods.append(formatMoney(itemPrices[index]));
+        goods.append(formatMoney(comPetPrices[index]));
         goods.append('\t');
         goods.append("等级:");
-        goods.append(itemLevels[index]);
+        goods.append(comPetLevels[index]);
         goods.append('\t');
-        if (attackMin[index] > 0 || attackMax[index] > 0) {
+        if (comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0) {
             goods.append("攻击:");
-            goods.append(attackMin[index]);
+            goods.append(comPetAttackMins[index]);
             goods.append("-");
-            goods.append(attackMax[index]);
+            goods.append(comPetAttackMaxes[index]);
             goods.append('\t');
         }
-        if (itemMagicAttackMins[index] > 0 || itemMagicAttackMaxes[index] > 0) {
+        if (comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0) {
             goods.append("法攻:");
-            goods.append(itemMagicAttackMins[index]);
+            goods.append(comPetMagicAttackMins[index]);
             goods.append("-");
-            goods.append(itemMagicAttackMaxes[index]);
+            goods.append(comPetMagicAttackMaxes[index]);
             goods.append('\t');
         }
         goods.append("经验:");
-        goods.append(expValues[index]);
+        goods.append(comPetExps[index]);
         goods.append("/");
-        goods.append(expMaxValues[index]);
+        goods.append(comPetMaxExps[index]);
         goods.append('\t');
-        if (itemSkillNames[index] != null) {
+        if (comPetSkillTexts[index] != null) {
             goods.append("技能:");
-            goods.append(itemSkillNames[index]);
+            goods.append(comPetSkillTexts[index]);
         }
         return goods.toString();
     }
 
     /**
-     * Drops every array allocItemArrays creates. pageTimes is not one of them, so readPagedTable
+     * Drops every array allocComPetArrays creates. pageTimes is not one of them, so readPagedTable
      * clears it itself.
      */
-    private static void clearItems() {
-        itemIds = null;
-        itemLevels = null;
-        attackMin = null;
-        attackMax = null;
-        itemMagicAttackMins = null;
-        itemMagicAttackMaxes = null;
-        expValues = null;
-        expMaxValues = null;
-        itemPrices = null;
-        itemSkillNames = null;
+    private static void clearComPets() {
+        comPetIds = null;
+        comPetLevels = null;
+        comPetAttackMins = null;
+        comPetAttackMaxes = null;
+        comPetMagicAttackMins = null;
+        comPetMagicAttackMaxes = null;
+        comPetExps = null;
+        comPetMaxExps = null;
+        comPetPrices = null;
+        comPetSkillTexts = null;
         int i;
         if (null != null) {
             i = 0;
-            while (i < itemSkillNames.length) {
-                itemSkillNames[i] = null;
+            while (i < comPetSkillTexts.length) {
+                comPetSkillTexts[i] = null;
                 ++i;
             }
-            itemSkillNames = null;
+            comPetSkillTexts = null;
         }
-        if (itemNames2 != null) {
+        if (comPetNames != null) {
             i = 0;
-            while (i < itemNames2.length) {
-                itemNames2[i] = null;
+            while (i < comPetNames.length) {
+                comPetNames[i] = null;
                 ++i;
             }
-            itemNames2 = null;
+            comPetNames = null;
         }
         comPetIconA = null;
         comPetIconColH = null;
@@ -4413,7 +4413,7 @@ public final class GameDataLoader {
         comPetHps = null;
         comPetMaxMps = null;
         comPetMps = null;
-        itemFlags2 = null;
+        comPetFlags = null;
     }
 
     /**
@@ -5929,23 +5929,23 @@ public final class GameDataLoader {
 
 
 	/**
-	 * Returns null when itemIds is null or empty, and the empty buffer's text when itemNames2 is
+	 * Returns null when comPetIds is null or empty, and the empty buffer's text when comPetNames is
 	 * null. Otherwise the text is written into buffer, so a passed buffer is overwritten.
 	 */
 	public static String describeUnit(StringBuffer buffer, int index, byte mode)
 	{
-		if(itemIds != null && itemIds.length > 0)
+		if(comPetIds != null && comPetIds.length > 0)
 		{
 			if(buffer == null)
 				buffer = new StringBuffer();
 			else
 				Logger.clearBuffer(buffer);
-			if(itemNames2 == null)
+			if(comPetNames == null)
 				return buffer.toString();
-			buffer.append(itemNames2[index]);
+			buffer.append(comPetNames[index]);
 			buffer.append('\t');
 			buffer.append("\u4EF7\u683C:");
-			buffer.append(formatMoney(itemPrices[index]));
+			buffer.append(formatMoney(comPetPrices[index]));
 			buffer.append('\t');
 			// Modes 0 and 1 use different labels for the same pageTimes value, with the same
 			// 3600/60 split. Any other mode shows no time.
@@ -5962,36 +5962,36 @@ public final class GameDataLoader {
 				buffer.append('\t');
 			}
 			buffer.append("\u7B49\u7EA7:");
-			buffer.append(itemLevels[index]);
+			buffer.append(comPetLevels[index]);
 			buffer.append('\t');
 			// The range is shown when either bound is positive, so 0-15 appears but 0-0 does not.
 			// The same applies to the magic range below.
-			if(attackMin[index] > 0 || attackMax[index] > 0)
+			if(comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0)
 			{
 				buffer.append("\u653B\u51FB:");
-				buffer.append(attackMin[index]);
+				buffer.append(comPetAttackMins[index]);
 				buffer.append("-");
-				buffer.append(attackMax[index]);
+				buffer.append(comPetAttackMaxes[index]);
 				buffer.append('\t');
 			}
-			if(itemMagicAttackMins[index] > 0 || itemMagicAttackMaxes[index] > 0)
+			if(comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0)
 			{
 				buffer.append("\u6CD5\u653B:");
-				buffer.append(itemMagicAttackMins[index]);
+				buffer.append(comPetMagicAttackMins[index]);
 				buffer.append("-");
-				buffer.append(itemMagicAttackMaxes[index]);
+				buffer.append(comPetMagicAttackMaxes[index]);
 				buffer.append('\t');
 			}
 			buffer.append("\u7ECF\u9A8C:");
-			buffer.append(expValues[index]);
+			buffer.append(comPetExps[index]);
 			buffer.append("/");
-			buffer.append(expMaxValues[index]);
+			buffer.append(comPetMaxExps[index]);
 			buffer.append('\t');
 			// The skill is appended last, with no trailing tab.
-			if(itemSkillNames[index] != null)
+			if(comPetSkillTexts[index] != null)
 			{
 				buffer.append("\u6280\u80FD:");
-				buffer.append(itemSkillNames[index]);
+				buffer.append(comPetSkillTexts[index]);
 			}
 			return buffer.toString();
 		} else

@@ -206,8 +206,8 @@ public class GameDataLoaderTest {
                 out.writeInt(30);
             }
         });
-        assertArrayEquals(names, GameDataLoader.itemNames2);
-        assertArrayEquals(new int[] {21, 22}, GameDataLoader.itemIds);
+        assertArrayEquals(names, GameDataLoader.comPetNames);
+        assertArrayEquals(new int[] {21, 22}, GameDataLoader.comPetIds);
         assertArrayEquals(new int[] {60, 61}, GameDataLoader.comPetHps);
         assertEquals(1, GameDataLoader.hasNext);
     }
