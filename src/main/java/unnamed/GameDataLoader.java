@@ -2720,26 +2720,26 @@ public final class GameDataLoader {
     /////////////////////////////////交换物品///////////////////////////
     ////////////////////////////////////////////////////////////////////
 
-    public static int[] myItemIds;
-    private static String[] myItemNames;
-    public static byte[] myItemKinds;
-    private static short[] myItemLevels;
-    private static short[] myItemAttackLow;
-    private static short[] myItemAttackHigh;
-    private static short[] myItemMagicLow;
-    private static short[] myItemMagicHigh;
-    private static long[] myItemExpCur;
-    private static long[] myItemExpMax;
-    private static long[] myItemPrices;
-    private static String[] myItemSkills;
+    public static int[] myTradePetIds;
+    private static String[] myTradePetNames;
+    public static byte[] myTradePetKinds;
+    private static short[] myTradePetLevels;
+    private static short[] myTradePetAttackLow;
+    private static short[] myTradePetAttackHigh;
+    private static short[] myTradePetMagicLow;
+    private static short[] myTradePetMagicHigh;
+    private static long[] myTradePetExps;
+    private static long[] myTradePetMaxExps;
+    private static long[] myTradePetPrices;
+    private static String[] myTradePetSkills;
     private static short[][] mySkillIds;
     private static String[][] mySkillNames;
-    private static boolean hasItemChange;
-    private static byte[] myItemFlags;
+    private static boolean hasTradePetChange;
+    private static byte[] myTradePetFlags;
     private static byte[][] mySkillFlags;
 
     public static int[] changedIndices;
-    public static int[] allIndices;
+    public static int[] rolePetIds;
 
     /**
      * String arrays are emptied entry by entry before being released.
@@ -3015,10 +3015,10 @@ public final class GameDataLoader {
         byte b = in.readByte();
 
         Logger.log("OppTradePet size:" + b); //--------对方宝宝数量
-        readRecords(in, b);
+        readOppTradePets(in, b);
         byte myCount = in.readByte();
         Logger.log("MyTradePet size:" + myCount); //--------我方宝宝数量
-        readMyItems(in, myCount);
+        readMyTradePets(in, myCount);
 
         // The skill section follows both record lists and takes both counts, so it can only be
         // read once both are known.
@@ -3026,12 +3026,12 @@ public final class GameDataLoader {
         b = in.readByte();
         // Only exactly 1 marks a change; any other byte value counts as none.
         if (b == 1) {
-            hasItemChange = true;
+            hasTradePetChange = true;
         } else {
-            hasItemChange = false;
+            hasTradePetChange = false;
         }
-        // Must run after readMyItems and the flag byte above, since it reads both myItemIds and
-        // hasItemChange.
+        // Must run after readMyTradePets and the flag byte above, since it reads both
+        // myTradePetIds and hasTradePetChange.
         computeChangedIndices();
     }
 
@@ -3421,90 +3421,90 @@ public final class GameDataLoader {
 
     }
 
-    private static void readMyItems(DataInputStream in, byte num) throws IOException {
+    private static void readMyTradePets(DataInputStream in, byte num) throws IOException {
         if (num > 0) {
-            myItemIds = new int[num];
-            myItemNames = new String[num];
-            myItemKinds = new byte[num];
-            myItemLevels = new short[num];
-            myItemAttackLow = new short[num];
-            myItemAttackHigh = new short[num];
-            myItemMagicLow = new short[num];
-            myItemMagicHigh = new short[num];
-            myItemExpCur = new long[num];
-            myItemExpMax = new long[num];
-            myItemPrices = new long[num];
-            myItemSkills = new String[num];
-            myItemFlags = new byte[num];
+            myTradePetIds = new int[num];
+            myTradePetNames = new String[num];
+            myTradePetKinds = new byte[num];
+            myTradePetLevels = new short[num];
+            myTradePetAttackLow = new short[num];
+            myTradePetAttackHigh = new short[num];
+            myTradePetMagicLow = new short[num];
+            myTradePetMagicHigh = new short[num];
+            myTradePetExps = new long[num];
+            myTradePetMaxExps = new long[num];
+            myTradePetPrices = new long[num];
+            myTradePetSkills = new String[num];
+            myTradePetFlags = new byte[num];
             for (byte i = 0; i < num; i++) {
                 // The kind byte precedes the id in these records, unlike the goods lists where the
                 // id comes first.
-                myItemKinds[i] = in.readByte();
-                myItemIds[i] = in.readInt();
-                myItemNames[i] = in.readUTF();
-                myItemLevels[i] = in.readShort();
-                myItemAttackLow[i] = in.readShort();
-                myItemAttackHigh[i] = in.readShort();
-                myItemMagicLow[i] = in.readShort();
-                myItemMagicHigh[i] = in.readShort();
-                myItemExpCur[i] = in.readLong();
-                myItemExpMax[i] = in.readLong();
-                myItemPrices[i] = in.readLong();
+                myTradePetKinds[i] = in.readByte();
+                myTradePetIds[i] = in.readInt();
+                myTradePetNames[i] = in.readUTF();
+                myTradePetLevels[i] = in.readShort();
+                myTradePetAttackLow[i] = in.readShort();
+                myTradePetAttackHigh[i] = in.readShort();
+                myTradePetMagicLow[i] = in.readShort();
+                myTradePetMagicHigh[i] = in.readShort();
+                myTradePetExps[i] = in.readLong();
+                myTradePetMaxExps[i] = in.readLong();
+                myTradePetPrices[i] = in.readLong();
                 byte inByte = in.readByte();
                 if (inByte > 0) {
-                    myItemSkills[i] = in.readUTF();
+                    myTradePetSkills[i] = in.readUTF();
                 }
-                myItemFlags[i] = in.readByte();
+                myTradePetFlags[i] = in.readByte();
 
             }
         } else {
             // A count of zero or below drops all item tables, including the skill tables.
-            clearMyItems();
+            clearMyTradePets();
         }
     }
 
-    // collects the positions in allIndices whose id is not among myItemIds
+    // collects the positions in rolePetIds whose id is not among myTradePetIds
     private static void computeChangedIndices() {
         // Returns without touching changedIndices, so the previous result stays until a packet
         // sets the change flag again.
-        if (!hasItemChange) {
+        if (!hasTradePetChange) {
             return;
         }
         changedIndices = null;
-        if (allIndices == null || allIndices.length <= 0) {
+        if (rolePetIds == null || rolePetIds.length <= 0) {
             return;
         }
         // With no items on this side every position counts; resetAllIndices also clears
-        // hasItemChange.
-        if (myItemIds == null || myItemIds.length <= 0) {
+        // hasTradePetChange.
+        if (myTradePetIds == null || myTradePetIds.length <= 0) {
             resetAllIndices();
             return;
         }
         // When there are no more entries than ids, nothing is left over, and the result is null
         // rather than an empty array.
-        if (allIndices.length <= myItemIds.length) {
+        if (rolePetIds.length <= myTradePetIds.length) {
             changedIndices = null;
             return;
         }
 
-        // Sized on the rule that every id in myItemIds matches exactly one entry of allIndices, so
-        // exactly that many positions remain. For example, allIndices {5,7,9,11} with myItemIds
-        // {7,11} gives length 2 and the result {0,2}. If there are more unmatched entries than
-        // that, idx runs past the end of the array and an ArrayIndexOutOfBoundsException is
-        // thrown.
-        changedIndices = new int[allIndices.length - myItemIds.length];
+        // Sized on the rule that every id in myTradePetIds matches exactly one entry of
+        // rolePetIds, so exactly that many positions remain. For example, rolePetIds {5,7,9,11}
+        // with myTradePetIds {7,11} gives length 2 and the result {0,2}. If there are more
+        // unmatched entries than that, idx runs past the end of the array and an
+        // ArrayIndexOutOfBoundsException is thrown.
+        changedIndices = new int[rolePetIds.length - myTradePetIds.length];
         boolean flag = true;
         int idx = 0;
-        for (int i = 0; i < allIndices.length; i++) {
+        for (int i = 0; i < rolePetIds.length; i++) {
             flag = true;
-            for (int j = 0; j < myItemIds.length; j++) {
-                if (allIndices[i] == myItemIds[j]) {
+            for (int j = 0; j < myTradePetIds.length; j++) {
+                if (rolePetIds[i] == myTradePetIds[j]) {
                     flag = false;
                     break;
                 }
             }
             if (flag) {
-                // Stores the position i, not the id, so the result indexes into allIndices.
+                // Stores the position i, not the id, so the result indexes into rolePetIds.
                 changedIndices[idx] = i;
                 idx++;
             }
@@ -3513,90 +3513,90 @@ public final class GameDataLoader {
 
     public static void resetAllIndices() {
         changedIndices = null;
-        if (allIndices == null || allIndices.length <= 0) {
+        if (rolePetIds == null || rolePetIds.length <= 0) {
             return;
         }
         // Identity list: three entries give {0,1,2}.
-        changedIndices = new int[allIndices.length];
-        for (int i = 0; i < allIndices.length; i++) {
+        changedIndices = new int[rolePetIds.length];
+        for (int i = 0; i < rolePetIds.length; i++) {
             changedIndices[i] = i;
         }
         // Clearing the flag makes later computeChangedIndices calls return early until a trade
         // packet sets it again.
-        hasItemChange = false;
+        hasTradePetChange = false;
     }
 
     /**
      * Unlike describeGoods, this writes straight into buf, so the caller's buffer ends up holding
      * the same text that is returned.
      */
-    public static String describeItemStats(StringBuffer buf, int index) {
+    public static String describeMyTradePet(StringBuffer buf, int index) {
         if (buf == null) {
             buf = new StringBuffer();
         } else {
             Logger.clearBuffer(buf);
         }
-        buf.append(myItemNames[index]);
+        buf.append(myTradePetNames[index]);
         buf.append('\t');
         buf.append("等级:");
-        buf.append(myItemLevels[index]);
+        buf.append(myTradePetLevels[index]);
         buf.append('\t');
         // The range appears when either bound is above zero, so 0-12 is still shown.
-        if (myItemAttackLow[index] > 0 || myItemAttackHigh[index] > 0) {
+        if (myTradePetAttackLow[index] > 0 || myTradePetAttackHigh[index] > 0) {
             buf.append("攻击:");
-            buf.append(myItemAttackLow[index]);
+            buf.append(myTradePetAttackLow[index]);
             buf.append("-");
-            buf.append(myItemAttackHigh[index]);
+            buf.append(myTradePetAttackHigh[index]);
             buf.append('\t');
         }
-        if (myItemMagicLow[index] > 0 || myItemMagicHigh[index] > 0) {
+        if (myTradePetMagicLow[index] > 0 || myTradePetMagicHigh[index] > 0) {
             buf.append("法攻:");
-            buf.append(myItemMagicLow[index]);
+            buf.append(myTradePetMagicLow[index]);
             buf.append("-");
-            buf.append(myItemMagicHigh[index]);
+            buf.append(myTradePetMagicHigh[index]);
             buf.append('\t');
         }
         buf.append("经验:");
-        buf.append(myItemExpCur[index]);
+        buf.append(myTradePetExps[index]);
         buf.append("/");
-        buf.append(myItemExpMax[index]);
+        buf.append(myTradePetMaxExps[index]);
         buf.append('\t');
         buf.append("价格:");
-        buf.append(formatMoney(myItemPrices[index]));
+        buf.append(formatMoney(myTradePetPrices[index]));
         buf.append('\t');
         // Skill text is present only when its flag byte was positive.
-        if (myItemSkills[index] != null) {
+        if (myTradePetSkills[index] != null) {
             buf.append("技能:");
-            buf.append(myItemSkills[index]);
+            buf.append(myTradePetSkills[index]);
         }
         return buf.toString();
     }
 
     /**
-     * Also drops the skill id, name and flag tables, which readMyItems itself does not fill.
+     * Also drops the skill id, name and flag tables, which readMyTradePets itself does not fill.
      */
-    public static void clearMyItems() {
-        myItemKinds = null;
-        myItemIds = null;
-        myItemLevels = null;
-        myItemAttackLow = null;
-        myItemAttackHigh = null;
-        myItemMagicLow = null;
-        myItemMagicHigh = null;
-        myItemExpCur = null;
-        myItemExpMax = null;
-        myItemPrices = null;
-        if (myItemNames != null) {
-            for (int i = 0; i < myItemNames.length; i++) {
-                myItemNames[i] = null;
+    public static void clearMyTradePets() {
+        myTradePetKinds = null;
+        myTradePetIds = null;
+        myTradePetLevels = null;
+        myTradePetAttackLow = null;
+        myTradePetAttackHigh = null;
+        myTradePetMagicLow = null;
+        myTradePetMagicHigh = null;
+        myTradePetExps = null;
+        myTradePetMaxExps = null;
+        myTradePetPrices = null;
+        if (myTradePetNames != null) {
+            for (int i = 0; i < myTradePetNames.length; i++) {
+                myTradePetNames[i] = null;
             }
-            myItemNames = null;
+            myTradePetNames = null;
         }
-        if (myItemSkills != null) {
-            for (int i = 0; i < myItemSkills.length; i++) {
-                myItemSkills[i] = null;
+        if (myTradePetSkills != null) {
+            for (int i = 0; i < myTradePetSkills.length; i++) {
+                myTradePetSkills[i] = null;
             }
-            myItemSkills = null;
+            myTradePetSkills = null;
         }
         mySkillIds = null;
         if (mySkillNames != null) {
@@ -3605,7 +3605,7 @@ public final class GameDataLoader {
             }
             mySkillNames = null;
         }
-        myItemFlags = null;
+        myTradePetFlags = null;
         if (mySkillFlags != null) {
             for (int i = 0; i < mySkillFlags.length; i++) {
                 mySkillFlags[i] = null;
@@ -3630,21 +3630,21 @@ public final class GameDataLoader {
     public static GameItem[] oppPets2;
     public static byte group;
     public static String[] bpNames;
-    public static int[] recordIds;
-    private static String[] oppRecordNames;
+    public static int[] oppTradePetIds;
+    private static String[] oppTradePetNames;
     public static byte[] recordTypes;
-    private static short[] oppRecordLevels;
-    private static short[] attackMins;
-    private static short[] attackMaxes;
-    private static short[] magicAttackMins;
-    private static short[] magicAttackMaxes;
-    private static long[] recordExps;
-    private static long[] recordMaxExps;
-    private static long[] recordPrices;
-    private static String[] recordSkillNames;
+    private static short[] oppTradePetLevels;
+    private static short[] oppTradePetAttackMins;
+    private static short[] oppTradePetAttackMaxes;
+    private static short[] oppTradePetMagicAttackMins;
+    private static short[] oppTradePetMagicAttackMaxes;
+    private static long[] oppTradePetExps;
+    private static long[] oppTradePetMaxExps;
+    private static long[] oppTradePetPrices;
+    private static String[] oppTradePetSkills;
     private static short[][] oppSkillIds;
     private static String[][] oppSkillNames;
-    private static byte[] recordFlags;
+    private static byte[] oppTradePetFlags;
     private static byte[][] oppSkillFlags;
     private static int fightPetId;
     public static byte[] rolePetTypes;
@@ -3724,47 +3724,47 @@ public final class GameDataLoader {
     /**
      * 读取属性数据
      */
-    private static void readRecords(DataInputStream inputStream, byte count) throws IOException {
-        // A count of zero or less drops all record arrays through clearRecords. A byte count
-        // limits the table to at most 127 entries.
+    private static void readOppTradePets(DataInputStream inputStream, byte count) throws IOException {
+        // A count of zero or less drops all the other side's trade pet arrays through
+        // clearOppTradePets. A byte count limits the table to at most 127 entries.
         if (count > 0) {
-            recordIds = new int[count];
-            oppRecordNames = new String[count];
+            oppTradePetIds = new int[count];
+            oppTradePetNames = new String[count];
             recordTypes = new byte[count];
-            oppRecordLevels = new short[count];
-            attackMins = new short[count];
-            attackMaxes = new short[count];
-            magicAttackMins = new short[count];
-            magicAttackMaxes = new short[count];
-            recordExps = new long[count];
-            recordMaxExps = new long[count];
-            recordPrices = new long[count];
-            recordSkillNames = new String[count];
-            recordFlags = new byte[count];
+            oppTradePetLevels = new short[count];
+            oppTradePetAttackMins = new short[count];
+            oppTradePetAttackMaxes = new short[count];
+            oppTradePetMagicAttackMins = new short[count];
+            oppTradePetMagicAttackMaxes = new short[count];
+            oppTradePetExps = new long[count];
+            oppTradePetMaxExps = new long[count];
+            oppTradePetPrices = new long[count];
+            oppTradePetSkills = new String[count];
+            oppTradePetFlags = new byte[count];
 
             for (int i = 0; i < count; i++) {
                 // The field order here must match the sender exactly. Moving, adding or dropping a
                 // read shifts every later value in the stream.
                 recordTypes[i] = inputStream.readByte();
-                recordIds[i] = inputStream.readInt();
-                oppRecordNames[i] = inputStream.readUTF();
-                oppRecordLevels[i] = inputStream.readShort();
-                attackMins[i] = inputStream.readShort();
-                attackMaxes[i] = inputStream.readShort();
-                magicAttackMins[i] = inputStream.readShort();
-                magicAttackMaxes[i] = inputStream.readShort();
-                recordExps[i] = inputStream.readLong();
-                recordMaxExps[i] = inputStream.readLong();
-                recordPrices[i] = inputStream.readLong();
+                oppTradePetIds[i] = inputStream.readInt();
+                oppTradePetNames[i] = inputStream.readUTF();
+                oppTradePetLevels[i] = inputStream.readShort();
+                oppTradePetAttackMins[i] = inputStream.readShort();
+                oppTradePetAttackMaxes[i] = inputStream.readShort();
+                oppTradePetMagicAttackMins[i] = inputStream.readShort();
+                oppTradePetMagicAttackMaxes[i] = inputStream.readShort();
+                oppTradePetExps[i] = inputStream.readLong();
+                oppTradePetMaxExps[i] = inputStream.readLong();
+                oppTradePetPrices[i] = inputStream.readLong();
                 // A skill name follows only when this flag byte is positive. Otherwise the slot
-                // stays null, and describeRecord checks for that null.
+                // stays null, and describeOppTradePet checks for that null.
                 if (inputStream.readByte() > 0) {
-                    recordSkillNames[i] = inputStream.readUTF();
+                    oppTradePetSkills[i] = inputStream.readUTF();
                 }
-                recordFlags[i] = inputStream.readByte();
+                oppTradePetFlags[i] = inputStream.readByte();
             }
         } else {
-            clearRecords();
+            clearOppTradePets();
         }
     }
 
@@ -3773,7 +3773,7 @@ public final class GameDataLoader {
      * null makes a new one. The result is a separate string, so the buffer can be reused by the
      * next call.
      */
-    public static String describeRecord(final StringBuffer buffer, final int index) {
+    public static String describeOppTradePet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
         if (buffer == null) {
             goods = new StringBuffer();
@@ -3781,39 +3781,39 @@ public final class GameDataLoader {
             goods = buffer;
             Logger.clearBuffer(goods);
         }
-        goods.append(oppRecordNames[index]);
+        goods.append(oppTradePetNames[index]);
         goods.append('\t');
         goods.append("等级:");
-        goods.append(oppRecordLevels[index]);
+        goods.append(oppTradePetLevels[index]);
         goods.append('\t');
         // The attack range is shown only when either bound is positive. For example, 0 and 0 omit
         // the part, while 0 and 15 give "攻击:0-15" followed by a tab.
-        if (attackMins[index] > 0 || attackMaxes[index] > 0) {
+        if (oppTradePetAttackMins[index] > 0 || oppTradePetAttackMaxes[index] > 0) {
             goods.append("攻击:");
-            goods.append(attackMins[index]);
+            goods.append(oppTradePetAttackMins[index]);
             goods.append("-");
-            goods.append(attackMaxes[index]);
+            goods.append(oppTradePetAttackMaxes[index]);
             goods.append('\t');
         }
-        if (magicAttackMins[index] > 0 || magicAttackMaxes[index] > 0) {
+        if (oppTradePetMagicAttackMins[index] > 0 || oppTradePetMagicAttackMaxes[index] > 0) {
             goods.append("法攻:");
-            goods.append(magicAttackMins[index]);
+            goods.append(oppTradePetMagicAttackMins[index]);
             goods.append("-");
-            goods.append(magicAttackMaxes[index]);
+            goods.append(oppTradePetMagicAttackMaxes[index]);
             goods.append('\t');
         }
         goods.append("经验:");
-        goods.append(recordExps[index]);
+        goods.append(oppTradePetExps[index]);
         goods.append("/");
-        goods.append(recordMaxExps[index]);
+        goods.append(oppTradePetMaxExps[index]);
         goods.append('\t');
         goods.append("价格:");
-        goods.append(formatMoney(recordPrices[index]));
+        goods.append(formatMoney(oppTradePetPrices[index]));
         goods.append('\t');
         // The skill part comes last and has no trailing tab.
-        if (recordSkillNames[index] != null) {
+        if (oppTradePetSkills[index] != null) {
             goods.append("技能:");
-            goods.append(recordSkillNames[index]);
+            goods.append(oppTradePetSkills[index]);
         }
         return goods.toString();
     }
@@ -3822,34 +3822,34 @@ public final class GameDataLoader {
      * Also drops the opponent skill lists that readSkills fills. The player's own skill lists are
      * left untouched.
      */
-    public static void clearRecords() {
+    public static void clearOppTradePets() {
         recordTypes = null;
-        recordIds = null;
-        oppRecordLevels = null;
-        attackMins = null;
-        attackMaxes = null;
-        magicAttackMins = null;
-        magicAttackMaxes = null;
-        recordExps = null;
-        recordMaxExps = null;
-        recordPrices = null;
+        oppTradePetIds = null;
+        oppTradePetLevels = null;
+        oppTradePetAttackMins = null;
+        oppTradePetAttackMaxes = null;
+        oppTradePetMagicAttackMins = null;
+        oppTradePetMagicAttackMaxes = null;
+        oppTradePetExps = null;
+        oppTradePetMaxExps = null;
+        oppTradePetPrices = null;
         int size;
         // Elements are nulled first, then the array reference is dropped.
-        if (oppRecordNames != null) {
+        if (oppTradePetNames != null) {
             size = 0;
-            while (size < oppRecordNames.length) {
-                oppRecordNames[size] = null;
+            while (size < oppTradePetNames.length) {
+                oppTradePetNames[size] = null;
                 size++;
             }
-            oppRecordNames = null;
+            oppTradePetNames = null;
         }
-        if (recordSkillNames != null) {
+        if (oppTradePetSkills != null) {
             size = 0;
-            while (size < recordSkillNames.length) {
-                recordSkillNames[size] = null;
+            while (size < oppTradePetSkills.length) {
+                oppTradePetSkills[size] = null;
                 size++;
             }
-            recordSkillNames = null;
+            oppTradePetSkills = null;
         }
         oppSkillIds = null;
         if (oppSkillNames != null) {
@@ -3860,7 +3860,7 @@ public final class GameDataLoader {
             }
             oppSkillNames = null;
         }
-        recordFlags = null;
+        oppTradePetFlags = null;
         if (oppSkillFlags != null) {
             size = 0;
             while (size < oppSkillFlags.length) {
@@ -4003,7 +4003,7 @@ public final class GameDataLoader {
         Logger.log("readRolePet size:" + petSize);
         if (petSize > 0) {
             rolePetTypes = new byte[petSize];
-            allIndices = new int[petSize];
+            rolePetIds = new int[petSize];
             petNames = new String[petSize];
             rolePetTitles = new String[petSize];
             petIconA = new short[petSize];
@@ -4037,7 +4037,7 @@ public final class GameDataLoader {
 
             for (int i = 0; i < petSize; i++) { // 解析宠物信息,包括id,名字,描述,头像图片id/
                 rolePetTypes[i] = dataInputStream.readByte();
-                allIndices[i] = dataInputStream.readInt();
+                rolePetIds[i] = dataInputStream.readInt();
                 petNames[i] = dataInputStream.readUTF();
                 rolePetTitles[i] = dataInputStream.readUTF();
                 petIconA[i] = dataInputStream.readShort();
@@ -4083,7 +4083,7 @@ public final class GameDataLoader {
                 // consumed to stay aligned. If more than one entry has type 1, the last one's id
                 // and icon values remain.
                 if (rolePetTypes[i] == 1) { // 表明是出战宠物
-                    fightPetId = allIndices[i];
+                    fightPetId = rolePetIds[i];
                     dataInputStream.readInt();
                     dataInputStream.readInt();
                     fightPetIcon = dataInputStream.readShort();
@@ -4158,7 +4158,7 @@ public final class GameDataLoader {
      */
     public static void clearPets() {
         rolePetTypes = null;
-        allIndices = null;
+        rolePetIds = null;
         petIconA = null;
         petIconB = null;
         petIconColH = null;
@@ -4251,7 +4251,7 @@ public final class GameDataLoader {
     }
 
     /**
-     * Same field order as a record in readRecords, but with no leading type byte.
+     * Same field order as a record in readOppTradePets, but with no leading type byte.
      */
     private static void readComPetRecord(final DataInputStream dataInputStream, final byte b, final int n) throws IOException {
 
@@ -4310,7 +4310,7 @@ public final class GameDataLoader {
     }
 
     /**
-     * Price comes before level here, unlike describeRecord, where price follows experience.
+     * Price comes before level here, unlike describeOppTradePet, where price follows experience.
      */
     public static String describeComPet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
