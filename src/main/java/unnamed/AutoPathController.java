@@ -90,14 +90,14 @@ public final class AutoPathController {
     }
 
     public static boolean isAutoPathEnabled() {
-        if (GameDataLoader.effects == null || GameDataLoader.effects.length <= 0)
+        if (GameDataLoader.partyMembers == null || GameDataLoader.partyMembers.length <= 0)
             return (GameDataLoader.autoEnabled);
         if (GameDataLoader.totalCount == 1)
             return (GameDataLoader.autoEnabled);
-        for (int i = 0; i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName))
+        for (int i = 0; i < GameDataLoader.partyMembers.length; i++) {
+            if (!GameDataLoader.partyMembers[i].startName.equals(GameDataLoader.ownerName))
                 continue;
-            if (GameDataLoader.effects[i].oStateID == 1) {
+            if (GameDataLoader.partyMembers[i].oStateID == 1) {
                 return (GameDataLoader.autoEnabled);
             } else {
                 return (GameDataLoader.subGroup == 1);

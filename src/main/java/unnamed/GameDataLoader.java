@@ -7769,9 +7769,9 @@ public final class GameDataLoader {
     // fills them.
     // The party's members, held as Monster like monsters: PlayerCharacter queues its steps on
     // every member but the player (ownerName), and the members walk those queues.
-    public static Monster[] effects;
+    public static Monster[] partyMembers;
     // The oStateID of the member named ownerName (Monster.load); it picks how members walk.
-    public static byte pendingState;
+    public static byte ownerStateId;
     // 0 and 1 put a mark before the player's name and colour it; 0 with a totalCount of 0 also
     // stops walking. -1 is neither.
     public static byte lastTick = -1;
@@ -7783,7 +7783,7 @@ public final class GameDataLoader {
     public static short extraB;
     public static short extraC;
     // Auto-path runs only while autoEnabled is set and autoLevel is positive; subGroup 1 also
-    // allows it when the player's own entry in effects has another mode.
+    // allows it when the player's own entry in partyMembers has another mode.
     public static boolean autoEnabled;
     public static short autoLevel;
     public static byte subGroup;

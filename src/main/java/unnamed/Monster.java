@@ -54,9 +54,9 @@ public final class Monster extends Sprite2
         oBody = dataInputstream.readByte();
         dataInputstream.readShort();
 
-        // A matching name sets the shared pendingState, which picks the walking mode in render.
+        // A matching name sets the shared ownerStateId, which picks the walking mode in render.
         if (startName.equals(GameDataLoader.ownerName))
-            GameDataLoader.pendingState = oStateID;
+            GameDataLoader.ownerStateId = oStateID;
         // Starts at the button bar position, as both anchor and current position.
         posX = (anchorX = marryEngine.buttonBar.posX);
         posY = (anchorY = marryEngine.buttonBar.posY);
@@ -127,9 +127,9 @@ public final class Monster extends Sprite2
         }
 
         int j;
-        // pendingState 0 consumes from the end of the queue. Any other value consumes from the
+        // ownerStateId 0 consumes from the end of the queue. Any other value consumes from the
         // head once 7 or more points are queued.
-        if (GameDataLoader.pendingState == 0)
+        if (GameDataLoader.ownerStateId == 0)
         {
             // 判断是否跟随移动
             if (canMove(type, 0))
@@ -272,13 +272,13 @@ public final class Monster extends Sprite2
         {
 
             Monster mon = null;
-            if (GameDataLoader.effects != null)
+            if (GameDataLoader.partyMembers != null)
             {
-                for (int i = 0; i < GameDataLoader.effects.length; i++)
+                for (int i = 0; i < GameDataLoader.partyMembers.length; i++)
                 {
-                    if (GameDataLoader.effects[i].oStateID == 1)
+                    if (GameDataLoader.partyMembers[i].oStateID == 1)
                     {
-                        mon = GameDataLoader.effects[i];
+                        mon = GameDataLoader.partyMembers[i];
                         break;
                     }
                 }
@@ -292,35 +292,35 @@ public final class Monster extends Sprite2
                     if (type == 1)
                     {
                         if (mon.items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7)
+                                || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[0].items.size()) > 7)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[1].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7))
+                             && (GameDataLoader.partyMembers[1].items.size() <= 0 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[1].items.size()) > 7))
                         return true;
                 }
                 else if (mon.type == 1)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[1].items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 7)
+                        if (GameDataLoader.partyMembers[1].items.size() <= 0
+                                || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[1].items.size()) > 7)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                             && (GameDataLoader.partyMembers[0].items.size() <= 0 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[0].items.size()) > 7))
                         return true;
                 }
                 else if (mon.type == 2)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[2].items.size() <= 0
-                                || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[2].items.size()) > 7)
+                        if (GameDataLoader.partyMembers[2].items.size() <= 0
+                                || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[2].items.size()) > 7)
                             return true;
                     }
                     else if (type == 1
-                             && (GameDataLoader.effects[0].items.size() <= 0 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 7))
+                             && (GameDataLoader.partyMembers[0].items.size() <= 0 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[0].items.size()) > 7))
                         return true;
                 }
             }
@@ -333,33 +333,33 @@ public final class Monster extends Sprite2
                 {
                     if (type == 1)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.partyMembers[type].items.size() > 2)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[1].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[1].items.size()) > 5))
+                             && (GameDataLoader.partyMembers[1].items.size() <= 2 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[1].items.size()) > 5))
                         return true;
                 }
                 else if (mon.type == 1)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.partyMembers[type].items.size() > 2)
                             return true;
                     }
                     else if (type == 2
-                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                             && (GameDataLoader.partyMembers[0].items.size() <= 2 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[0].items.size()) > 5))
                         return true;
                 }
                 else if (mon.type == 2)
                 {
                     if (type == 0)
                     {
-                        if (GameDataLoader.effects[type].items.size() > 2)
+                        if (GameDataLoader.partyMembers[type].items.size() > 2)
                             return true;
                     }
                     else if (type == 1
-                             && (GameDataLoader.effects[0].items.size() <= 2 || Math.abs(GameDataLoader.effects[type].items.size() - GameDataLoader.effects[0].items.size()) > 5))
+                             && (GameDataLoader.partyMembers[0].items.size() <= 2 || Math.abs(GameDataLoader.partyMembers[type].items.size() - GameDataLoader.partyMembers[0].items.size()) > 5))
                         return true;
                 }
             }

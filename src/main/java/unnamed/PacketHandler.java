@@ -465,7 +465,7 @@ public final class PacketHandler {
                 (party[i] = new Monster()).load(canvas, in);
                 party[i].type = (byte) i;
             }
-            GameDataLoader.effects = party;
+            GameDataLoader.partyMembers = party;
             return true;
         case AVATARS:
             Avatar[] avatars = new Avatar[in.readByte()];

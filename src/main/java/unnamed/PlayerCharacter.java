@@ -227,10 +227,10 @@ public final class PlayerCharacter extends Sprite2
   private void recordPath() {
     // While totalCount is 0, each position is appended to the items of every effects entry
     // except the one named ownerName.
-    if ((GameDataLoader.effects != null) && (GameDataLoader.totalCount == 0))
-      for (int i = 0; i < GameDataLoader.effects.length; i++)
-        if (!(GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)))
-          GameDataLoader.effects[i].items.addElement(new short[] { this.posX, this.posY });
+    if ((GameDataLoader.partyMembers != null) && (GameDataLoader.totalCount == 0))
+      for (int i = 0; i < GameDataLoader.partyMembers.length; i++)
+        if (!(GameDataLoader.partyMembers[i].startName.equals(GameDataLoader.ownerName)))
+          GameDataLoader.partyMembers[i].items.addElement(new short[] { this.posX, this.posY });
   }
 
   public final void paint(Graphics g, Painter cache, int offsetX, int offsetY, byte mode)

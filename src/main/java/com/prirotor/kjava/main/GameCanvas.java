@@ -319,8 +319,8 @@ public class GameCanvas extends Canvas {
             autoPath.targetId = reached.id;
             Logger.log("target reached: " + reached.id);
         }
-        for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            GameDataLoader.effects[i].render(painter, currentTime);
+        for (int i = 0; GameDataLoader.partyMembers != null && i < GameDataLoader.partyMembers.length; i++) {
+            GameDataLoader.partyMembers[i].render(painter, currentTime);
         }
         for (int i = 0; GameDataLoader.avatars != null && i < GameDataLoader.avatars.length; i++) {
             GameDataLoader.avatars[i].updateState(tileMap, painter, currentTime);
@@ -467,9 +467,9 @@ public class GameCanvas extends Canvas {
             refs.addElement(new ElementRef((byte) 2, GameDataLoader.avatars[i], true));
         }
         // The party's own entry for the player is drawn as the player.
-        for (int i = 0; GameDataLoader.effects != null && i < GameDataLoader.effects.length; i++) {
-            if (!GameDataLoader.effects[i].startName.equals(GameDataLoader.ownerName)) {
-                refs.addElement(new ElementRef((byte) 3, GameDataLoader.effects[i], true));
+        for (int i = 0; GameDataLoader.partyMembers != null && i < GameDataLoader.partyMembers.length; i++) {
+            if (!GameDataLoader.partyMembers[i].startName.equals(GameDataLoader.ownerName)) {
+                refs.addElement(new ElementRef((byte) 3, GameDataLoader.partyMembers[i], true));
             }
         }
         for (int i = 0; GameDataLoader.mapEntities != null && i < GameDataLoader.mapEntities.length; i++) {

@@ -103,7 +103,7 @@ public class WorldTest {
 
     @Test
     public void partyFollowsAndOtherPlayersWalkTheServersPoints() throws Exception {
-        Monster follower = GameDataLoader.effects[1];
+        Monster follower = GameDataLoader.partyMembers[1];
         assertEquals("Mei", follower.startName);
         PlayerCharacter player = canvas.buttonBar;
         player.setPosition((short) 80, (short) 80);
