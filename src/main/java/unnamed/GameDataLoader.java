@@ -1697,10 +1697,10 @@ public final class GameDataLoader {
 
   public static Vector resultList;
 
-  public static short[] durations;
+  public static short[] checkedTileYs;
 
-  // Tile x of the points PlayerCharacter checks, with durations as their tile y.
-  public static short[] priorities;
+  // Tile x of the points PlayerCharacter checks, with checkedTileYs as their tile y.
+  public static short[] checkedTileXs;
 
   public static short[] values;
 
@@ -6172,11 +6172,11 @@ public final class GameDataLoader {
 
 	public static AnimatedSprite[] itemRecords3;
 
-	public static int counter;
-	public static byte flagAb;
+	public static int playerNameColor;
+	public static byte playerSpriteSet;
 	public static short countAc;
-	public static byte typeByte;
-	public static byte grade;
+	public static byte playerSpriteType;
+	public static byte playerSpriteIndex;
 	public static String description;
 	public static int minValue;
 	public static int maxValue;

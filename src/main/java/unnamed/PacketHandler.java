@@ -493,9 +493,9 @@ public final class PacketHandler {
         case PLAYER:
             GameDataLoader.ownerName = in.readUTF();
             GameDataLoader.guildTitle = in.readUTF();
-            GameDataLoader.typeByte = in.readByte();
-            GameDataLoader.flagAb = in.readByte();
-            GameDataLoader.grade = in.readByte();
+            GameDataLoader.playerSpriteType = in.readByte();
+            GameDataLoader.playerSpriteSet = in.readByte();
+            GameDataLoader.playerSpriteIndex = in.readByte();
             short x = in.readShort();
             short y = in.readShort();
             GameDataLoader.lastTick = in.readByte();

@@ -63,7 +63,7 @@ public final class PlayerCharacter extends Sprite2
 
     this.currentBlock = null;
 
-    this.lastMode = GameDataLoader.grade;
+    this.lastMode = GameDataLoader.playerSpriteIndex;
 
     loadFrames();
 
@@ -76,20 +76,20 @@ public final class PlayerCharacter extends Sprite2
    */
   private void loadFrames()
   {
-    this.frames[1] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 1, GameDataLoader.grade, false), (byte) 2);
+    this.frames[1] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 1, GameDataLoader.playerSpriteIndex, false), (byte) 2);
 
     this.flippedFrames[1] = this.frames[1];
-    this.frames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, false), (byte) 2);
+    this.frames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 3, GameDataLoader.playerSpriteIndex, false), (byte) 2);
 
-    this.flippedFrames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 3, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[3] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 3, GameDataLoader.playerSpriteIndex, true), (byte) 2);
 
-    this.frames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, false), (byte) 2);
+    this.frames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 0, GameDataLoader.playerSpriteIndex, false), (byte) 2);
 
-    this.flippedFrames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 0, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[0] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 0, GameDataLoader.playerSpriteIndex, true), (byte) 2);
 
-    this.frames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, false), (byte) 2);
+    this.frames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 2, GameDataLoader.playerSpriteIndex, false), (byte) 2);
 
-    this.flippedFrames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 2, GameDataLoader.grade, true), (byte) 2);
+    this.flippedFrames[2] = Codec.hashKey(GameCanvas.spriteName(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 2, GameDataLoader.playerSpriteIndex, true), (byte) 2);
   }
 
   public final void update()
@@ -99,24 +99,24 @@ public final class PlayerCharacter extends Sprite2
 
   public final void selectFrame(boolean flag)
   {
-    // Keys depend on grade, so a grade change rebuilds them before lookup.
-    if (this.lastMode != GameDataLoader.grade) {
-      this.lastMode = GameDataLoader.grade;
+    // Keys depend on playerSpriteIndex, so a change of it rebuilds them before lookup.
+    if (this.lastMode != GameDataLoader.playerSpriteIndex) {
+      this.lastMode = GameDataLoader.playerSpriteIndex;
       loadFrames();
     }
     this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
-    // Fallback chain: load sprite set 5 for the current grade and retry. Then drop the shared
-    // GameDataLoader.grade to 0, retry with grade-0 keys, and load that set if needed. bounds can
-    // still end up null, which the other methods check.
+    // Fallback chain: load sprite set 5 for the current sprite index and retry. Then drop the
+    // shared GameDataLoader.playerSpriteIndex to 0, retry with index-0 keys, and load that set if
+    // needed. bounds can still end up null, which the other methods check.
     if (this.bounds == null) {
-      GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, GameDataLoader.grade);
+      GameCanvas.loadSprites(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 5, GameDataLoader.playerSpriteIndex);
       this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
       if (this.bounds == null) {
-        GameDataLoader.grade = 0;
+        GameDataLoader.playerSpriteIndex = 0;
         loadFrames();
         this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
         if (this.bounds == null) {
-          GameCanvas.loadSprites(GameDataLoader.typeByte, GameDataLoader.flagAb, (byte) 5, (byte)0);
+          GameCanvas.loadSprites(GameDataLoader.playerSpriteType, GameDataLoader.playerSpriteSet, (byte) 5, (byte)0);
           this.bounds = GameCanvas.spriteCache.getSprite(flag ? this.flippedFrames[this.layer] : this.frames[this.layer]);
         }
       }
@@ -242,12 +242,12 @@ public final class PlayerCharacter extends Sprite2
     if (GameDataLoader.guildName != null) {
       this.nameText = GameDataLoader.guildName;
 
-      Panel3.drawOutlinedText(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter, 0);
+      Panel3.drawOutlinedText(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.playerNameColor, 0);
     }
 
     if ((GameDataLoader.guildTitle != null) && (!GameDataLoader.guildTitle.equals(""))) {
       // The title sits one font height above the name line.
-      ActionMenu.drawText(g, GameDataLoader.guildTitle, this.posX + 8 - offsetX, this.posY - offsetY - (Screen.fontHeight << 1) - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.counter);
+      ActionMenu.drawText(g, GameDataLoader.guildTitle, this.posX + 8 - offsetX, this.posY - offsetY - (Screen.fontHeight << 1) - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.playerNameColor);
     }
 
     if (GameDataLoader.lastTick == 1) {
@@ -295,15 +295,15 @@ public final class PlayerCharacter extends Sprite2
   public final void idle()
   {
     // Acts only when no path is pending. The idle frame is reselected when the facing, idle state
-    // or grade has changed.
+    // or sprite index has changed.
     if (this.pathPoints.isEmpty()) {
       this.deltaX = 0;
       this.deltaY = 0;
-      if (((this.lastDirection != this.layer) || (!(this.waiting)) || (this.savedMode != GameDataLoader.grade)) && (this.pathPoints.isEmpty())) {
+      if (((this.lastDirection != this.layer) || (!(this.waiting)) || (this.savedMode != GameDataLoader.playerSpriteIndex)) && (this.pathPoints.isEmpty())) {
         selectFrame(true);
         this.waiting = true;
         this.lastDirection = this.layer;
-        this.savedMode = GameDataLoader.grade;
+        this.savedMode = GameDataLoader.playerSpriteIndex;
       }
     }
   }
@@ -311,9 +311,9 @@ public final class PlayerCharacter extends Sprite2
   public final int checkTileCollision(GameCanvas canvas) {
     // Equivalent to "lastTick and totalCount are not both 0". Skipped while canvas.state is 1.
     if (((GameDataLoader.lastTick != 0) || ((GameDataLoader.lastTick == 0) && (GameDataLoader.totalCount != 0))) && 
-      (GameDataLoader.priorities != null) && (canvas.state != 1)) {
-      for (int i = 0; i < GameDataLoader.priorities.length; i++)
-        if ((sameTile(this.posX, this.posY, GameDataLoader.priorities[i], GameDataLoader.durations[i])) || (sameTile(this.posX + 8, this.posY + 8, GameDataLoader.priorities[i], GameDataLoader.durations[i]))) {
+      (GameDataLoader.checkedTileXs != null) && (canvas.state != 1)) {
+      for (int i = 0; i < GameDataLoader.checkedTileXs.length; i++)
+        if ((sameTile(this.posX, this.posY, GameDataLoader.checkedTileXs[i], GameDataLoader.checkedTileYs[i])) || (sameTile(this.posX + 8, this.posY + 8, GameDataLoader.checkedTileXs[i], GameDataLoader.checkedTileYs[i]))) {
           // hitState latches. First contact gives 1 and returns the index. After markHitDone sets
           // 2, the same contact returns -1 until the player leaves every listed tile, which resets
           // it to 0.
