@@ -921,17 +921,17 @@ public final class GameDataLoader {
 		// The count is a signed byte. Zero clears the old strings and then leaves zero-length
 		// arrays, not null. A negative count makes the allocation throw NegativeArraySizeException
 		// before any entry is read.
-		byte readByte = dataInputStream.readByte();
-		if (readByte == 0) {
+		byte count = dataInputStream.readByte();
+		if (count == 0) {
 			clearItemTable2();
 		}
-		itemNames = new String[readByte];
-		itemIds2 = new short[readByte];
-		itemTypes = new byte[readByte];
-		itemLevels3 = new byte[readByte];
-		itemDescs = new String[readByte];
-		itemFlags = new byte[readByte];
-		for (int i = 0; i < readByte; i++) {
+		itemNames = new String[count];
+		itemIds2 = new short[count];
+		itemTypes = new byte[count];
+		itemLevels3 = new byte[count];
+		itemDescs = new String[count];
+		itemFlags = new byte[count];
+		for (int i = 0; i < count; i++) {
 			itemNames[i] = dataInputStream.readUTF();
 			itemIds2[i] = dataInputStream.readShort();
 			itemTypes[i] = dataInputStream.readByte();
@@ -941,9 +941,9 @@ public final class GameDataLoader {
 		}
 		// Logging starts only after every entry was read. If the stream ends early, readUTF or
 		// readShort throws EOFException, and the arrays already hold the partly read table.
-		for (int i2 = 0; i2 < readByte; i2++) {
-			Logger.log(new StringBuffer(String.valueOf(itemNames[i2])).append(",").append(itemIds2[i2]).append(",").append(itemTypes[i2]).append(",")
-					.append(itemLevels3[i2]).append(",").append(itemDescs[i2]).toString());
+		for (int i = 0; i < count; i++) {
+			Logger.log(new StringBuffer(String.valueOf(itemNames[i])).append(",").append(itemIds2[i]).append(",").append(itemTypes[i]).append(",")
+					.append(itemLevels3[i]).append(",").append(itemDescs[i]).toString());
 		}
 	}
 
@@ -968,11 +968,11 @@ public final class GameDataLoader {
 
 	public static void loadSlotTable(DataInputStream dataInputStream) throws IOException {
 		// There is no zero check here, so a count of 0 gives empty arrays, never null.
-		byte readByte = dataInputStream.readByte();
-		slotIds2 = new short[readByte];
-		slotValues = new short[readByte];
-		Logger.log(new StringBuffer("size = ").append(readByte).toString());
-		for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		slotIds2 = new short[count];
+		slotValues = new short[count];
+		Logger.log(new StringBuffer("size = ").append(count).toString());
+		for (int i = 0; i < count; i++) {
 			slotIds2[i] = dataInputStream.readShort();
 			slotValues[i] = dataInputStream.readShort();
 			Logger.log(new StringBuffer(String.valueOf(slotIds2[i])).append(",").append(slotValues[i]).toString());
@@ -1146,12 +1146,12 @@ public final class GameDataLoader {
 		// Walks from the last entry down so that removeElementAt does not shift entries not yet
 		// checked. An entry is dropped when its slot matches any listed slot.
 		if (removedSlots != null && removedSlots.length > 0 && roleEntries.size() > 0) {
-			for (byte size = (byte) (roleEntries.size() - 1); size >= 0; size--) {
-				ConfigEntry dVar = (ConfigEntry) roleEntries.elementAt(size);
-				if (dVar != null) {
-					for (byte i2 = 0; i2 < removedSlots.length; i2++) {
-						if (dVar.slot == removedSlots[i2]) {
-							roleEntries.removeElementAt(size);
+			for (byte index = (byte) (roleEntries.size() - 1); index >= 0; index--) {
+				ConfigEntry existing = (ConfigEntry) roleEntries.elementAt(index);
+				if (existing != null) {
+					for (byte j = 0; j < removedSlots.length; j++) {
+						if (existing.slot == removedSlots[j]) {
+							roleEntries.removeElementAt(index);
 							break;
 						}
 					}
@@ -1160,57 +1160,57 @@ public final class GameDataLoader {
 		}
 		byte addedCount = dataInputStream.readByte();
 		if (addedCount > 0) {
-			Vector vector = new Vector();
-			for (byte i2 = 0; i2 < addedCount; i2++) {
+			Vector addedEntries = new Vector();
+			for (byte j = 0; j < addedCount; j++) {
 				ConfigEntry entry = new ConfigEntry();
 				entry.read(dataInputStream);
-				vector.addElement(entry);
+				addedEntries.addElement(entry);
 			}
 			// The new entries are walked from last to first because a matched one is taken out of
-			// vector at the current index. A match copies every field into the existing object, so
-			// that object keeps its identity and position in roleEntries. Example: slots [1, 2,
-			// 3], removed [2], added slots 3 and 5 give [1, 3, 5], with 3 updated in place and 5
-			// appended.
-			for (byte size = (byte) (vector.size() - 1); size >= 0; size--) {
-				ConfigEntry dVar3 = (ConfigEntry) vector.elementAt(size);
-				if (dVar3 != null) {
-					for (byte i2 = 0; i2 < roleEntries.size(); i2++) {
-						ConfigEntry dVar = (ConfigEntry) roleEntries.elementAt(i2);
-						if (dVar != null && dVar3.slot == dVar.slot) {
-							dVar.id = dVar3.id;
-							dVar.name = dVar3.name;
-							dVar.level = dVar3.level;
-							dVar.job = dVar3.job;
-							dVar.sex = dVar3.sex;
-							dVar.hp = dVar3.hp;
-							dVar.hpMax = dVar3.hpMax;
-							dVar.slot = dVar3.slot;
-							dVar.mp = dVar3.mp;
-							dVar.mpMax = dVar3.mpMax;
-							dVar.mapId = dVar3.mapId;
-							dVar.x = dVar3.x;
-							dVar.y = dVar3.y;
-							dVar.state = dVar3.state;
-							dVar.camp = dVar3.camp;
-							dVar.vip = dVar3.vip;
-							dVar.icon = dVar3.icon;
-							dVar.title = dVar3.title;
-							dVar.guildName = dVar3.guildName;
-							vector.removeElementAt(size);
+			// addedEntries at the current index. A match copies every field into the existing
+			// object, so that object keeps its identity and position in roleEntries. Example: slots
+			// [1, 2, 3], removed [2], added slots 3 and 5 give [1, 3, 5], with 3 updated in place
+			// and 5 appended.
+			for (byte index = (byte) (addedEntries.size() - 1); index >= 0; index--) {
+				ConfigEntry added = (ConfigEntry) addedEntries.elementAt(index);
+				if (added != null) {
+					for (byte j = 0; j < roleEntries.size(); j++) {
+						ConfigEntry existing = (ConfigEntry) roleEntries.elementAt(j);
+						if (existing != null && added.slot == existing.slot) {
+							existing.id = added.id;
+							existing.name = added.name;
+							existing.level = added.level;
+							existing.job = added.job;
+							existing.sex = added.sex;
+							existing.hp = added.hp;
+							existing.hpMax = added.hpMax;
+							existing.slot = added.slot;
+							existing.mp = added.mp;
+							existing.mpMax = added.mpMax;
+							existing.mapId = added.mapId;
+							existing.x = added.x;
+							existing.y = added.y;
+							existing.state = added.state;
+							existing.camp = added.camp;
+							existing.vip = added.vip;
+							existing.icon = added.icon;
+							existing.title = added.title;
+							existing.guildName = added.guildName;
+							addedEntries.removeElementAt(index);
 							break;
 						}
 					}
 				}
 			}
 			// Entries with no matching slot are appended in the order they arrived.
-			byte size = (byte) vector.size();
-			for (byte i2 = 0; i2 < size; i2++) {
-				ConfigEntry dVar2 = (ConfigEntry) vector.elementAt(i2);
-				if (dVar2 != null) {
-					roleEntries.addElement(dVar2);
+			byte size = (byte) addedEntries.size();
+			for (byte j = 0; j < size; j++) {
+				ConfigEntry remaining = (ConfigEntry) addedEntries.elementAt(j);
+				if (remaining != null) {
+					roleEntries.addElement(remaining);
 				}
 			}
-			vector.removeAllElements();
+			addedEntries.removeAllElements();
 		}
 		// Set on every merge, including one where both counts are zero.
 		roleEntriesUpdated = true;
@@ -1306,13 +1306,13 @@ public final class GameDataLoader {
 	}
 
 	private static void loadSkillTable(DataInputStream dataInputStream) throws IOException {
-		short readShort = dataInputStream.readShort();
-		if (readShort > 0) {
-			skillIds = new int[readShort];
-			skillNames = new String[readShort];
-			skillIcons = new short[readShort];
-			skillDescs = new String[readShort];
-			for (int i = 0; i < readShort; i++) {
+		short count = dataInputStream.readShort();
+		if (count > 0) {
+			skillIds = new int[count];
+			skillNames = new String[count];
+			skillIcons = new short[count];
+			skillDescs = new String[count];
+			for (int i = 0; i < count; i++) {
 				skillIds[i] = dataInputStream.readInt();
 				skillNames[i] = dataInputStream.readUTF();
 				skillIcons[i] = dataInputStream.readShort();
@@ -1348,29 +1348,29 @@ public final class GameDataLoader {
 	 * fields ending in a long reward amount, then an optional description.
 	 */
 	public static void loadTaskTable(DataInputStream dataInputStream) throws IOException {
-		short readShort = dataInputStream.readShort();
-		if (readShort > 0) {
-			byte b;
-			taskIds = new int[readShort];
-			taskNames = new String[readShort];
-			taskTypes = new byte[readShort];
-			taskLevels = new short[readShort];
-			taskNpcs = new short[readShort];
-			taskMaps = new short[readShort];
-			taskXs = new short[readShort];
-			taskYs = new short[readShort];
-			targetNpcs = new short[readShort];
-			targetMaps = new short[readShort];
-			targetXs = new short[readShort];
-			targetYs = new short[readShort];
-			rewardExps = new short[readShort];
-			rewardItems = new short[readShort];
-			rewardCounts = new short[readShort];
-			taskProgresses = new short[readShort];
-			taskGoals = new short[readShort];
-			rewardMoneys = new long[readShort];
-			taskDescs = new String[readShort];
-			for (int i = 0; i < readShort; i++) {
+		short count = dataInputStream.readShort();
+		if (count > 0) {
+			byte hasDesc;
+			taskIds = new int[count];
+			taskNames = new String[count];
+			taskTypes = new byte[count];
+			taskLevels = new short[count];
+			taskNpcs = new short[count];
+			taskMaps = new short[count];
+			taskXs = new short[count];
+			taskYs = new short[count];
+			targetNpcs = new short[count];
+			targetMaps = new short[count];
+			targetXs = new short[count];
+			targetYs = new short[count];
+			rewardExps = new short[count];
+			rewardItems = new short[count];
+			rewardCounts = new short[count];
+			taskProgresses = new short[count];
+			taskGoals = new short[count];
+			rewardMoneys = new long[count];
+			taskDescs = new String[count];
+			for (int i = 0; i < count; i++) {
 				taskIds[i] = dataInputStream.readInt();
 				taskNames[i] = dataInputStream.readUTF();
 				taskTypes[i] = dataInputStream.readByte();
@@ -1391,8 +1391,8 @@ public final class GameDataLoader {
 				rewardMoneys[i] = dataInputStream.readLong();
 				// The description string follows only when this flag byte is positive; otherwise
 				// taskDescs[i] stays null.
-				b = dataInputStream.readByte();
-				if (b > 0) {
+				hasDesc = dataInputStream.readByte();
+				if (hasDesc > 0) {
 					taskDescs[i] = dataInputStream.readUTF();
 				}
 			}
@@ -1438,11 +1438,11 @@ public final class GameDataLoader {
 	 * The count is a byte; zero or less clears both title arrays.
 	 */
 	public static void loadTitleTable(DataInputStream dataInputStream) throws IOException {
-		byte readByte = dataInputStream.readByte();
-		if (readByte > 0) {
-			titleIds = new short[readByte];
-			titleNames = new String[readByte];
-			for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			titleIds = new short[count];
+			titleNames = new String[count];
+			for (int i = 0; i < count; i++) {
 				titleIds[i] = dataInputStream.readShort();
 				titleNames[i] = dataInputStream.readUTF();
 				Logger.log(new StringBuffer(String.valueOf(titleIds[i])).append(",").append(titleNames[i]).toString());
@@ -1467,24 +1467,24 @@ public final class GameDataLoader {
 	 * The count is a byte, so at most 127 pets; zero or less clears the table.
 	 */
 	public static void loadPetTable(DataInputStream dataInputStream) throws IOException {
-		byte b = dataInputStream.readByte();
-		if (b > 0) {
-			byte b2;
-			petIds = new int[b];
-			petNames = new String[b];
-			petTypes = new byte[b];
-			petQualities = new byte[b];
-			petLevels = new short[b];
-			petGrowths = new String[b];
-			petAptitudes = new String[b];
-			petAttacks = new String[b];
-			petDefenses = new String[b];
-			petSkillTexts = new String[b];
-			petStars = new short[b];
-			petExps = new long[b];
-			petDescs = new String[b];
-			petSkillIds = new short[b][];
-			for (int i = 0; i < b; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			byte partCount;
+			petIds = new int[count];
+			petNames = new String[count];
+			petTypes = new byte[count];
+			petQualities = new byte[count];
+			petLevels = new short[count];
+			petGrowths = new String[count];
+			petAptitudes = new String[count];
+			petAttacks = new String[count];
+			petDefenses = new String[count];
+			petSkillTexts = new String[count];
+			petStars = new short[count];
+			petExps = new long[count];
+			petDescs = new String[count];
+			petSkillIds = new short[count][];
+			for (int i = 0; i < count; i++) {
 				petIds[i] = dataInputStream.readInt();
 				petNames[i] = dataInputStream.readUTF();
 				petTypes[i] = dataInputStream.readByte();
@@ -1499,15 +1499,15 @@ public final class GameDataLoader {
 				petExps[i] = dataInputStream.readLong();
 				// The description and the skill list are each preceded by a byte. Zero or less
 				// means that part is absent, and petDescs[i] or petSkillIds[i] stays null.
-				b2 = dataInputStream.readByte();
-				if (b2 > 0) {
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
 					petDescs[i] = dataInputStream.readUTF();
 				}
-				b2 = dataInputStream.readByte();
-				if (b2 > 0) {
-					petSkillIds[i] = new short[b2];
-					for (byte i2 = 0; i2 < b2; i2++) {
-						petSkillIds[i][i2] = dataInputStream.readShort();
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
+					petSkillIds[i] = new short[partCount];
+					for (byte j = 0; j < partCount; j++) {
+						petSkillIds[i][j] = dataInputStream.readShort();
 					}
 				}
 			}
@@ -1575,22 +1575,22 @@ public final class GameDataLoader {
 	 * byte; zero or less clears the table.
 	 */
 	public static void loadMountTable(DataInputStream dataInputStream) throws IOException {
-		byte readByte = dataInputStream.readByte();
-		if (readByte > 0) {
-			mountIds = new int[readByte];
-			mountNames = new String[readByte];
-			mountTypes = new byte[readByte];
-			mountLevels = new short[readByte];
-			mountGrowths = new String[readByte];
-			mountAptitudes = new String[readByte];
-			mountAttacks = new String[readByte];
-			mountDefenses = new String[readByte];
-			mountSkillTexts = new String[readByte];
-			mountStars = new short[readByte];
-			mountExps = new long[readByte];
-			mountDescs = new String[readByte];
-			mountSkillIds = new short[readByte][];
-			for (int i = 0; i < readByte; i++) {
+		byte count = dataInputStream.readByte();
+		if (count > 0) {
+			mountIds = new int[count];
+			mountNames = new String[count];
+			mountTypes = new byte[count];
+			mountLevels = new short[count];
+			mountGrowths = new String[count];
+			mountAptitudes = new String[count];
+			mountAttacks = new String[count];
+			mountDefenses = new String[count];
+			mountSkillTexts = new String[count];
+			mountStars = new short[count];
+			mountExps = new long[count];
+			mountDescs = new String[count];
+			mountSkillIds = new short[count][];
+			for (int i = 0; i < count; i++) {
 				mountIds[i] = dataInputStream.readInt();
 				mountNames[i] = dataInputStream.readUTF();
 				mountTypes[i] = dataInputStream.readByte();
@@ -1604,15 +1604,15 @@ public final class GameDataLoader {
 				mountExps[i] = dataInputStream.readLong();
 				// As with pets, a non-positive flag or count leaves mountDescs[i] or
 				// mountSkillIds[i] null.
-				byte readByte2 = dataInputStream.readByte();
-				if (readByte2 > 0) {
+				byte partCount = dataInputStream.readByte();
+				if (partCount > 0) {
 					mountDescs[i] = dataInputStream.readUTF();
 				}
-				readByte2 = dataInputStream.readByte();
-				if (readByte2 > 0) {
-					mountSkillIds[i] = new short[readByte2];
-					for (byte i2 = 0; i2 < readByte2; i2++) {
-						mountSkillIds[i][i2] = dataInputStream.readShort();
+				partCount = dataInputStream.readByte();
+				if (partCount > 0) {
+					mountSkillIds[i] = new short[partCount];
+					for (byte j = 0; j < partCount; j++) {
+						mountSkillIds[i][j] = dataInputStream.readShort();
 					}
 				}
 			}
@@ -1697,10 +1697,10 @@ public final class GameDataLoader {
 
   public static Vector resultList;
 
-  public static short[] durations;
+  public static short[] checkedTileYs;
 
-  // Tile x of the points PlayerCharacter checks, with durations as their tile y.
-  public static short[] priorities;
+  // Tile x of the points PlayerCharacter checks, with checkedTileYs as their tile y.
+  public static short[] checkedTileXs;
 
   public static short[] values;
 
@@ -1972,43 +1972,43 @@ public final class GameDataLoader {
       for (i = 0; i < extraTexts.length; i++) {
         extraTexts[i] = null;
       }
-      extraTexts = (String[]) null;
+      extraTexts = null;
     }
     if (recordNames != null) {
       for (i = 0; i < recordNames.length; i++) {
         recordNames[i] = null;
       }
-      recordNames = (String[]) null;
+      recordNames = null;
     }
     if (iconPaths != null) {
       for (i = 0; i < iconPaths.length; i++) {
         iconPaths[i] = null;
       }
-      iconPaths = (String[]) null;
+      iconPaths = null;
     }
     if (soundPaths != null) {
       for (i = 0; i < soundPaths.length; i++) {
         soundPaths[i] = null;
       }
-      soundPaths = (String[]) null;
+      soundPaths = null;
     }
     if (tipsA != null) {
       for (i = 0; i < tipsA.length; i++) {
         tipsA[i] = null;
       }
-      tipsA = (String[]) null;
+      tipsA = null;
     }
     if (tipsB != null) {
       for (i = 0; i < tipsB.length; i++) {
         tipsB[i] = null;
       }
-      tipsB = (String[]) null;
+      tipsB = null;
     }
     if (tipsC != null) {
       for (i = 0; i < tipsC.length; i++) {
         tipsC[i] = null;
       }
-      tipsC = (String[]) null;
+      tipsC = null;
     }
   }
   
@@ -2070,14 +2070,14 @@ public final class GameDataLoader {
       for (i = 0; i < aliasNames.length; i++) {
         aliasNames[i] = null;
       }
-      aliasNames = (String[]) null;
+      aliasNames = null;
     }
     if (aliasRefs != null) {
       for (i = 0; i < aliasRefs.length; i++) {
         aliasRefs[i] = null;
       }
     }
-    aliasRefs = (String[]) null;
+    aliasRefs = null;
     aliasFlags = null;
   }
   
@@ -2132,14 +2132,14 @@ public final class GameDataLoader {
       for (i = 0; i < effectNames.length; i++) {
         effectNames[i] = null;
       }
-      effectNames = (String[]) null;
+      effectNames = null;
     }
     if (effectRefs != null) {
       for (i = 0; i < effectRefs.length; i++) {
         effectRefs[i] = null;
       }
     }
-    effectRefs = (String[]) null;
+    effectRefs = null;
     effectFlags = null;
   }
   
@@ -2155,14 +2155,14 @@ public final class GameDataLoader {
       for (i = 0; i < unitNames.length; i++) {
         unitNames[i] = null;
       }
-      unitNames = (String[]) null;
+      unitNames = null;
     }
     if (unitRefs != null) {
       for (i = 0; i < unitRefs.length; i++) {
         unitRefs[i] = null;
       }
     }
-    unitRefs = (String[]) null;
+    unitRefs = null;
     unitFlags = null;
   }
   
@@ -2213,13 +2213,13 @@ public final class GameDataLoader {
       for (i = 0; i < slotNames.length; i++) {
         slotNames[i] = null;
       }
-      slotNames = (String[]) null;
+      slotNames = null;
     }
     if (slotRefs != null) {
       for (i = 0; i < slotRefs.length; i++) {
         slotRefs[i] = null;
       }
-    slotRefs =(String[]) null;
+    slotRefs = null;
     }
   }
   
@@ -2256,7 +2256,7 @@ public final class GameDataLoader {
       for (i = 0; i < rangeNames.length; i++) {
         rangeNames[i] = null;
       }
-      rangeNames = (String[]) null;
+      rangeNames = null;
     }
     rangeKinds = null;
     rangeValuesA = null;
@@ -2265,7 +2265,7 @@ public final class GameDataLoader {
       for (i = 0; i < rangeRefs.length; i++) {
         rangeRefs[i] = null;
       }
-      rangeRefs = (String[]) null;
+      rangeRefs = null;
     }
   }
 
@@ -2310,13 +2310,13 @@ public final class GameDataLoader {
       for (i = 0; i < sequenceNames.length; i++) {
         sequenceNames[i] = null;
       }
-      sequenceNames = (String[]) null;
+      sequenceNames = null;
     }
     if (sequenceRefs != null) {
       for (i = 0; i < sequenceRefs.length; i++) {
         sequenceRefs[i] = null;
       }
-      sequenceRefs = (String[]) null;
+      sequenceRefs = null;
     }
     sequenceCodes = null;
   }
@@ -2405,44 +2405,44 @@ public final class GameDataLoader {
       for (i = 0; i < labelTable.length; i++) {
         labelTable[i] = null;
       }
-      labelTable = (String[]) null;
+      labelTable = null;
     }
     linkKindsB = null;
     if (linkExtras != null) {
       for (i = 0; i < linkExtras.length; i++) {
         linkExtras[i] = null;
       }
-      linkExtras = (String[]) null;
+      linkExtras = null;
     }
     if (infoTable != null) {
       for (i = 0; i < infoTable.length; i++) {
         infoTable[i] = null;
       }
-      infoTable = (String[]) null;
+      infoTable = null;
     }
     if (extraTable != null) {
       for (i = 0; i < extraTable.length; i++) {
         extraTable[i] = null;
       }
-      extraTable = (String[]) null;
+      extraTable = null;
     }
     if (linkTextsA != null) {
       for (i = 0; i < linkTextsA.length; i++) {
         linkTextsA[i] = null;
       }
-      linkTextsA = (String[]) null;
+      linkTextsA = null;
     }
     if (linkTextsB != null) {
       for (i = 0; i < linkTextsB.length; i++) {
         linkTextsB[i] = null;
       }
-      linkTextsB = (String[]) null;
+      linkTextsB = null;
     }
     if (linkTextsC != null) {
       for (i = 0; i < linkTextsC.length; i++) {
         linkTextsC[i] = null;
       }
-      linkTextsC = (String[]) null;
+      linkTextsC = null;
     }
   }
 
@@ -2452,10 +2452,10 @@ public final class GameDataLoader {
     hasNext=input.readByte();
     Logger.log("size = " + size);
     if (size >0) {
-      allocItemArrays((short)size);
+      allocComPetArrays((short)size);
       int k=0;
       while (k<size) {
-        readItemRecord(input, (byte)0, k);
+        readComPetRecord(input, (byte)0, k);
         k+=1;
       }
       k=0;
@@ -2464,12 +2464,12 @@ public final class GameDataLoader {
         k+=1;
       }
     } else {
-      clearItems();
+      clearComPets();
     }
   }
   
   public static void resetSequence() { //清空链表
-    clearItems();
+    clearComPets();
   }
 
   public static void loadPairs(DataInputStream input) throws IOException {
@@ -2631,11 +2631,11 @@ public final class GameDataLoader {
     public static byte tradeKind;
     public static byte tradeStage;
     public static byte[] tradeMask;
-    public static PetRecord[] oppPets;
+    public static PetRecord[] myPetRecords;
 
-    public static PetRecord[] levelRecords;
+    public static PetRecord[] oppPetRecords;
     public static short count;
-    public static ItemRecord[] itemRecords2;
+    public static ItemRecord[] tradeGoods;
 
 
     public static String ownerName;
@@ -2720,26 +2720,26 @@ public final class GameDataLoader {
     /////////////////////////////////交换物品///////////////////////////
     ////////////////////////////////////////////////////////////////////
 
-    public static int[] myItemIds;
-    private static String[] myItemNames;
-    public static byte[] myItemKinds;
-    private static short[] myItemLevels;
-    private static short[] myItemAttackLow;
-    private static short[] myItemAttackHigh;
-    private static short[] myItemMagicLow;
-    private static short[] myItemMagicHigh;
-    private static long[] myItemExpCur;
-    private static long[] myItemExpMax;
-    private static long[] myItemPrices;
-    private static String[] myItemSkills;
+    public static int[] myTradePetIds;
+    private static String[] myTradePetNames;
+    public static byte[] myTradePetKinds;
+    private static short[] myTradePetLevels;
+    private static short[] myTradePetAttackLow;
+    private static short[] myTradePetAttackHigh;
+    private static short[] myTradePetMagicLow;
+    private static short[] myTradePetMagicHigh;
+    private static long[] myTradePetExps;
+    private static long[] myTradePetMaxExps;
+    private static long[] myTradePetPrices;
+    private static String[] myTradePetSkills;
     private static short[][] mySkillIds;
     private static String[][] mySkillNames;
-    private static boolean hasItemChange;
-    private static byte[] myItemFlags;
+    private static boolean hasTradePetChange;
+    private static byte[] myTradePetFlags;
     private static byte[][] mySkillFlags;
 
     public static int[] changedIndices;
-    public static int[] allIndices;
+    public static int[] rolePetIds;
 
     /**
      * String arrays are emptied entry by entry before being released.
@@ -2804,7 +2804,6 @@ public final class GameDataLoader {
             // Each of the three sections is preceded by its own count. Zero or below skips the
             // section and leaves the old array.
             if (i > 0) {
-                // readMyPets fills oppPets, and readOppPets fills levelRecords.
                 readMyPets(in, (byte) i);
             }
             i = in.readByte();
@@ -2833,49 +2832,49 @@ public final class GameDataLoader {
                 readMyPets(in, (byte) i);
             }
 
-            byte soldOut = 0;
+            byte source = 0;
             i = in.readByte();
-            // A count of zero or below reads nothing and leaves itemRecords2 from the previous
+            // A count of zero or below reads nothing and leaves tradeGoods from the previous
             // packet in place.
             if (i > 0) {
-                itemRecords2 = new ItemRecord[i];
-                short bId = 0;
+                tradeGoods = new ItemRecord[i];
+                short iconRef = 0;
                 // One source byte, read only when the count is positive, applies to every record
                 // in the list.
-                soldOut = in.readByte();
+                source = in.readByte();
                 for (int j = 0; j < i; j++) {
-                    itemRecords2[j] = new ItemRecord();
-                    itemRecords2[j].source = soldOut;
-                    itemRecords2[j].kind = in.readByte();
+                    tradeGoods[j] = new ItemRecord();
+                    tradeGoods[j].source = source;
+                    tradeGoods[j].kind = in.readByte();
                     // The code is kept as the decimal text of the short, e.g. 305 becomes "305".
-                    itemRecords2[j].code = String.valueOf(in.readShort());
-                    itemRecords2[j].name = in.readUTF();
-                    itemRecords2[j].price = in.readInt();
-                    itemRecords2[j].stock = in.readInt();
+                    tradeGoods[j].code = String.valueOf(in.readShort());
+                    tradeGoods[j].name = in.readUTF();
+                    tradeGoods[j].price = in.readInt();
+                    tradeGoods[j].stock = in.readInt();
 
-                    itemRecords2[j].level = in.readShort();
-                    itemRecords2[j].amount = in.readInt();
-                    bId = in.readShort();
+                    tradeGoods[j].level = in.readShort();
+                    tradeGoods[j].amount = in.readInt();
+                    iconRef = in.readShort();
                     // with source 0 the id read is an index into the lookup table
-                    if (soldOut == 0) {
+                    if (source == 0) {
                         // A negative or too large index fails the whole packet with IOException
                         // rather than storing a wrong icon.
-                        if (bId < 0 || bId >= idTable.length) {
-                            throw new IOException("icon index out of range: " + bId);
+                        if (iconRef < 0 || iconRef >= idTable.length) {
+                            throw new IOException("icon index out of range: " + iconRef);
                         }
-                        itemRecords2[j].iconId = (idTable[bId]);
+                        tradeGoods[j].iconId = idTable[iconRef];
                     } else {
                         // For any other source the value read is itself the icon id.
-                        itemRecords2[j].iconId = bId;
+                        tradeGoods[j].iconId = iconRef;
                     }
-                    itemRecords2[j].attack = in.readShort();
-                    itemRecords2[j].defense = in.readShort();
-                    itemRecords2[j].speed = in.readShort();
-                    itemRecords2[j].quality = in.readByte();
-                    itemRecords2[j].slot = in.readByte();
-                    Logger.log(itemRecords2[j].source + "," + itemRecords2[j].kind + "," + itemRecords2[j].code + "," + itemRecords2[j].name + ","
-                            + itemRecords2[j].price + "," + itemRecords2[j].stock + "," + itemRecords2[j].level + "," + itemRecords2[j].amount + ","
-                            + itemRecords2[j].iconId);
+                    tradeGoods[j].attack = in.readShort();
+                    tradeGoods[j].defense = in.readShort();
+                    tradeGoods[j].speed = in.readShort();
+                    tradeGoods[j].quality = in.readByte();
+                    tradeGoods[j].slot = in.readByte();
+                    Logger.log(tradeGoods[j].source + "," + tradeGoods[j].kind + "," + tradeGoods[j].code + "," + tradeGoods[j].name + ","
+                            + tradeGoods[j].price + "," + tradeGoods[j].stock + "," + tradeGoods[j].level + "," + tradeGoods[j].amount + ","
+                            + tradeGoods[j].iconId);
                 }
             }
             i = in.readByte();
@@ -2891,64 +2890,64 @@ public final class GameDataLoader {
     private static void readOppPets(DataInputStream in, byte b) throws IOException {
         Logger.log("oppData:");
         byte b2 = 0;
-        levelRecords = new PetRecord[b];
+        oppPetRecords = new PetRecord[b];
         for (int f = 0; f < b; f++) {
-            levelRecords[f] = new PetRecord();
-            levelRecords[f].type = in.readByte();
-            levelRecords[f].kind = in.readByte();
-            levelRecords[f].name = in.readUTF();
-            levelRecords[f].description = in.readUTF();
-            levelRecords[f].hp = in.readInt();
-            levelRecords[f].maxHp = in.readInt();
-            levelRecords[f].mp = in.readInt();
-            levelRecords[f].maxMp = in.readInt();
+            oppPetRecords[f] = new PetRecord();
+            oppPetRecords[f].type = in.readByte();
+            oppPetRecords[f].kind = in.readByte();
+            oppPetRecords[f].name = in.readUTF();
+            oppPetRecords[f].description = in.readUTF();
+            oppPetRecords[f].hp = in.readInt();
+            oppPetRecords[f].maxHp = in.readInt();
+            oppPetRecords[f].mp = in.readInt();
+            oppPetRecords[f].maxMp = in.readInt();
 
             // Record layout depends on type. Type 0 carries a level and one byte passed to init;
             // any other type carries level, attack, defense and speed.
-            if (levelRecords[f].type == 0) {
+            if (oppPetRecords[f].type == 0) {
                 b2 = 0;
-                levelRecords[f].level = in.readShort();
+                oppPetRecords[f].level = in.readShort();
                 b2 = in.readByte();
-                levelRecords[f].init(b2);
+                oppPetRecords[f].init(b2);
             } else {
-                // Any non-zero type is stored as 1, so readers of levelRecords see only 0 or 1;
+                // Any non-zero type is stored as 1, so readers of oppPetRecords see only 0 or 1;
                 // readMyPets keeps the raw value.
-                levelRecords[f].type = (byte) 1;
-                levelRecords[f].level = in.readShort();
-                levelRecords[f].attack = in.readShort();
-                levelRecords[f].defense = in.readShort();
-                levelRecords[f].speed = in.readShort();
+                oppPetRecords[f].type = 1;
+                oppPetRecords[f].level = in.readShort();
+                oppPetRecords[f].attack = in.readShort();
+                oppPetRecords[f].defense = in.readShort();
+                oppPetRecords[f].speed = in.readShort();
             }
-            Logger.log(levelRecords[f].type + "," + levelRecords[f].level);
+            Logger.log(oppPetRecords[f].type + "," + oppPetRecords[f].level);
         }
 
     }
 
     private static void readMyPets(DataInputStream in, byte b) throws IOException {
         byte b2 = 0;
-        oppPets = new PetRecord[b];
+        myPetRecords = new PetRecord[b];
         for (int f = 0; f < b; f++) {
-            oppPets[f] = new PetRecord();
-            oppPets[f].type = in.readByte();
-            oppPets[f].kind = in.readByte();
-            oppPets[f].name = in.readUTF();
-            oppPets[f].description = in.readUTF();
-            oppPets[f].hp = in.readInt();
-            oppPets[f].maxHp = in.readInt();
-            oppPets[f].mp = in.readInt();
-            oppPets[f].maxMp = in.readInt();
-            if (oppPets[f].type == 0) {
+            myPetRecords[f] = new PetRecord();
+            myPetRecords[f].type = in.readByte();
+            myPetRecords[f].kind = in.readByte();
+            myPetRecords[f].name = in.readUTF();
+            myPetRecords[f].description = in.readUTF();
+            myPetRecords[f].hp = in.readInt();
+            myPetRecords[f].maxHp = in.readInt();
+            myPetRecords[f].mp = in.readInt();
+            myPetRecords[f].maxMp = in.readInt();
+            if (myPetRecords[f].type == 0) {
                 b2 = 0;
-                oppPets[f].level = in.readShort();
+                myPetRecords[f].level = in.readShort();
                 b2 = in.readByte();
-                oppPets[f].init(b2);
+                myPetRecords[f].init(b2);
             } else {
-                oppPets[f].level = in.readShort();
-                oppPets[f].attack = in.readShort();
-                oppPets[f].defense = in.readShort();
-                oppPets[f].speed = in.readShort();
+                myPetRecords[f].level = in.readShort();
+                myPetRecords[f].attack = in.readShort();
+                myPetRecords[f].defense = in.readShort();
+                myPetRecords[f].speed = in.readShort();
             }
-            Logger.log(oppPets[f].type + "," + oppPets[f].level);
+            Logger.log(myPetRecords[f].type + "," + myPetRecords[f].level);
         }
     }
 
@@ -2986,8 +2985,8 @@ public final class GameDataLoader {
     /**
      * Both stay -1 until a status or trade packet has been read.
      */
-    public static byte currentIndex = (byte) -1;
-    public static byte myLevel = (byte) -1;
+    public static byte currentIndex = -1;
+    public static byte myLevel = -1;
 
     ///////////////////////////////////////////////////////////////////
     //////////////////////对方交易信息读取与刷新////////////////////////////
@@ -3016,10 +3015,10 @@ public final class GameDataLoader {
         byte b = in.readByte();
 
         Logger.log("OppTradePet size:" + b); //--------对方宝宝数量
-        readRecords(in, b);
+        readOppTradePets(in, b);
         byte myCount = in.readByte();
         Logger.log("MyTradePet size:" + myCount); //--------我方宝宝数量
-        readMyItems(in, myCount);
+        readMyTradePets(in, myCount);
 
         // The skill section follows both record lists and takes both counts, so it can only be
         // read once both are known.
@@ -3027,12 +3026,12 @@ public final class GameDataLoader {
         b = in.readByte();
         // Only exactly 1 marks a change; any other byte value counts as none.
         if (b == 1) {
-            hasItemChange = true;
+            hasTradePetChange = true;
         } else {
-            hasItemChange = false;
+            hasTradePetChange = false;
         }
-        // Must run after readMyItems and the flag byte above, since it reads both myItemIds and
-        // hasItemChange.
+        // Must run after readMyTradePets and the flag byte above, since it reads both
+        // myTradePetIds and hasTradePetChange.
         computeChangedIndices();
     }
 
@@ -3093,7 +3092,7 @@ public final class GameDataLoader {
 
             // Counts come from a signed byte, so there are at most 127 entries and the byte index
             // cannot wrap.
-            for (byte i = (byte) 0; i < b; i++) {
+            for (byte i = 0; i < b; i++) {
                 goodsIds[i] = in.readInt();
                 goodsNames[i] = in.readUTF();
                 goodsKinds[i] = in.readByte();
@@ -3120,7 +3119,7 @@ public final class GameDataLoader {
                 // A zero or negative skill count reads nothing further and leaves this row null.
                 if (inByte > 0) {
                     goodsSkills[i] = new short[inByte];
-                    for (byte j = (byte) 0; j < inByte; j++) {
+                    for (byte j = 0; j < inByte; j++) {
                         goodsSkills[i][j] = in.readShort();
                     }
                 }
@@ -3239,7 +3238,7 @@ public final class GameDataLoader {
             altTextTable = new String[b];
             oppSkills = new short[b][];
 
-            for (byte i = (byte) 0; i < b; i++) {
+            for (byte i = 0; i < b; i++) {
                 altIdList[i] = in.readInt();
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
@@ -3262,7 +3261,7 @@ public final class GameDataLoader {
                 inByte = in.readByte();
                 if (inByte > 0) {
                     oppSkills[i] = new short[inByte];
-                    for (byte j = (byte) 0; j < inByte; j++) {
+                    for (byte j = 0; j < inByte; j++) {
                         oppSkills[i][j] = in.readShort();
                     }
                 }
@@ -3347,7 +3346,6 @@ public final class GameDataLoader {
      * afterwards; the returned string is built separately.
      */
     public static String describeGoods(StringBuffer buf, int i) {
-        String result;
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
@@ -3381,8 +3379,7 @@ public final class GameDataLoader {
             strBuffer.append('\t');
         }
 
-        result = strBuffer.toString();
-        return result;
+        return strBuffer.toString();
 
     }
 
@@ -3390,7 +3387,6 @@ public final class GameDataLoader {
      * Same layout as describeGoods, but taken from the other side's goods tables.
      */
     public static String describePet(StringBuffer buf, int i) {
-        String result;
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
@@ -3421,95 +3417,94 @@ public final class GameDataLoader {
             strBuffer.append('\t');
         }
 
-        result = strBuffer.toString();
-        return result;
+        return strBuffer.toString();
 
     }
 
-    private static void readMyItems(DataInputStream in, byte num) throws IOException {
+    private static void readMyTradePets(DataInputStream in, byte num) throws IOException {
         if (num > 0) {
-            myItemIds = new int[num];
-            myItemNames = new String[num];
-            myItemKinds = new byte[num];
-            myItemLevels = new short[num];
-            myItemAttackLow = new short[num];
-            myItemAttackHigh = new short[num];
-            myItemMagicLow = new short[num];
-            myItemMagicHigh = new short[num];
-            myItemExpCur = new long[num];
-            myItemExpMax = new long[num];
-            myItemPrices = new long[num];
-            myItemSkills = new String[num];
-            myItemFlags = new byte[num];
-            for (byte i = (byte) 0; i < num; i++) {
+            myTradePetIds = new int[num];
+            myTradePetNames = new String[num];
+            myTradePetKinds = new byte[num];
+            myTradePetLevels = new short[num];
+            myTradePetAttackLow = new short[num];
+            myTradePetAttackHigh = new short[num];
+            myTradePetMagicLow = new short[num];
+            myTradePetMagicHigh = new short[num];
+            myTradePetExps = new long[num];
+            myTradePetMaxExps = new long[num];
+            myTradePetPrices = new long[num];
+            myTradePetSkills = new String[num];
+            myTradePetFlags = new byte[num];
+            for (byte i = 0; i < num; i++) {
                 // The kind byte precedes the id in these records, unlike the goods lists where the
                 // id comes first.
-                myItemKinds[i] = in.readByte();
-                myItemIds[i] = in.readInt();
-                myItemNames[i] = in.readUTF();
-                myItemLevels[i] = in.readShort();
-                myItemAttackLow[i] = in.readShort();
-                myItemAttackHigh[i] = in.readShort();
-                myItemMagicLow[i] = in.readShort();
-                myItemMagicHigh[i] = in.readShort();
-                myItemExpCur[i] = in.readLong();
-                myItemExpMax[i] = in.readLong();
-                myItemPrices[i] = in.readLong();
+                myTradePetKinds[i] = in.readByte();
+                myTradePetIds[i] = in.readInt();
+                myTradePetNames[i] = in.readUTF();
+                myTradePetLevels[i] = in.readShort();
+                myTradePetAttackLow[i] = in.readShort();
+                myTradePetAttackHigh[i] = in.readShort();
+                myTradePetMagicLow[i] = in.readShort();
+                myTradePetMagicHigh[i] = in.readShort();
+                myTradePetExps[i] = in.readLong();
+                myTradePetMaxExps[i] = in.readLong();
+                myTradePetPrices[i] = in.readLong();
                 byte inByte = in.readByte();
                 if (inByte > 0) {
-                    myItemSkills[i] = in.readUTF();
+                    myTradePetSkills[i] = in.readUTF();
                 }
-                myItemFlags[i] = in.readByte();
+                myTradePetFlags[i] = in.readByte();
 
             }
         } else {
             // A count of zero or below drops all item tables, including the skill tables.
-            clearMyItems();
+            clearMyTradePets();
         }
     }
 
-    // collects the positions in allIndices whose id is not among myItemIds
+    // collects the positions in rolePetIds whose id is not among myTradePetIds
     private static void computeChangedIndices() {
         // Returns without touching changedIndices, so the previous result stays until a packet
         // sets the change flag again.
-        if (!hasItemChange) {
+        if (!hasTradePetChange) {
             return;
         }
         changedIndices = null;
-        if (allIndices == null || allIndices.length <= 0) {
+        if (rolePetIds == null || rolePetIds.length <= 0) {
             return;
         }
         // With no items on this side every position counts; resetAllIndices also clears
-        // hasItemChange.
-        if (myItemIds == null || myItemIds.length <= 0) {
+        // hasTradePetChange.
+        if (myTradePetIds == null || myTradePetIds.length <= 0) {
             resetAllIndices();
             return;
         }
         // When there are no more entries than ids, nothing is left over, and the result is null
         // rather than an empty array.
-        if (allIndices.length <= myItemIds.length) {
+        if (rolePetIds.length <= myTradePetIds.length) {
             changedIndices = null;
             return;
         }
 
-        // Sized on the rule that every id in myItemIds matches exactly one entry of allIndices, so
-        // exactly that many positions remain. For example, allIndices {5,7,9,11} with myItemIds
-        // {7,11} gives length 2 and the result {0,2}. If there are more unmatched entries than
-        // that, idx runs past the end of the array and an ArrayIndexOutOfBoundsException is
-        // thrown.
-        changedIndices = new int[allIndices.length - myItemIds.length];
+        // Sized on the rule that every id in myTradePetIds matches exactly one entry of
+        // rolePetIds, so exactly that many positions remain. For example, rolePetIds {5,7,9,11}
+        // with myTradePetIds {7,11} gives length 2 and the result {0,2}. If there are more
+        // unmatched entries than that, idx runs past the end of the array and an
+        // ArrayIndexOutOfBoundsException is thrown.
+        changedIndices = new int[rolePetIds.length - myTradePetIds.length];
         boolean flag = true;
         int idx = 0;
-        for (int i = 0; i < allIndices.length; i++) {
+        for (int i = 0; i < rolePetIds.length; i++) {
             flag = true;
-            for (int j = 0; j < myItemIds.length; j++) {
-                if (allIndices[i] == myItemIds[j]) {
+            for (int j = 0; j < myTradePetIds.length; j++) {
+                if (rolePetIds[i] == myTradePetIds[j]) {
                     flag = false;
                     break;
                 }
             }
             if (flag) {
-                // Stores the position i, not the id, so the result indexes into allIndices.
+                // Stores the position i, not the id, so the result indexes into rolePetIds.
                 changedIndices[idx] = i;
                 idx++;
             }
@@ -3518,92 +3513,90 @@ public final class GameDataLoader {
 
     public static void resetAllIndices() {
         changedIndices = null;
-        if (allIndices == null || allIndices.length <= 0) {
+        if (rolePetIds == null || rolePetIds.length <= 0) {
             return;
         }
         // Identity list: three entries give {0,1,2}.
-        changedIndices = new int[allIndices.length];
-        for (int i = 0; i < allIndices.length; i++) {
+        changedIndices = new int[rolePetIds.length];
+        for (int i = 0; i < rolePetIds.length; i++) {
             changedIndices[i] = i;
         }
         // Clearing the flag makes later computeChangedIndices calls return early until a trade
         // packet sets it again.
-        hasItemChange = false;
+        hasTradePetChange = false;
     }
 
     /**
      * Unlike describeGoods, this writes straight into buf, so the caller's buffer ends up holding
      * the same text that is returned.
      */
-    public static String describeItemStats(StringBuffer buf, int index) {
-        String result;
+    public static String describeMyTradePet(StringBuffer buf, int index) {
         if (buf == null) {
             buf = new StringBuffer();
         } else {
             Logger.clearBuffer(buf);
         }
-        buf.append(myItemNames[index]);
+        buf.append(myTradePetNames[index]);
         buf.append('\t');
         buf.append("等级:");
-        buf.append(myItemLevels[index]);
+        buf.append(myTradePetLevels[index]);
         buf.append('\t');
         // The range appears when either bound is above zero, so 0-12 is still shown.
-        if (myItemAttackLow[index] > 0 || myItemAttackHigh[index] > 0) {
+        if (myTradePetAttackLow[index] > 0 || myTradePetAttackHigh[index] > 0) {
             buf.append("攻击:");
-            buf.append(myItemAttackLow[index]);
+            buf.append(myTradePetAttackLow[index]);
             buf.append("-");
-            buf.append(myItemAttackHigh[index]);
+            buf.append(myTradePetAttackHigh[index]);
             buf.append('\t');
         }
-        if (myItemMagicLow[index] > 0 || myItemMagicHigh[index] > 0) {
+        if (myTradePetMagicLow[index] > 0 || myTradePetMagicHigh[index] > 0) {
             buf.append("法攻:");
-            buf.append(myItemMagicLow[index]);
+            buf.append(myTradePetMagicLow[index]);
             buf.append("-");
-            buf.append(myItemMagicHigh[index]);
+            buf.append(myTradePetMagicHigh[index]);
             buf.append('\t');
         }
         buf.append("经验:");
-        buf.append(myItemExpCur[index]);
+        buf.append(myTradePetExps[index]);
         buf.append("/");
-        buf.append(myItemExpMax[index]);
+        buf.append(myTradePetMaxExps[index]);
         buf.append('\t');
         buf.append("价格:");
-        buf.append(formatMoney(myItemPrices[index]));
+        buf.append(formatMoney(myTradePetPrices[index]));
         buf.append('\t');
         // Skill text is present only when its flag byte was positive.
-        if (myItemSkills[index] != null) {
+        if (myTradePetSkills[index] != null) {
             buf.append("技能:");
-            buf.append(myItemSkills[index]);
+            buf.append(myTradePetSkills[index]);
         }
-        result = buf.toString();
-        return result;
+        return buf.toString();
     }
 
     /**
-     * Also drops the skill id, name and flag tables, which readMyItems itself does not fill.
+     * Also drops the skill id, name and flag tables, which readMyTradePets itself does not fill.
      */
-    public static void clearMyItems() {
-        myItemKinds = null;
-        myItemIds = null;
-        myItemLevels = null;
-        myItemAttackLow = null;
-        myItemAttackHigh = null;
-        myItemMagicLow = null;
-        myItemMagicHigh = null;
-        myItemExpCur = null;
-        myItemExpMax = null;
-        myItemPrices = null;
-        if (myItemNames != null) {
-            for (int i = 0; i < myItemNames.length; i++) {
-                myItemNames[i] = null;
+    public static void clearMyTradePets() {
+        myTradePetKinds = null;
+        myTradePetIds = null;
+        myTradePetLevels = null;
+        myTradePetAttackLow = null;
+        myTradePetAttackHigh = null;
+        myTradePetMagicLow = null;
+        myTradePetMagicHigh = null;
+        myTradePetExps = null;
+        myTradePetMaxExps = null;
+        myTradePetPrices = null;
+        if (myTradePetNames != null) {
+            for (int i = 0; i < myTradePetNames.length; i++) {
+                myTradePetNames[i] = null;
             }
-            myItemNames = null;
+            myTradePetNames = null;
         }
-        if (myItemSkills != null) {
-            for (int i = 0; i < myItemSkills.length; i++) {
-                myItemSkills[i] = null;
+        if (myTradePetSkills != null) {
+            for (int i = 0; i < myTradePetSkills.length; i++) {
+                myTradePetSkills[i] = null;
             }
-            myItemSkills = null;
+            myTradePetSkills = null;
         }
         mySkillIds = null;
         if (mySkillNames != null) {
@@ -3612,7 +3605,7 @@ public final class GameDataLoader {
             }
             mySkillNames = null;
         }
-        myItemFlags = null;
+        myTradePetFlags = null;
         if (mySkillFlags != null) {
             for (int i = 0; i < mySkillFlags.length; i++) {
                 mySkillFlags[i] = null;
@@ -3637,21 +3630,21 @@ public final class GameDataLoader {
     public static GameItem[] oppPets2;
     public static byte group;
     public static String[] bpNames;
-    public static int[] recordIds;
-    private static String[] oppRecordNames;
+    public static int[] oppTradePetIds;
+    private static String[] oppTradePetNames;
     public static byte[] recordTypes;
-    private static short[] oppRecordLevels;
-    private static short[] attackMins;
-    private static short[] attackMaxes;
-    private static short[] magicAttackMins;
-    private static short[] magicAttackMaxes;
-    private static long[] recordExps;
-    private static long[] recordMaxExps;
-    private static long[] recordPrices;
-    private static String[] recordSkillNames;
+    private static short[] oppTradePetLevels;
+    private static short[] oppTradePetAttackMins;
+    private static short[] oppTradePetAttackMaxes;
+    private static short[] oppTradePetMagicAttackMins;
+    private static short[] oppTradePetMagicAttackMaxes;
+    private static long[] oppTradePetExps;
+    private static long[] oppTradePetMaxExps;
+    private static long[] oppTradePetPrices;
+    private static String[] oppTradePetSkills;
     private static short[][] oppSkillIds;
     private static String[][] oppSkillNames;
-    private static byte[] recordFlags;
+    private static byte[] oppTradePetFlags;
     private static byte[][] oppSkillFlags;
     private static int fightPetId;
     public static byte[] rolePetTypes;
@@ -3683,17 +3676,17 @@ public final class GameDataLoader {
     public static byte[] petFlags;
     public static short fightPetIcon;
     public static short fightPetIconColH, fightPetIconColS, fightPetIconColL;
-    public static int[] itemIds;
-    public static String[] itemNames2;
-    public static short[] itemLevels;
-    private static short[] attackMin;
-    private static short[] attackMax;
-    private static short[] itemMagicAttackMins;
-    private static short[] itemMagicAttackMaxes;
-    private static long[] expValues;
-    private static long[] expMaxValues;
-    public static long[] itemPrices;
-    private static String[] itemSkillNames;
+    public static int[] comPetIds;
+    public static String[] comPetNames;
+    public static short[] comPetLevels;
+    private static short[] comPetAttackMins;
+    private static short[] comPetAttackMaxes;
+    private static short[] comPetMagicAttackMins;
+    private static short[] comPetMagicAttackMaxes;
+    private static long[] comPetExps;
+    private static long[] comPetMaxExps;
+    public static long[] comPetPrices;
+    private static String[] comPetSkillTexts;
     public static short[] comPetIconA;
     public static short[] comPetIconColH;
     public static short[] comPetIconColS;
@@ -3706,7 +3699,7 @@ public final class GameDataLoader {
     public static int[] comPetMaxMps;
     public static int[] comPetMps;
     private static long[] pageTimes;
-    public static byte[] itemFlags2;
+    public static byte[] comPetFlags;
     public static int[] mapIds;
     public static String[] mapKinds;
     public static short[] mapXs;
@@ -3731,48 +3724,47 @@ public final class GameDataLoader {
     /**
      * 读取属性数据
      */
-    private static void readRecords(DataInputStream inputStream, byte count) throws IOException {
-        // A count of zero or less drops all record arrays through clearRecords. A byte count
-        // limits the table to at most 127 entries.
+    private static void readOppTradePets(DataInputStream inputStream, byte count) throws IOException {
+        // A count of zero or less drops all the other side's trade pet arrays through
+        // clearOppTradePets. A byte count limits the table to at most 127 entries.
         if (count > 0) {
-            recordIds = new int[count];
-            oppRecordNames = new String[count];
+            oppTradePetIds = new int[count];
+            oppTradePetNames = new String[count];
             recordTypes = new byte[count];
-            oppRecordLevels = new short[count];
-            attackMins = new short[count];
-            attackMaxes = new short[count];
-            magicAttackMins = new short[count];
-            magicAttackMaxes = new short[count];
-            recordExps = new long[count];
-            recordMaxExps = new long[count];
-            recordPrices = new long[count];
-            recordSkillNames = new String[count];
-            recordFlags = new byte[count];
+            oppTradePetLevels = new short[count];
+            oppTradePetAttackMins = new short[count];
+            oppTradePetAttackMaxes = new short[count];
+            oppTradePetMagicAttackMins = new short[count];
+            oppTradePetMagicAttackMaxes = new short[count];
+            oppTradePetExps = new long[count];
+            oppTradePetMaxExps = new long[count];
+            oppTradePetPrices = new long[count];
+            oppTradePetSkills = new String[count];
+            oppTradePetFlags = new byte[count];
 
             for (int i = 0; i < count; i++) {
-                int j;
                 // The field order here must match the sender exactly. Moving, adding or dropping a
                 // read shifts every later value in the stream.
                 recordTypes[i] = inputStream.readByte();
-                recordIds[i] = inputStream.readInt();
-                oppRecordNames[i] = inputStream.readUTF();
-                oppRecordLevels[i] = inputStream.readShort();
-                attackMins[i] = inputStream.readShort();
-                attackMaxes[i] = inputStream.readShort();
-                magicAttackMins[i] = inputStream.readShort();
-                magicAttackMaxes[i] = inputStream.readShort();
-                recordExps[i] = inputStream.readLong();
-                recordMaxExps[i] = inputStream.readLong();
-                recordPrices[i] = inputStream.readLong();
+                oppTradePetIds[i] = inputStream.readInt();
+                oppTradePetNames[i] = inputStream.readUTF();
+                oppTradePetLevels[i] = inputStream.readShort();
+                oppTradePetAttackMins[i] = inputStream.readShort();
+                oppTradePetAttackMaxes[i] = inputStream.readShort();
+                oppTradePetMagicAttackMins[i] = inputStream.readShort();
+                oppTradePetMagicAttackMaxes[i] = inputStream.readShort();
+                oppTradePetExps[i] = inputStream.readLong();
+                oppTradePetMaxExps[i] = inputStream.readLong();
+                oppTradePetPrices[i] = inputStream.readLong();
                 // A skill name follows only when this flag byte is positive. Otherwise the slot
-                // stays null, and describeRecord checks for that null.
-                if ((j = inputStream.readByte()) > 0) {
-                    recordSkillNames[i] = inputStream.readUTF();
+                // stays null, and describeOppTradePet checks for that null.
+                if (inputStream.readByte() > 0) {
+                    oppTradePetSkills[i] = inputStream.readUTF();
                 }
-                recordFlags[i] = inputStream.readByte();
+                oppTradePetFlags[i] = inputStream.readByte();
             }
         } else {
-            clearRecords();
+            clearOppTradePets();
         }
     }
 
@@ -3781,7 +3773,7 @@ public final class GameDataLoader {
      * null makes a new one. The result is a separate string, so the buffer can be reused by the
      * next call.
      */
-    public static String describeRecord(final StringBuffer buffer, final int index) {
+    public static String describeOppTradePet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
         if (buffer == null) {
             goods = new StringBuffer();
@@ -3789,39 +3781,39 @@ public final class GameDataLoader {
             goods = buffer;
             Logger.clearBuffer(goods);
         }
-        goods.append(oppRecordNames[index]);
+        goods.append(oppTradePetNames[index]);
         goods.append('\t');
         goods.append("等级:");
-        goods.append(oppRecordLevels[index]);
+        goods.append(oppTradePetLevels[index]);
         goods.append('\t');
         // The attack range is shown only when either bound is positive. For example, 0 and 0 omit
         // the part, while 0 and 15 give "攻击:0-15" followed by a tab.
-        if (attackMins[index] > 0 || attackMaxes[index] > 0) {
+        if (oppTradePetAttackMins[index] > 0 || oppTradePetAttackMaxes[index] > 0) {
             goods.append("攻击:");
-            goods.append(attackMins[index]);
+            goods.append(oppTradePetAttackMins[index]);
             goods.append("-");
-            goods.append(attackMaxes[index]);
+            goods.append(oppTradePetAttackMaxes[index]);
             goods.append('\t');
         }
-        if (magicAttackMins[index] > 0 || magicAttackMaxes[index] > 0) {
+        if (oppTradePetMagicAttackMins[index] > 0 || oppTradePetMagicAttackMaxes[index] > 0) {
             goods.append("法攻:");
-            goods.append(magicAttackMins[index]);
+            goods.append(oppTradePetMagicAttackMins[index]);
             goods.append("-");
-            goods.append(magicAttackMaxes[index]);
+            goods.append(oppTradePetMagicAttackMaxes[index]);
             goods.append('\t');
         }
         goods.append("经验:");
-        goods.append(recordExps[index]);
+        goods.append(oppTradePetExps[index]);
         goods.append("/");
-        goods.append(recordMaxExps[index]);
+        goods.append(oppTradePetMaxExps[index]);
         goods.append('\t');
         goods.append("价格:");
-        goods.append(formatMoney(recordPrices[index]));
+        goods.append(formatMoney(oppTradePetPrices[index]));
         goods.append('\t');
         // The skill part comes last and has no trailing tab.
-        if (recordSkillNames[index] != null) {
+        if (oppTradePetSkills[index] != null) {
             goods.append("技能:");
-            goods.append(recordSkillNames[index]);
+            goods.append(oppTradePetSkills[index]);
         }
         return goods.toString();
     }
@@ -3830,34 +3822,34 @@ public final class GameDataLoader {
      * Also drops the opponent skill lists that readSkills fills. The player's own skill lists are
      * left untouched.
      */
-    public static void clearRecords() {
+    public static void clearOppTradePets() {
         recordTypes = null;
-        recordIds = null;
-        oppRecordLevels = null;
-        attackMins = null;
-        attackMaxes = null;
-        magicAttackMins = null;
-        magicAttackMaxes = null;
-        recordExps = null;
-        recordMaxExps = null;
-        recordPrices = null;
+        oppTradePetIds = null;
+        oppTradePetLevels = null;
+        oppTradePetAttackMins = null;
+        oppTradePetAttackMaxes = null;
+        oppTradePetMagicAttackMins = null;
+        oppTradePetMagicAttackMaxes = null;
+        oppTradePetExps = null;
+        oppTradePetMaxExps = null;
+        oppTradePetPrices = null;
         int size;
         // Elements are nulled first, then the array reference is dropped.
-        if (oppRecordNames != null) {
+        if (oppTradePetNames != null) {
             size = 0;
-            while (size < oppRecordNames.length) {
-                oppRecordNames[size] = null;
+            while (size < oppTradePetNames.length) {
+                oppTradePetNames[size] = null;
                 size++;
             }
-            oppRecordNames = null;
+            oppTradePetNames = null;
         }
-        if (recordSkillNames != null) {
+        if (oppTradePetSkills != null) {
             size = 0;
-            while (size < recordSkillNames.length) {
-                recordSkillNames[size] = null;
+            while (size < oppTradePetSkills.length) {
+                oppTradePetSkills[size] = null;
                 size++;
             }
-            recordSkillNames = null;
+            oppTradePetSkills = null;
         }
         oppSkillIds = null;
         if (oppSkillNames != null) {
@@ -3868,7 +3860,7 @@ public final class GameDataLoader {
             }
             oppSkillNames = null;
         }
-        recordFlags = null;
+        oppTradePetFlags = null;
         if (oppSkillFlags != null) {
             size = 0;
             while (size < oppSkillFlags.length) {
@@ -3938,21 +3930,21 @@ public final class GameDataLoader {
      * the two passes would misread the stream.
      */
     public static void readRecordTable(final DataInputStream dataInputStream) throws IOException {
-        short itemSize = dataInputStream.readShort();
-        Logger.log(itemSize + "");
-        if (itemSize > 0) {
-            allocItemArrays(itemSize);
+        short petCount = dataInputStream.readShort();
+        Logger.log(petCount + "");
+        if (petCount > 0) {
+            allocComPetArrays(petCount);
 
-            for (int i = 0; i < itemSize; i++) {
-                readItemRecord(dataInputStream, (byte) 0, i);
+            for (int i = 0; i < petCount; i++) {
+                readComPetRecord(dataInputStream, (byte) 0, i);
             }
             // 读宠物技能信息
-            for (int i = 0; i < itemSize; i++) {
+            for (int i = 0; i < petCount; i++) {
                 readPetSkills(dataInputStream, i);
             }
         } else {
             // A count of zero or less drops all item arrays.
-            clearItems();
+            clearComPets();
         }
     }
 
@@ -3961,27 +3953,27 @@ public final class GameDataLoader {
      * trailer always ends the message.
      */
     public static void readPagedTable(final DataInputStream dataInputStream) throws IOException {
-        short itemSize = dataInputStream.readShort();  // 宠物数量
-        Logger.log("size=" + itemSize);
-        if (itemSize > 0) { // 读取所有的宠物信息
-            allocItemArrays(itemSize);
+        short petCount = dataInputStream.readShort();  // 宠物数量
+        Logger.log("size=" + petCount);
+        if (petCount > 0) { // 读取所有的宠物信息
+            allocComPetArrays(petCount);
 
-            // pageTimes is allocated here rather than in allocItemArrays, so readRecordTable never
-            // touches it.
-            pageTimes = new long[itemSize];
-            for (int i = 0; i < itemSize; i++) {  // 读取宠物信息
-                readItemRecord(dataInputStream, (byte) 0, i);
+            // pageTimes is allocated here rather than in allocComPetArrays, so readRecordTable
+            // never touches it.
+            pageTimes = new long[petCount];
+            for (int i = 0; i < petCount; i++) {  // 读取宠物信息
+                readComPetRecord(dataInputStream, (byte) 0, i);
             }
 
-            for (int i = 0; i < itemSize; i++) { // 读取宠物技能信息
+            for (int i = 0; i < petCount; i++) { // 读取宠物技能信息
                 readPetSkills(dataInputStream, i);
             }
 
-            for (int i = 0; i < itemSize; i++) {
+            for (int i = 0; i < petCount; i++) {
                 pageTimes[i] = dataInputStream.readLong();
             }
         } else {
-            clearItems();
+            clearComPets();
             pageTimes = null;
         }
 
@@ -3994,7 +3986,7 @@ public final class GameDataLoader {
     }
 
     public static void clearItemData() {
-        clearItems();
+        clearComPets();
     }
 
     /**
@@ -4011,7 +4003,7 @@ public final class GameDataLoader {
         Logger.log("readRolePet size:" + petSize);
         if (petSize > 0) {
             rolePetTypes = new byte[petSize];
-            allIndices = new int[petSize];
+            rolePetIds = new int[petSize];
             petNames = new String[petSize];
             rolePetTitles = new String[petSize];
             petIconA = new short[petSize];
@@ -4045,7 +4037,7 @@ public final class GameDataLoader {
 
             for (int i = 0; i < petSize; i++) { // 解析宠物信息,包括id,名字,描述,头像图片id/
                 rolePetTypes[i] = dataInputStream.readByte();
-                allIndices[i] = dataInputStream.readInt();
+                rolePetIds[i] = dataInputStream.readInt();
                 petNames[i] = dataInputStream.readUTF();
                 rolePetTitles[i] = dataInputStream.readUTF();
                 petIconA[i] = dataInputStream.readShort();
@@ -4091,7 +4083,7 @@ public final class GameDataLoader {
                 // consumed to stay aligned. If more than one entry has type 1, the last one's id
                 // and icon values remain.
                 if (rolePetTypes[i] == 1) { // 表明是出战宠物
-                    fightPetId = allIndices[i];
+                    fightPetId = rolePetIds[i];
                     dataInputStream.readInt();
                     dataInputStream.readInt();
                     fightPetIcon = dataInputStream.readShort();
@@ -4166,7 +4158,7 @@ public final class GameDataLoader {
      */
     public static void clearPets() {
         rolePetTypes = null;
-        allIndices = null;
+        rolePetIds = null;
         petIconA = null;
         petIconB = null;
         petIconColH = null;
@@ -4232,18 +4224,18 @@ public final class GameDataLoader {
      * Shared by readRecordTable and readPagedTable, so both tables use the same arrays, and each
      * read replaces the other's data.
      */
-    private static void allocItemArrays(final short n) {
-        itemIds = new int[n];
-        itemNames2 = new String[n];
-        itemLevels = new short[n];
-        attackMin = new short[n];
-        attackMax = new short[n];
-        itemMagicAttackMins = new short[n];
-        itemMagicAttackMaxes = new short[n];
-        expValues = new long[n];
-        expMaxValues = new long[n];
-        itemPrices = new long[n];
-        itemSkillNames = new String[n];
+    private static void allocComPetArrays(final short n) {
+        comPetIds = new int[n];
+        comPetNames = new String[n];
+        comPetLevels = new short[n];
+        comPetAttackMins = new short[n];
+        comPetAttackMaxes = new short[n];
+        comPetMagicAttackMins = new short[n];
+        comPetMagicAttackMaxes = new short[n];
+        comPetExps = new long[n];
+        comPetMaxExps = new long[n];
+        comPetPrices = new long[n];
+        comPetSkillTexts = new String[n];
         comPetIconA = new short[n];
         comPetIconColH = new short[n];
         comPetIconColS = new short[n];
@@ -4255,36 +4247,35 @@ public final class GameDataLoader {
         comPetHps = new int[n];
         comPetMaxMps = new int[n];
         comPetMps = new int[n];
-        itemFlags2 = new byte[n];
+        comPetFlags = new byte[n];
     }
 
     /**
-     * Same field order as a record in readRecords, but with no leading type byte.
+     * Same field order as a record in readOppTradePets, but with no leading type byte.
      */
-    private static void readItemRecord(final DataInputStream dataInputStream, final byte b, final int n) throws IOException {
+    private static void readComPetRecord(final DataInputStream dataInputStream, final byte b, final int n) throws IOException {
 
-        itemIds[n] = dataInputStream.readInt();
-        itemNames2[n] = dataInputStream.readUTF();
-        itemLevels[n] = dataInputStream.readShort();
-        attackMin[n] = dataInputStream.readShort();
-        attackMax[n] = dataInputStream.readShort();
-        itemMagicAttackMins[n] = dataInputStream.readShort();
-        itemMagicAttackMaxes[n] = dataInputStream.readShort();
-        expValues[n] = dataInputStream.readLong();
-        expMaxValues[n] = dataInputStream.readLong();
-        itemPrices[n] = dataInputStream.readLong();
-        byte b2;
+        comPetIds[n] = dataInputStream.readInt();
+        comPetNames[n] = dataInputStream.readUTF();
+        comPetLevels[n] = dataInputStream.readShort();
+        comPetAttackMins[n] = dataInputStream.readShort();
+        comPetAttackMaxes[n] = dataInputStream.readShort();
+        comPetMagicAttackMins[n] = dataInputStream.readShort();
+        comPetMagicAttackMaxes[n] = dataInputStream.readShort();
+        comPetExps[n] = dataInputStream.readLong();
+        comPetMaxExps[n] = dataInputStream.readLong();
+        comPetPrices[n] = dataInputStream.readLong();
         // A skill name follows only when this byte is positive. Otherwise the slot stays null,
-        // which describeItem checks.
-        if ((b2 = dataInputStream.readByte()) > 0) {
-            itemSkillNames[n] = dataInputStream.readUTF();
+        // which describeComPet checks.
+        if (dataInputStream.readByte() > 0) {
+            comPetSkillTexts[n] = dataInputStream.readUTF();
         }
-        itemFlags2[n] = dataInputStream.readByte();
+        comPetFlags[n] = dataInputStream.readByte();
     }
 
     /**
      * Reads one pet block: four icon shorts, a skill list, then four ints for max HP, HP, max MP
-     * and MP. It is called only after allocItemArrays has sized the arrays.
+     * and MP. It is called only after allocComPetArrays has sized the arrays.
      */
     private static void readPetSkills(final DataInputStream dataInputStream, final int n) throws IOException {
         comPetIconA[n] = dataInputStream.readShort();
@@ -4319,9 +4310,9 @@ public final class GameDataLoader {
     }
 
     /**
-     * Price comes before level here, unlike describeRecord, where price follows experience.
+     * Price comes before level here, unlike describeOppTradePet, where price follows experience.
      */
-    public static String describeItem(final StringBuffer buffer, final int index) {
+    public static String describeComPet(final StringBuffer buffer, final int index) {
         StringBuffer goods;
         if (buffer == null) {
             goods = new StringBuffer();
@@ -4330,72 +4321,72 @@ public final class GameDataLoader {
             Logger.clearBuffer(goods);
         }
 
-        goods.append(itemNames2[index]);
+        goods.append(comPetNames[index]);
         goods.append('\t');
 
         goods.append("价格:");
-        goods.append(formatMoney(itemPrices[index]));
+        goods.append(formatMoney(comPetPrices[index]));
         goods.append('\t');
         goods.append("等级:");
-        goods.append(itemLevels[index]);
+        goods.append(comPetLevels[index]);
         goods.append('\t');
-        if (attackMin[index] > 0 || attackMax[index] > 0) {
+        if (comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0) {
             goods.append("攻击:");
-            goods.append(attackMin[index]);
+            goods.append(comPetAttackMins[index]);
             goods.append("-");
-            goods.append(attackMax[index]);
+            goods.append(comPetAttackMaxes[index]);
             goods.append('\t');
         }
-        if (itemMagicAttackMins[index] > 0 || itemMagicAttackMaxes[index] > 0) {
+        if (comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0) {
             goods.append("法攻:");
-            goods.append(itemMagicAttackMins[index]);
+            goods.append(comPetMagicAttackMins[index]);
             goods.append("-");
-            goods.append(itemMagicAttackMaxes[index]);
+            goods.append(comPetMagicAttackMaxes[index]);
             goods.append('\t');
         }
         goods.append("经验:");
-        goods.append(expValues[index]);
+        goods.append(comPetExps[index]);
         goods.append("/");
-        goods.append(expMaxValues[index]);
+        goods.append(comPetMaxExps[index]);
         goods.append('\t');
-        if (itemSkillNames[index] != null) {
+        if (comPetSkillTexts[index] != null) {
             goods.append("技能:");
-            goods.append(itemSkillNames[index]);
+            goods.append(comPetSkillTexts[index]);
         }
         return goods.toString();
     }
 
     /**
-     * Drops every array allocItemArrays creates. pageTimes is not one of them, so readPagedTable
+     * Drops every array allocComPetArrays creates. pageTimes is not one of them, so readPagedTable
      * clears it itself.
      */
-    private static void clearItems() {
-        itemIds = null;
-        itemLevels = null;
-        attackMin = null;
-        attackMax = null;
-        itemMagicAttackMins = null;
-        itemMagicAttackMaxes = null;
-        expValues = null;
-        expMaxValues = null;
-        itemPrices = null;
-        itemSkillNames = null;
+    private static void clearComPets() {
+        comPetIds = null;
+        comPetLevels = null;
+        comPetAttackMins = null;
+        comPetAttackMaxes = null;
+        comPetMagicAttackMins = null;
+        comPetMagicAttackMaxes = null;
+        comPetExps = null;
+        comPetMaxExps = null;
+        comPetPrices = null;
+        comPetSkillTexts = null;
         int i;
         if (null != null) {
             i = 0;
-            while (i < itemSkillNames.length) {
-                itemSkillNames[i] = null;
+            while (i < comPetSkillTexts.length) {
+                comPetSkillTexts[i] = null;
                 ++i;
             }
-            itemSkillNames = null;
+            comPetSkillTexts = null;
         }
-        if (itemNames2 != null) {
+        if (comPetNames != null) {
             i = 0;
-            while (i < itemNames2.length) {
-                itemNames2[i] = null;
+            while (i < comPetNames.length) {
+                comPetNames[i] = null;
                 ++i;
             }
-            itemNames2 = null;
+            comPetNames = null;
         }
         comPetIconA = null;
         comPetIconColH = null;
@@ -4422,7 +4413,7 @@ public final class GameDataLoader {
         comPetHps = null;
         comPetMaxMps = null;
         comPetMps = null;
-        itemFlags2 = null;
+        comPetFlags = null;
     }
 
     /**
@@ -4858,8 +4849,8 @@ public final class GameDataLoader {
 			// A blank icon name clears all map-change state, including the id and index just read.
 			if (icon.trim().length() > 0) {
 				// The icon is preloaded before it is fetched from the same loader.
-				GameCanvas.imageLoader.preload(String.valueOf(icon));
-				mapChangeIcon = GameCanvas.imageLoader.get(String.valueOf(icon));
+				GameCanvas.imageLoader.preload(icon);
+				mapChangeIcon = GameCanvas.imageLoader.get(icon);
 				Logger.log(new StringBuffer("mapChangeIcon: ").append(mapChangeIcon).toString());
 				mapPosX = new byte[count];
 				mapPosY = new byte[count];
@@ -5938,23 +5929,23 @@ public final class GameDataLoader {
 
 
 	/**
-	 * Returns null when itemIds is null or empty, and the empty buffer's text when itemNames2 is
+	 * Returns null when comPetIds is null or empty, and the empty buffer's text when comPetNames is
 	 * null. Otherwise the text is written into buffer, so a passed buffer is overwritten.
 	 */
 	public static String describeUnit(StringBuffer buffer, int index, byte mode)
 	{
-		if(itemIds != null && itemIds.length > 0)
+		if(comPetIds != null && comPetIds.length > 0)
 		{
 			if(buffer == null)
 				buffer = new StringBuffer();
 			else
 				Logger.clearBuffer(buffer);
-			if(itemNames2 == null)
+			if(comPetNames == null)
 				return buffer.toString();
-			buffer.append(itemNames2[index]);
+			buffer.append(comPetNames[index]);
 			buffer.append('\t');
 			buffer.append("\u4EF7\u683C:");
-			buffer.append(formatMoney(itemPrices[index]));
+			buffer.append(formatMoney(comPetPrices[index]));
 			buffer.append('\t');
 			// Modes 0 and 1 use different labels for the same pageTimes value, with the same
 			// 3600/60 split. Any other mode shows no time.
@@ -5971,36 +5962,36 @@ public final class GameDataLoader {
 				buffer.append('\t');
 			}
 			buffer.append("\u7B49\u7EA7:");
-			buffer.append(itemLevels[index]);
+			buffer.append(comPetLevels[index]);
 			buffer.append('\t');
 			// The range is shown when either bound is positive, so 0-15 appears but 0-0 does not.
 			// The same applies to the magic range below.
-			if(attackMin[index] > 0 || attackMax[index] > 0)
+			if(comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0)
 			{
 				buffer.append("\u653B\u51FB:");
-				buffer.append(attackMin[index]);
+				buffer.append(comPetAttackMins[index]);
 				buffer.append("-");
-				buffer.append(attackMax[index]);
+				buffer.append(comPetAttackMaxes[index]);
 				buffer.append('\t');
 			}
-			if(itemMagicAttackMins[index] > 0 || itemMagicAttackMaxes[index] > 0)
+			if(comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0)
 			{
 				buffer.append("\u6CD5\u653B:");
-				buffer.append(itemMagicAttackMins[index]);
+				buffer.append(comPetMagicAttackMins[index]);
 				buffer.append("-");
-				buffer.append(itemMagicAttackMaxes[index]);
+				buffer.append(comPetMagicAttackMaxes[index]);
 				buffer.append('\t');
 			}
 			buffer.append("\u7ECF\u9A8C:");
-			buffer.append(expValues[index]);
+			buffer.append(comPetExps[index]);
 			buffer.append("/");
-			buffer.append(expMaxValues[index]);
+			buffer.append(comPetMaxExps[index]);
 			buffer.append('\t');
 			// The skill is appended last, with no trailing tab.
-			if(itemSkillNames[index] != null)
+			if(comPetSkillTexts[index] != null)
 			{
 				buffer.append("\u6280\u80FD:");
-				buffer.append(itemSkillNames[index]);
+				buffer.append(comPetSkillTexts[index]);
 			}
 			return buffer.toString();
 		} else
@@ -6181,11 +6172,11 @@ public final class GameDataLoader {
 
 	public static AnimatedSprite[] itemRecords3;
 
-	public static int counter;
-	public static byte flagAb;
+	public static int playerNameColor;
+	public static byte playerSpriteSet;
 	public static short countAc;
-	public static byte typeByte;
-	public static byte grade;
+	public static byte playerSpriteType;
+	public static byte playerSpriteIndex;
 	public static String description;
 	public static int minValue;
 	public static int maxValue;
@@ -6861,9 +6852,8 @@ public final class GameDataLoader {
 		// Only positive states are printed. State 1 gets the first label, and any other positive
 		// value gets the second.
 		if (selectedState > 0) {
-			final byte state = selectedState;
 			String sequence;
-			if (state == 1) {
+			if (selectedState == 1) {
 				sequence = "\u5df2\u7ed1\u5b9a";
 			} else {
 				sequence = "\u88c5\u5907\u7ed1\u5b9a";
@@ -7231,9 +7221,6 @@ public final class GameDataLoader {
         else {
             final byte[] payload = readPayload(dataInputStream);
             GameDataLoader.packetCache.addElement(new RawPacketData(packetId, payload));
-        }
-        for (int index = GameDataLoader.packetCache.size() - 1; index >= 0; --index) {
-            GameDataLoader.packetCache.elementAt(index);
         }
     }
 
@@ -7782,9 +7769,9 @@ public final class GameDataLoader {
     // fills them.
     // The party's members, held as Monster like monsters: PlayerCharacter queues its steps on
     // every member but the player (ownerName), and the members walk those queues.
-    public static Monster[] effects;
+    public static Monster[] partyMembers;
     // The oStateID of the member named ownerName (Monster.load); it picks how members walk.
-    public static byte pendingState;
+    public static byte ownerStateId;
     // 0 and 1 put a mark before the player's name and colour it; 0 with a totalCount of 0 also
     // stops walking. -1 is neither.
     public static byte lastTick = -1;
@@ -7796,13 +7783,12 @@ public final class GameDataLoader {
     public static short extraB;
     public static short extraC;
     // Auto-path runs only while autoEnabled is set and autoLevel is positive; subGroup 1 also
-    // allows it when the player's own entry in effects has another mode.
+    // allows it when the player's own entry in partyMembers has another mode.
     public static boolean autoEnabled;
     public static short autoLevel;
     public static byte subGroup;
 
     static {
-        new Vector();
         // -1 is the starting sentinel, kept apart from index 0.
         targetIndex = -1;
         entityQueue = new Vector();
@@ -7998,11 +7984,7 @@ public final class GameDataLoader {
         if (monsters != null) {
             for(index = 0; index < monsters.length; ++index) {
                 if (monsters[index] != null) {
-                    Monster monster;
-                    if ((monster = monsters[index]).sprite != null) {
-                        Sprite sprite = monster.sprite;
-                    }
-
+                    Monster monster = monsters[index];
                     monster.name = null;
                     monster.oInfosStr = null;
                     monster.oStateName = null;
@@ -8039,10 +8021,6 @@ public final class GameDataLoader {
                     (avatar = avatars[index]).name = null;
                     avatar.label = null;
                     avatar.title = null;
-                    if (avatar.sprite != null) {
-                        Sprite sprite = avatar.sprite;
-                    }
-
                     avatar.sprite = null;
                     // Emptying the Vector before dropping it also clears it for any other holder
                     // of the same object.
@@ -8070,11 +8048,7 @@ public final class GameDataLoader {
         if (mapEntities != null) {
             for(index = 0; index < mapEntities.length; ++index) {
                 if (mapEntities[index] != null) {
-                    MapEntity entity;
-                    if ((entity = mapEntities[index]).oAnims != null) {
-                        Sprite sprite = entity.oAnims;
-                    }
-
+                    MapEntity entity = mapEntities[index];
                     entity.oName = null;
                     mapEntities[index] = null;
                 }

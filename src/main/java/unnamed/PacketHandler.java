@@ -464,7 +464,7 @@ public final class PacketHandler {
                 (party[i] = new Monster()).load(canvas, in);
                 party[i].type = (byte) i;
             }
-            GameDataLoader.effects = party;
+            GameDataLoader.partyMembers = party;
             return true;
         case AVATARS:
             Avatar[] avatars = new Avatar[in.readByte()];
@@ -492,9 +492,9 @@ public final class PacketHandler {
         case PLAYER:
             GameDataLoader.ownerName = in.readUTF();
             GameDataLoader.guildTitle = in.readUTF();
-            GameDataLoader.typeByte = in.readByte();
-            GameDataLoader.flagAb = in.readByte();
-            GameDataLoader.grade = in.readByte();
+            GameDataLoader.playerSpriteType = in.readByte();
+            GameDataLoader.playerSpriteSet = in.readByte();
+            GameDataLoader.playerSpriteIndex = in.readByte();
             short x = in.readShort();
             short y = in.readShort();
             GameDataLoader.lastTick = in.readByte();
