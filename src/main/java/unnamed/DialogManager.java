@@ -215,11 +215,20 @@ public final class DialogManager implements CommandListener {
         alert(alert);
     }
 
-    private void alert(Alert alert) {
+    /**
+     * The host shows an alert over another screen at once but queues every other screen change,
+     * so that case is queued too: the wait alert set before a reply then never covers the reply.
+     */
+    private void alert(final Alert alert) {
         if (screen == null || screen == display().getCurrent()) {
             display().setCurrent(alert);
         } else {
-            display().setCurrent(alert, screen);
+            final Displayable next = screen;
+            display().callSerially(new Runnable() {
+                public void run() {
+                    display().setCurrent(alert, next);
+                }
+            });
         }
     }
 
