@@ -7,7 +7,7 @@
  * order its GameDataLoader reader reads it and sent with its PacketHandler id. Over HTTP the reply
  * is one packet without a format byte: the first POST gets every entering table in one batch,
  * later ones an empty batch. An upgrade request (4247: int16 id, then the fields
- * PacketBuilder2.buildUpgradeRequest writes) is answered, by socket or in the HTTP batch, with the
+ * GameRequestBuilder.buildUpgradeRequest writes) is answered, by socket or in the HTTP batch, with the
  * equipment and materials the upgrade panel then holds.
  */
 package standin;

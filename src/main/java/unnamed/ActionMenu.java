@@ -29,7 +29,7 @@ public final class ActionMenu {
     }
 
     public static void drawFrame(Graphics g, int x, int y, int width, int height, int lineWidth) {
-        Panel3.setThemeColor(g, 2);
+        ScrollBox.setThemeColor(g, 2);
         for (int i = 0; i < lineWidth; i++) {
             g.drawRect(x + i, y + i, width - 1 - 2 * i, height - 1 - 2 * i);
         }
@@ -51,10 +51,10 @@ public final class ActionMenu {
     }
 
     /**
-     * Drawn by Panel3, which sizes the thumb from the counts itself, so thumb is not needed.
+     * Drawn by ScrollBox, which sizes the thumb from the counts itself, so thumb is not needed.
      */
     public static void drawScrollBar(Graphics g, int x, int y, int height, int thumb, int top, int count, int visible) {
-        Panel3 bar = new Panel3();
+        ScrollBox bar = new ScrollBox();
         // configure fixes the width at 169 and puts the bar 9 px inside its right edge.
         bar.configure(count, x + 9 - 169, y, 169, height, visible, true);
         bar.scrollOffset = top;
@@ -93,7 +93,7 @@ public final class ActionMenu {
     }
 
     public static void drawSeparator(Graphics g, int x, int y, int width) {
-        Panel3.setThemeColor(g, 2);
+        ScrollBox.setThemeColor(g, 2);
         g.drawLine(x, y, x + width - 1, y);
     }
 

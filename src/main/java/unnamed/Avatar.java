@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * 周围玩家角色：四方向帧图片、走动与名称颜色.
  */
-public final class Avatar extends Sprite2 {
+public final class Avatar extends MapCharacter {
 	public String name = "";
 	public String title;
 	private int titleColor;
@@ -31,7 +31,7 @@ public final class Avatar extends Sprite2 {
 		name = stream.readUTF();
 		label = stream.readUTF();
 		title = stream.readUTF();
-		titleColor = Painter2.colorFor(stream.readByte());
+		titleColor = LoadState.colorFor(stream.readByte());
 		// This short is read only to keep the stream aligned; its value is discarded.
 		stream.readShort();
 		sexCode = stream.readByte();
@@ -76,7 +76,7 @@ public final class Avatar extends Sprite2 {
 	 * stage records the last step reached, so a caught exception can be logged with its position.
 	 * Exceptions are logged, not rethrown.
 	 */
-	public final void updateState(Panel2 panel, Painter painter, long time) {
+	public final void updateState(TileMap panel, Painter painter, long time) {
 		try {
 			if (sprite == null) {
 				return;

@@ -18,7 +18,7 @@ public class ElementRef {
 	public short getSortY() {
 		switch (type) {
 			case 1:
-				return ((Sprite2)target).getBottom();
+				return ((MapCharacter)target).getBottom();
 			case 2:
 				return ((Avatar)target).getBottom();
 			case 3:

@@ -148,7 +148,7 @@ public final class EquipT {
             EquipUpgradeView view = upgradeView;
             boolean equipment = view.mode == 0;
             MenuEntry menu = GameData.menus[menuIndex];
-            byte[] data = PacketBuilder2.buildUpgradeRequest((short) 4247, menu.id, menu.targetIds[view.selectedEntry],
+            byte[] data = GameRequestBuilder.buildUpgradeRequest((short) 4247, menu.id, menu.targetIds[view.selectedEntry],
                     equipment ? item.id : EquipUpgradeView.equipId, (byte) view.mode, EquipUpgradeView.slotIds,
                     EquipUpgradeView.slotPositions, equipment ? -1 : item.id, (byte) (equipment ? -1 : view.selectedPosition),
                     GameDataLoader.sessionId);

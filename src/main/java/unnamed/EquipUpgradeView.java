@@ -308,7 +308,7 @@ public final class EquipUpgradeView {
 					if (mode == 1) {
 						 // selectedEntry was chosen in handleCommand from the same menu list that
 						 // menuIndex refers to.
-						 data = PacketBuilder2.buildUpgradeRequest(
+						 data = GameRequestBuilder.buildUpgradeRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
 								GameData.menus[owner.menuIndex].targetIds[selectedEntry],
@@ -325,7 +325,7 @@ public final class EquipUpgradeView {
 							 this.canvas.showMessage("获取上传指令数据错误!");
 						}
 					} else {
-						 data = PacketBuilder2.buildUpgradeRequest(
+						 data = GameRequestBuilder.buildUpgradeRequest(
 								(short) 4247,
 								GameData.menus[owner.menuIndex].id,
 								GameData.menus[owner.menuIndex].targetIds[selectedEntry],

@@ -15,7 +15,7 @@ public final class GameController
 {
 
     private Display display;
-    private NetworkManager2 network;
+    private AccountClient network;
     private DialogManager dialogs;
     public MainMidlet midlet;
 
@@ -45,7 +45,7 @@ public final class GameController
         Registry.init();
         this.midlet = midlet;
         this.display = display;
-        network = new NetworkManager2(this);
+        network = new AccountClient(this);
         dialogs = new DialogManager(this);
         // gameUrl and primaryUrl are set only when both the '#' split and the ';' split give
         // exactly two parts; otherwise they keep what Registry.init() left. The part after '#' is

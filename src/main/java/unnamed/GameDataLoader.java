@@ -1039,8 +1039,8 @@ public final class GameDataLoader {
 		guildRank = dataInputStream.readByte();
 		pkMode = dataInputStream.readByte();
 		titleText = dataInputStream.readUTF();
-		// The colour arrives as a one-byte code and is mapped through Painter2.colorFor.
-		titleColor = Painter2.colorFor(dataInputStream.readByte());
+		// The colour arrives as a one-byte code and is mapped through LoadState.colorFor.
+		titleColor = LoadState.colorFor(dataInputStream.readByte());
 		money = dataInputStream.readLong();
 		gold = dataInputStream.readLong();
 		factionTitle = dataInputStream.readUTF();
@@ -2288,9 +2288,9 @@ public final class GameDataLoader {
         sequenceValuesA[i] = input.readShort();
         sequenceValuesB[i] = input.readShort();
         kind = input.readByte();
-        // Only the value mapped by Painter2.colorFor is kept; the raw kind byte is used just for
+        // Only the value mapped by LoadState.colorFor is kept; the raw kind byte is used just for
         // the log line.
-        sequenceCodes[i] = Painter2.colorFor(kind);
+        sequenceCodes[i] = LoadState.colorFor(kind);
         Logger.log(new StringBuffer(String.valueOf(sequenceNames[i])).append(",").append(sequenceRefs[i])
                 .append(",").append(sequenceKinds[i]).append(",").append(sequenceValuesA[i])
                 .append(",").append(kind).toString());
@@ -5214,10 +5214,10 @@ public final class GameDataLoader {
 				shopPrices[i] = stream.readInt();
 				shopTypes[i] = stream.readByte();
 				shopLimits[i] = stream.readShort();
-				// The raw byte is stored only after translation through Painter2.colorFor. The
+				// The raw byte is stored only after translation through LoadState.colorFor. The
 				// log line records the untranslated byte.
 				byte rawCode = stream.readByte();
-				shopCodes[i] = Painter2.colorFor(rawCode);
+				shopCodes[i] = LoadState.colorFor(rawCode);
 				Logger.log(new StringBuffer(String.valueOf(shopNames[i])).append(",").append(shopDescs[i]).append(",").append(shopIcons[i]).append(",").append(shopPrices[i]).append(",").append(shopTypes[i]).append(",").append(rawCode).toString());
 			}
 		} else {
@@ -7047,12 +7047,12 @@ public final class GameDataLoader {
 
 	public static void readHeader(final DataInputStream dis) throws IOException {
 		// The colour table is replaced only when the count is positive. Otherwise the existing
-		// Painter2.colors is kept.
+		// LoadState.colors is kept.
 		byte size = dis.readByte();
 		if (size > 0) {
-			Painter2.colors = new int[size];
+			LoadState.colors = new int[size];
 			for (byte i = 0; i < size; i++) {
-				Painter2.colors[i] = dis.readInt();
+				LoadState.colors[i] = dis.readInt();
 			}
 		}
 		notes = dis.readUTF();
@@ -7369,11 +7369,11 @@ public final class GameDataLoader {
                 // state 1 means completed
                 if (1 == (GameDataLoader.taskStates[i] = dataInputStream.readShort())) {
                     GameDataLoader.taskStateTexts[i] = "\u5df2\u5b8c\u6210";
-                    GameDataLoader.taskStateColors[i] = Painter2.colorFor(GameDataLoader.taskDoneColor);
+                    GameDataLoader.taskStateColors[i] = LoadState.colorFor(GameDataLoader.taskDoneColor);
                 }
                 else {
                     GameDataLoader.taskStateTexts[i] = "\u672a\u5b8c\u6210";
-                    GameDataLoader.taskStateColors[i] = Painter2.colorFor(11);
+                    GameDataLoader.taskStateColors[i] = LoadState.colorFor(11);
                 }
                 GameDataLoader.taskThirdTexts[i] = dataInputStream.readUTF();
             }
@@ -7534,7 +7534,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.secondGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.secondGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
+                GameDataLoader.secondGroupColors[i] = LoadState.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7594,7 +7594,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.thirdGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.thirdGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
+                GameDataLoader.thirdGroupColors[i] = LoadState.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7654,7 +7654,7 @@ public final class GameDataLoader {
         if (count != 0) {
             GameDataLoader.fourthGroupColors = new int[count];
             for (int i = 0; i < count; ++i) {
-                GameDataLoader.fourthGroupColors[i] = Painter2.colorFor(dataInputStream.readByte());
+                GameDataLoader.fourthGroupColors[i] = LoadState.colorFor(dataInputStream.readByte());
             }
         }
         else {
@@ -7752,7 +7752,7 @@ public final class GameDataLoader {
                 GameDataLoader.rowCategoryNames[i] = GameDataLoader.categoryNames[categoryIndex];
                 GameDataLoader.rowThirdTexts[i] = dataInputStream.readUTF();
                 final byte colorIndex = dataInputStream.readByte();
-                GameDataLoader.rowColors[i] = Painter2.colorFor(colorIndex);
+                GameDataLoader.rowColors[i] = LoadState.colorFor(colorIndex);
                 Logger.log(new StringBuffer().append(GameDataLoader.rowListType).append(",").append(GameDataLoader.rowFirstTexts[i]).append(",").append(GameDataLoader.rowSecondTexts[i]).append(",").append(GameDataLoader.rowCategoryIndexes[i]).append(",").append(GameDataLoader.rowThirdTexts[i]).append(",").append(colorIndex).toString());
             }
             return;

@@ -303,7 +303,7 @@ public final class MapEntity
                     int panelX = tipRect[0];
                     int panelWidth = tipRect[2];
                     int panelHeight = tipRect[3];
-                    Painter2.drawPanel(g, 1009050, 150, panelX, panelY, panelWidth, panelHeight);
+                    LoadState.drawPanel(g, 1009050, 150, panelX, panelY, panelWidth, panelHeight);
                     // 面板出现几帧后再绘制文字
                     if (tipFrames >= 3)
                     {

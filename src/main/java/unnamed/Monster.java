@@ -10,7 +10,7 @@ import com.prirotor.kjava.main.ResourceManager;
  * Follower that walks a queue (positionQueue) of short[] {x, y} points. Its facing frame is
  * chosen from the direction between two queued points.
  */
-public final class Monster extends Sprite2
+public final class Monster extends MapCharacter
 {
     public byte type;
     public String oInfosStr;
@@ -46,7 +46,7 @@ public final class Monster extends Sprite2
         name = dataInputstream.readUTF();
         oStateName = dataInputstream.readUTF();
         oInfosStr = dataInputstream.readUTF();
-        oInfosColor = Painter2.colorFor(dataInputstream.readByte());
+        oInfosColor = LoadState.colorFor(dataInputstream.readByte());
         oInfosShort = dataInputstream.readShort();
         oRow = dataInputstream.readByte();
         oCol = dataInputstream.readByte();

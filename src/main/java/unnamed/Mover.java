@@ -135,7 +135,7 @@ public class Mover {
         	}
         }
     }
-    public void update(Panel2 map, Painter painter, long time) {
+    public void update(TileMap map, Painter painter, long time) {
     	// The mover only steps while at least six positions are queued. Each step takes one, so a
     	// queue of five stops it until more arrive.
     	int size=positionQueue.size(); //每次读一个位置进来  

@@ -28,12 +28,12 @@ public final class NetworkTask implements Runnable {
 	/**
 	 * 处理返回数据
 	 */
-	private NetworkManager2 callback;
+	private AccountClient callback;
   private int commandId;
 	/**
 	 * @param callback 处理返回请求结果
 	 */
-	public NetworkTask(NetworkManager2 callback, PacketData request) {
+	public NetworkTask(AccountClient callback, PacketData request) {
 		this.callback = callback;
 		this.request = request;
 	}

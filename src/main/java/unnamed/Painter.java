@@ -38,7 +38,7 @@ public final class Painter extends ImageCache {
     /**
      * The tile type under a map point; 0 is open ground.
      */
-    public final int tileAt(Panel2 map, int x, int y) {
+    public final int tileAt(TileMap map, int x, int y) {
         return map.getTileType(map.scene, x, y);
     }
 

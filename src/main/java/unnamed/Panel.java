@@ -135,7 +135,7 @@ public final class Panel extends Widget {
 
         if (tabsIndex != -1) {
             // 计算提示框的大小及位置 
-            ((ScrollList2)children.elementAt(tabsIndex)).setBounds(
+            ((TabStrip)children.elementAt(tabsIndex)).setBounds(
                     left+5, cursorY, this.width-20, Screen.fontHeight + 3);
             // The label box is fontHeight+3 tall but cursorY advances only fontHeight, so the next
             // region starts 3 px inside it.
@@ -198,7 +198,7 @@ public final class Panel extends Widget {
 
         if (tabsIndex != -1) {
             // 计算提示框的大小及位置 
-            ((ScrollList2)children.elementAt(tabsIndex)).setBounds(
+            ((TabStrip)children.elementAt(tabsIndex)).setBounds(
                     left+5, cursorY, this.width-20, Screen.fontHeight + 3);
             cursorY += Screen.fontHeight;
         }
@@ -306,7 +306,7 @@ public final class Panel extends Widget {
         Object obj;
         for (int i = 0; i < children.size(); i++) {
             obj = children.elementAt(i);
-            if (obj instanceof ScrollList2) {
+            if (obj instanceof TabStrip) {
                 tabsIndex = i;
             } else if (obj instanceof ScrollList) {
                 listIndex = i;
@@ -338,14 +338,14 @@ public final class Panel extends Widget {
             g.fillRect(left, top, width, height);
         }
         
-        // Reset on every paint. A list or pager added after a ScrollList2 is marked focused; one
+        // Reset on every paint. A list or pager added after a TabStrip is marked focused; one
         // added before it is not.
         hasTabs = false;
         // paint all children
         for (int i = 0; i < children.size(); i++) {
             obj = children.elementAt(i);
-            if (obj instanceof ScrollList2) {
-                ((ScrollList2)obj).paint(g);
+            if (obj instanceof TabStrip) {
+                ((TabStrip)obj).paint(g);
                 hasTabs = true;
             } else if (obj instanceof ScrollList) {
                 ((ScrollList)obj).paint(g);
@@ -367,18 +367,18 @@ public final class Panel extends Widget {
         }
 
         // 绘制边框
-        Panel3.setThemeColor(g, 2);
+        ScrollBox.setThemeColor(g, 2);
         // Five nested 1-px rectangles, inset 0 to 4, in colours 2, 3, 4, 3, 2 from outside in.
         g.drawRect(left, top, width-1, height-1);
         g.drawRect(left+4, top+4, width-9, height-9);
         
         // 绘制 背影
-        Panel3.setThemeColor(g, 3);
+        ScrollBox.setThemeColor(g, 3);
         g.drawRect(left + 1, top + 1, width - 3, height - 3);
         g.drawRect(left + 3, top + 3, width - 7, height - 7);
         
         //绘制其他
-        Panel3.setThemeColor(g, 4);
+        ScrollBox.setThemeColor(g, 4);
         g.drawRect(left + 2, top + 2, width - 5, height - 5);
 
         // Draw icon courners.
@@ -458,7 +458,7 @@ public final class Panel extends Widget {
         }
         
         // 获取和设置标题颜色
-        int color = Panel3.colorForTag(title)!=-1?Panel3.colorForTag(title):titleColor;
+        int color = ScrollBox.colorForTag(title)!=-1?ScrollBox.colorForTag(title):titleColor;
       
         // 绘制标题
         
@@ -471,7 +471,7 @@ public final class Panel extends Widget {
         // Anchor 17 is HCENTER|TOP (1|16). When a colour is parsed, the first three characters are
         // taken as a marker and dropped, so such titles need at least 3 characters. If the parsed
         // colour equals titleColor, the marker stays in the text.
-        Panel3.drawOutlinedText(g, text, x + w / 2,
+        ScrollBox.drawOutlinedText(g, text, x + w / 2,
                 y + Screen.centerOffset(Screen.titleStrip.height), 17,
                 color,0);
        

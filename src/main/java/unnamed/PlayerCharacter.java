@@ -10,7 +10,7 @@ import com.prirotor.kjava.main.GameCanvas;
  * The local player's sprite. facing is 0 left, 1 up, 2 right, 3 down, each stepping
  * moveStep (4) pixels. Positions are in pixels on a 16-pixel tile grid.
  */
-public final class PlayerCharacter extends Sprite2
+public final class PlayerCharacter extends MapCharacter
 {
   private static short moveStep = 4;
   public short deltaX;
@@ -162,7 +162,7 @@ public final class PlayerCharacter extends Sprite2
     }
   }
 
-  public final void updateMovement(Panel2 panel, Painter painter, long time) {
+  public final void updateMovement(TileMap panel, Painter painter, long time) {
     if ((this.sprite == null) || (panel == null)) {
       return;
     }
@@ -210,7 +210,7 @@ public final class PlayerCharacter extends Sprite2
    * The valid range is x 0..width - 4 and y -8..height. A clamped step returns early, so
    * recordPosition and recordPath are skipped for it. Example: width 240 and posX 240 give 236.
    */
-  private void clampPosition(Panel2 panel)
+  private void clampPosition(TileMap panel)
   {
     if (this.posX < 0) { this.posX = 0; return; }
     if (this.posX >= panel.width) { this.posX = (short)(panel.width - moveStep); return; }
@@ -239,7 +239,7 @@ public final class PlayerCharacter extends Sprite2
     if (GameDataLoader.guildName != null) {
       this.nameText = GameDataLoader.guildName;
 
-      Panel3.drawOutlinedText(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.playerNameColor, 0);
+      ScrollBox.drawOutlinedText(g, this.nameText, this.posX + 8 - offsetX, this.posY - offsetY - Screen.fontHeight - 18, 17, GameDataLoader.lastTick >= 0 ? 65280 : GameDataLoader.playerNameColor, 0);
     }
 
     if ((GameDataLoader.guildTitle != null) && (!GameDataLoader.guildTitle.equals(""))) {

@@ -269,7 +269,7 @@ public final class ScrollList extends Widget {
 
             for(int row = this.topIndex; row < this.labels.length && row < this.topIndex + this.visibleRows; ++row) {
                 if(row == this.selectedIndex && this.drawHighlight) {
-                    Panel3.setThemeColor(graphics, 9);
+                    ScrollBox.setThemeColor(graphics, 9);
                     // Past the first page the selection is kept on the bottom row by handleKey, so
                     // the highlight is drawn there.
                     if(this.selectedIndex >= this.visibleRows) {
@@ -293,9 +293,9 @@ public final class ScrollList extends Widget {
 
                 if(this.labels[row] != null) {
                     if(!ActionMenu.twoColumnMode) {
-                        // When Panel3.colorForTag recognizes the label, its first 3 characters are
+                        // When ScrollBox.colorForTag recognizes the label, its first 3 characters are
                         // dropped, and the parsed color replaces the row color below.
-                        String label = Panel3.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3);
+                        String label = ScrollBox.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3);
                         String value = this.values != null?this.values[row]:null;
                         String note = this.notes != null?this.notes[row]:null;
                         int available = this.width - 20 - textOffset;
@@ -339,16 +339,16 @@ public final class ScrollList extends Widget {
                         }
 
                         String text = label + valuePart + notePart;
-                        if(Panel3.colorForTag(this.labels[row]) == -1) {
+                        if(ScrollBox.colorForTag(this.labels[row]) == -1) {
                             // The selected row always uses 16777215, whatever the colors array
                             // holds.
                             this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
                         } else {
-                            this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:Panel3.colorForTag(this.labels[row]), row == this.selectedIndex);
+                            this.drawMarquee(graphics, text, Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, this.width - 11 - textOffset, this.rowHeight, 20, row == this.selectedIndex?16777215:ScrollBox.colorForTag(this.labels[row]), row == this.selectedIndex);
                         }
                     } else {
                         if(this.labels != null) {
-                            this.drawMarquee(graphics, Panel3.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3), Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, (this.width - 11 - textOffset) / 2, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
+                            this.drawMarquee(graphics, ScrollBox.colorForTag(this.labels[row]) == -1?this.labels[row]:this.labels[row].substring(3), Screen.font, this.left + textOffset, this.top + 4 + (row - this.topIndex) * this.rowHeight, (this.width - 11 - textOffset) / 2, this.rowHeight, 20, row == this.selectedIndex?16777215:(this.colors != null?this.colors[row]:2176196), row == this.selectedIndex);
                         }
 
                         if(this.values != null) {

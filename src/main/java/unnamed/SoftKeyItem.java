@@ -132,15 +132,15 @@ public final class SoftKeyItem extends Widget {
 
         if (this.label != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
+            ScrollBox.drawOutlinedText(g, this.label, this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
 
             // 绘制左右箭头
             this.drawArrows(g, this.leftX - 5 - Screen.leftArrow.width, this.leftX + 5 + Screen.font.stringWidth(this.label), this.leftY + 4);
         } else if (this.labels != null) {
             // 绘制左软键文字
-            Panel3.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
+            ScrollBox.drawOutlinedText(g, this.labels[0], this.leftX, this.leftY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.leftColor, 0);
             // 绘制右软键文字
-            Panel3.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.rightColor, 0);
+            ScrollBox.drawOutlinedText(g, this.labels[1], this.rightX, this.rightY + Screen.centerOffset(Screen.softKeyStrip.height), 20, this.rightColor, 0);
 
             // 绘制左右箭头
             this.drawArrows(g, this.leftX + Screen.font.stringWidth(this.labels[0]) + 10, this.rightX - 10 - Screen.rightArrow.width, this.leftY + 4);

@@ -12,7 +12,7 @@ public final class TextLine {
         this.texts = texts;
         this.colors = new int[tags.length];
         for (int i = 0; i < tags.length; i++) {
-            int color = Painter2.colorFor(Integer.parseInt(tags[i]));
+            int color = LoadState.colorFor(Integer.parseInt(tags[i]));
             this.colors[i] = color != -1 ? color : 2176196;
         }
     }

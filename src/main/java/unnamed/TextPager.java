@@ -65,12 +65,12 @@ public final class TextPager extends Widget {
 			}
 		} else {
 			if (text != null && !text.equals("")) {
-				lines = new Panel3().wrapText(text, font, width - 8 - Screen.scrollBar.width, separator);
+				lines = new ScrollBox().wrapText(text, font, width - 8 - Screen.scrollBar.width, separator);
 				// A colour prefix on the first line sets the text colour, and its three characters
 				// are then cut off. A parsed colour equal to the default leaves the prefix in the
 				// text.
-				if (Panel3.colorForTag(lines[0]) != -1) {
-					textColor = Panel3.colorForTag(lines[0]);
+				if (ScrollBox.colorForTag(lines[0]) != -1) {
+					textColor = ScrollBox.colorForTag(lines[0]);
 				} else {
 					textColor = 2176196;
 				}
@@ -298,7 +298,7 @@ public final class TextPager extends Widget {
 		} else {
 			for (int idx = topIndex; idx < lines.length && idx < topIndex + linesPerPage; idx++) {
 				if (idx == cursor && showCursor) {
-					Panel3.setThemeColor(graphics, 9);
+					ScrollBox.setThemeColor(graphics, 9);
 					// A cursor past the first page is drawn on the last visible row, where the
 					// scrolling loops keep it when moving forward.
 					if (cursor >= linesPerPage) {

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public final class TileEntry {
-    public Command2 sheet;
+    public TileSheet sheet;
     public short mapId;
     public byte kind;
     public short refId;

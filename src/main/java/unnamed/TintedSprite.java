@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Builds an image from per-chunk byte arrays, recolouring the palette chunk by the hue, saturation
  * and lightness shift. Each chunk array is payload followed by its 4-byte CRC.
  */
-public final class TintedSprite extends Command2 {
+public final class TintedSprite extends TileSheet {
     private static int[] crcTable;
 
     public TintedSprite() {

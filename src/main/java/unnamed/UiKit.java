@@ -40,7 +40,7 @@ public final class UiKit {
         ActionMenu.drawBox(g, popupX, popupY, popupWidth, popupItems.length * rowHeight + 4, 0);
         for (int i = 0; i < popupItems.length; i++) {
             if (i == popupIndex) {
-                Panel3.setThemeColor(g, 9);
+                ScrollBox.setThemeColor(g, 9);
                 g.fillRect(popupX + 2, popupY + 2 + i * rowHeight, popupWidth - 4, rowHeight);
             }
             ActionMenu.drawText(g, popupItems[i], popupX + popupWidth / 2, popupY + 4 + i * rowHeight,

@@ -138,12 +138,12 @@ public class AccountTest {
         midlet.showRegist();
         submit(form("\u6CE8\u518C"), new String[] {"ab", "secret1", ""});
         alertText("\u7528\u6237\u540D\u4E3A4\u523016\u4F4D");
-        Painter2.loading = true;
+        LoadState.loading = true;
         MainMidlet.showRegistForm(true);
-        for (int i = 0; i < 100 && Painter2.loading; i++) {
+        for (int i = 0; i < 100 && LoadState.loading; i++) {
             Thread.sleep(50);
         }
-        assertFalse(Painter2.loading);
+        assertFalse(LoadState.loading);
         assertNull(Registry.guestToken);
         for (int i = 0; i < 100 && midlet.canvas.network == null; i++) {
             Thread.sleep(50);
@@ -160,9 +160,9 @@ public class AccountTest {
 
     @Test
     public void guestBecomesRegistered() throws Exception {
-        Painter2.loading = true;
+        LoadState.loading = true;
         MainMidlet.showRegistForm(true);
-        for (int i = 0; i < 100 && Painter2.loading; i++) {
+        for (int i = 0; i < 100 && LoadState.loading; i++) {
             Thread.sleep(50);
         }
         String guest = Registry.userName;
@@ -210,7 +210,7 @@ public class AccountTest {
         assertEquals(SmsSenderThread.STATE_SENT, Config.smsStatus);
     }
 
-    private static void reply(NetworkManager2 network, int type, Object[] values) throws IOException {
+    private static void reply(AccountClient network, int type, Object[] values) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         for (int i = 0; i < values.length; i++) {
@@ -226,7 +226,7 @@ public class AccountTest {
     @Test
     public void serverMessagesAndResultBranches() throws Exception {
         GameController controller = new GameController(midlet, display);
-        NetworkManager2 network = new NetworkManager2(controller);
+        AccountClient network = new AccountClient(controller);
         reply(network, 2, new Object[] {"notice1"});
         alertText("notice1");
         reply(network, -127, new Object[] {"pending1"});

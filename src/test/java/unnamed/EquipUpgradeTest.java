@@ -155,7 +155,7 @@ public class EquipUpgradeTest {
 
     @Test
     public void upgradeRequestBytes() {
-        byte[] data = PacketBuilder2.buildUpgradeRequest((short) 4247, 7, 70, 2001, (byte) 3, new int[] {3001},
+        byte[] data = GameRequestBuilder.buildUpgradeRequest((short) 4247, 7, 70, 2001, (byte) 3, new int[] {3001},
                 new byte[] {0}, -1, (byte) -1, 5);
         assertArrayEquals(new byte[] {0x10, (byte) 0x97, 0, 0, 0, 7, 0, 0, 0, 70, 0, 0, 0x07, (byte) 0xD1, 3, 1, 0, 0,
                 0x0B, (byte) 0xB9, 0, -1, -1, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 5}, data);

@@ -45,7 +45,7 @@ public class PanelTest {
         });
         DeviceFactory.setDevice(device);
         // The colour table as the server's header sends it.
-        Painter2.colors = new int[] {0, 0, 0, TAG3};
+        LoadState.colors = new int[] {0, 0, 0, TAG3};
     }
 
     private Panel panel(Widget... children) {
@@ -113,7 +113,7 @@ public class PanelTest {
 
     @Test
     public void overflowingTabsScrollByArrowsAndTaps() {
-        ScrollList2 tabs = new ScrollList2();
+        TabStrip tabs = new TabStrip();
         tabs.setItems(new String[] {"Weapons", "Armour", "Rings", "Potions", "Scrolls", "Gems", "Quest", "Other"});
         Panel panel = panel(tabs);
         paint(panel);

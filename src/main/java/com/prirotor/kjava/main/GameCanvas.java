@@ -28,15 +28,15 @@ import unnamed.Logger;
 import unnamed.MapEntity;
 import unnamed.NetworkManager;
 import unnamed.Painter;
-import unnamed.Painter2;
+import unnamed.LoadState;
 import unnamed.Panel;
-import unnamed.Panel2;
+import unnamed.TileMap;
 import unnamed.PlayerCharacter;
 import unnamed.Screen;
 import unnamed.ScrollList;
 import unnamed.SoftKeyItem;
 import unnamed.Sprite;
-import unnamed.Sprite2;
+import unnamed.MapCharacter;
 import unnamed.SpriteLoader;
 import unnamed.TextPager;
 import unnamed.TileEntry;
@@ -71,7 +71,7 @@ public class GameCanvas extends Canvas {
     public static SpriteLoader resource = spriteStore;
     public static SpriteLoader imageLoader = spriteStore;
     public static Painter painter = new Painter();
-    public static Panel2 tileMap = new Panel2();
+    public static TileMap tileMap = new TileMap();
     public static StringBuffer builder = new StringBuffer();
     public static byte[] options = new byte[16];
     public static Frame buttonBackground;
@@ -144,13 +144,13 @@ public class GameCanvas extends Canvas {
      */
     static void runTask(GameCanvas canvas) {
         barSprite = spriteStore.load("bar");
-        Painter2.progress = 25;
+        LoadState.progress = 25;
         buttonSprite = spriteStore.load("button");
-        Painter2.progress = 50;
+        LoadState.progress = 50;
         arrowSprite = spriteStore.load("arrow");
-        Painter2.progress = 75;
+        LoadState.progress = 75;
         buttonBackground = new Frame(SpriteLoader.loadImage("blacklist"));
-        Painter2.progress = 100;
+        LoadState.progress = 100;
         canvas.update();
         canvas.midlet.newSilverApp();
         if (loginType == 0) {
@@ -273,7 +273,7 @@ public class GameCanvas extends Canvas {
 
     public void update() {
         // MainMidlet.startGame (a guest registration) only readies the canvas: it enters here.
-        if (network == null && Painter2.ready) {
+        if (network == null && LoadState.ready) {
             enter(false);
         }
         if (network != null) {
@@ -375,11 +375,11 @@ public class GameCanvas extends Canvas {
         int h = getHeight();
         g.setColor(0);
         g.fillRect(0, 0, w, h);
-        if (Painter2.loading) {
+        if (LoadState.loading) {
             g.setColor(0xffffff);
             g.drawRect(20, h / 2 - 5, w - 41, 10);
-            g.fillRect(20, h / 2 - 5, (w - 40) * Painter2.progress / 100, 10);
-            g.drawString(Painter2.progress + "%", w / 2, h / 2 + 10, Graphics.TOP | Graphics.HCENTER);
+            g.fillRect(20, h / 2 - 5, (w - 40) * LoadState.progress / 100, 10);
+            g.drawString(LoadState.progress + "%", w / 2, h / 2 + 10, Graphics.TOP | Graphics.HCENTER);
         } else if (player != null) {
             paintWorld(g, w, h);
             paintMenu(g, w, h);
@@ -393,7 +393,7 @@ public class GameCanvas extends Canvas {
         equip.paint(g);
         g.setClip(0, 0, w, h);
         if (waiting) {
-            Painter2.drawPanel(g, 0, 128, 0, 0, w, h);
+            LoadState.drawPanel(g, 0, 128, 0, 0, w, h);
             if (waitingText != null) {
                 ActionMenu.drawText(g, waitingText, w / 2, h / 2, Graphics.TOP | Graphics.HCENTER, 0xffffff);
             }
@@ -424,7 +424,7 @@ public class GameCanvas extends Canvas {
                 g.drawString(a.name, a.posX + 8 - ox, a.getTop() - oy, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             case 3:
-                Sprite2 m = (Sprite2) ref.target;
+                MapCharacter m = (MapCharacter) ref.target;
                 painter.drawSprite(g, m.sprite, null, ox, oy, m.getLeft(), m.getTop(), Graphics.TOP | Graphics.LEFT, 0);
                 break;
             case 6:

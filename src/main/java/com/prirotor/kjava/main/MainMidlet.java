@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.Config;
 import unnamed.GameController;
 import unnamed.Logger;
-import unnamed.Painter2;
+import unnamed.LoadState;
 
 /**
  * Entry point. Most helpers pass straight through to the single shared GameController in
@@ -153,13 +153,13 @@ public class MainMidlet extends MIDlet {
     public void startGame() {
         // Forces progress to 100 and updates one frame before the ready and loading flags flip and
         // the canvas is shown.
-        Painter2.progress = 100;
+        LoadState.progress = 100;
         if (canvas != null) {
             canvas.update();
         }
 
-        Painter2.ready = true;
-        Painter2.loading = false;
+        LoadState.ready = true;
+        LoadState.loading = false;
         displayCanvas();
     }
 
@@ -193,13 +193,13 @@ public class MainMidlet extends MIDlet {
      */
     public void enterGame() {
         if (canvas != null) {
-            Painter2.progress = 100;
+            LoadState.progress = 100;
             if (canvas != null) {
                 canvas.update();
             }
 
-            Painter2.ready = true;
-            Painter2.loading = false;
+            LoadState.ready = true;
+            LoadState.loading = false;
             displayCanvas();
             canvas.enter(silverApp.isDialogActive());
 

@@ -9,15 +9,15 @@ import javax.microedition.lcdui.Screens;
 
 import org.junit.Test;
 
-import unnamed.Painter2;
+import unnamed.LoadState;
 
 public class StartTest {
     @Test
     public void startRunsLoadingThenOpensLoginForm() throws Exception {
         Display display = Screens.start();
         Form login = (Form) Screens.await(display, "\u767B\u5F55");
-        assertEquals(100, Painter2.progress);
-        assertTrue(Painter2.loading);
+        assertEquals(100, LoadState.progress);
+        assertTrue(LoadState.loading);
         assertEquals(2, login.size());
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ElementRef;
 import unnamed.GameDataLoader;
 import unnamed.MapEntity;
 import unnamed.Monster;
-import unnamed.Panel2;
+import unnamed.TileMap;
 import unnamed.PlayerCharacter;
 import unnamed.TintedSprite;
 
@@ -42,7 +42,7 @@ import unnamed.TintedSprite;
 public class WorldTest {
     private static GameServer server;
     private static GameCanvas canvas;
-    private static Panel2 map;
+    private static TileMap map;
 
     @BeforeClass
     public static void enter() throws Exception {
@@ -166,7 +166,7 @@ public class WorldTest {
         assertArrayEquals(expected.toByteArray(), java.util.Arrays.copyOfRange(palette, 3, 7));
     }
 
-    private static Panel2 walledMap() throws Exception {
+    private static TileMap walledMap() throws Exception {
         // 5 x 5, open but for the four tiles around (3, 3)
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -178,7 +178,7 @@ public class WorldTest {
                 out.writeByte(Math.abs(col - 3) + Math.abs(row - 3) == 1 ? 1 : 0);
             }
         }
-        Panel2 walled = new Panel2();
+        TileMap walled = new TileMap();
         walled.readFrom(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
         return walled;
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A horizontal list where each item takes 10 plus its text width. The rightmost 22 pixels are kept
  * for the 19-wide arrow box, so items fit in viewWidth - 22.
  */
-public final class ScrollList2 extends Widget {
+public final class TabStrip extends Widget {
     private String[] items;                 // 选项标签集合
     public  byte  selectedIndex    = 0;      // 当前选中项索引,从 0 开始计数
     private byte  topIndex         = 0;     // 列表顶部选项索引,从 0 开始计数

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The loading state the canvas shows: progress runs to 100 while loading, then ready is set.
  * Also the colour table the server sends.
  */
-public final class Painter2 {
+public final class LoadState {
     public static int progress;
     public static boolean ready;
     public static boolean loading = true;

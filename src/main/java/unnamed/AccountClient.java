@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 /**
  * Sends packets to the endpoint setEndpoint chose and decodes incoming packets into Config.
  */
-public final class NetworkManager2 {
+public final class AccountClient {
     private GameController listener;
     private SmsSenderThread smsThread = null;
     private byte endpoint = 0;
@@ -18,7 +18,7 @@ public final class NetworkManager2 {
     private ByteArrayInputStream inputStream = null;
     private DataInputStream dataStream = null;
 
-    public NetworkManager2(GameController listener) {
+    public AccountClient(GameController listener) {
         // With useTestServer set, all three socket endpoints point at Config.testUrl.
         this.smsUrl = Config.useTestServer ? "sms://10650000000001" : "sms://10650000000002";
         this.primaryUrl = Config.useTestServer ? Config.testUrl : "socket://192.168.2.45:5555";

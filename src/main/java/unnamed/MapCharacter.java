@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
-public abstract class Sprite2 {
+public abstract class MapCharacter {
 
-    public Sprite2() {
+    public MapCharacter() {
         positionQueue = new Vector();
         facing = 3;
         posX = -1;

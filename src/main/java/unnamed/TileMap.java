@@ -7,7 +7,7 @@ import java.io.IOException;
  * The map the server sends: its size in pixels and the type of each 16-pixel tile (0 open,
  * 1 blocked).
  */
-public final class Panel2 {
+public final class TileMap {
     public static final int TILE = 16;
     public int scene;
     public int width;

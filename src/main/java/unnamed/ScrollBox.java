@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
  * Holds two independent scrolling lists. The first uses selectedIndex and scrollOffset, the second
  * cursor and viewTop. Also holds text wrapping and themed drawing helpers.
  */
-public final class Panel3
+public final class ScrollBox
 {
-	public Panel3()
+	public ScrollBox()
 	{
 		scrollable = false;
 		itemHeight = Screen.fontHeight;
@@ -48,9 +48,9 @@ public final class Panel3
 
 	public final void drawScrollBar(Graphics g)
 	{
-		Panel3.setThemeColor(g, 6);
+		ScrollBox.setThemeColor(g, 6);
 		g.fillRect(left + width - 9, top + 2 + 8, 6, height - 4 - 16);
-		Panel3.setThemeColor(g, 1);
+		ScrollBox.setThemeColor(g, 1);
 		g.drawRect(left + width - 9, top + 2 + 8, 6, height - 4 - 16);
 		if(scrollable)
 		{
@@ -59,16 +59,16 @@ public final class Panel3
 			// top+height-8. The divisor is positive only because scrollable means totalCount >
 			// visibleCount.
 			int thumbY = top + 8 + ((height - 16) - thumbHeight) * scrollOffset / (totalCount - visibleCount);
-			Panel3.setThemeColor(g, 7);
+			ScrollBox.setThemeColor(g, 7);
 			g.fillRect(left + width - 8, thumbY + 3, 5, thumbHeight - 6);
-			Panel3.setThemeColor(g, 8);
+			ScrollBox.setThemeColor(g, 8);
 			g.drawLine(left + width - 8, thumbY + 3, (left + width - 9) + 5, thumbY + 3);
 			g.drawLine(left + width - 8, thumbY + 3, left + width - 8, (thumbY + thumbHeight) - 3);
-			Panel3.setThemeColor(g, 9);
+			ScrollBox.setThemeColor(g, 9);
 			g.drawLine(left + width - 8, (thumbY + 3 + thumbHeight) - 6, (left + width - 9) + 5, (thumbY + 3 + thumbHeight) - 6);
 			g.drawLine((left + width - 8) + 5, thumbY + 3, (left + width - 8) + 5, (thumbY + 3 + thumbHeight) - 6);
 		}
-		Panel3.setThemeColor(g, 10);
+		ScrollBox.setThemeColor(g, 10);
 		g.fillTriangle(left + width - 6, top + 2, left + width - 9, top + 8, left + width - 3, top + 8);
 		g.fillTriangle(left + width - 6, (top + height) - 2, left + width - 9, (top + height) - 8, left + width - 3, (top + height) - 8);
 	}
@@ -138,13 +138,13 @@ public final class Panel3
 
 	public final void drawBox(Graphics g, String[] as, boolean flag, int i)
 	{
-		Panel3.setThemeColor(g, 3);
+		ScrollBox.setThemeColor(g, 3);
 		g.fillRect(left, top, width, height);
 		if(bordered)
 		{
-			Panel3.setThemeColor(g, 4);
+			ScrollBox.setThemeColor(g, 4);
 			g.drawRect(left, top, width, height);
-			Panel3.setThemeColor(g, 5);
+			ScrollBox.setThemeColor(g, 5);
 			g.drawRect(left + 1, top + 1, width - 2, height - 2);
 		}
 	}
@@ -240,34 +240,34 @@ public final class Panel3
 	{
 		boolean highlightCursor = false;
 		int rowColor = -1;
-		Panel3.setThemeColor(g, 3);
+		ScrollBox.setThemeColor(g, 3);
 		g.fillRect(listLeft, listTop, listWidth, listHeight);
 		if(listBordered)
 		{
-			Panel3.setThemeColor(g, 4);
+			ScrollBox.setThemeColor(g, 4);
 			g.drawRect(listLeft, listTop, listWidth, listHeight);
-			Panel3.setThemeColor(g, 5);
+			ScrollBox.setThemeColor(g, 5);
 			g.drawRect(listLeft + 1, listTop + 1, listWidth - 2, listHeight - 2);
 		}
-		Panel3.setThemeColor(g, 6);
+		ScrollBox.setThemeColor(g, 6);
 		g.fillRect(listLeft + listWidth - 9, listTop + 2 + 8, 6, listHeight - 4 - 16);
-		Panel3.setThemeColor(g, 1);
+		ScrollBox.setThemeColor(g, 1);
 		g.drawRect(listLeft + listWidth - 9, listTop + 2 + 8, 6, listHeight - 4 - 16);
 		if(listScrollable)
 		{
-			Panel3.setThemeColor(g, 7);
+			ScrollBox.setThemeColor(g, 7);
 			// The same thumb placement as drawScrollBar, using the second list's fields; it needs
 			// itemCount > pageSize, which listScrollable ensures.
 			int thumbY = listTop + 8 + ((listHeight - 16) - listThumbHeight) * viewTop / (itemCount - pageSize);
 			g.fillRect(listLeft + listWidth - 8, thumbY + 3, 5, listThumbHeight - 6);
-			Panel3.setThemeColor(g, 8);
+			ScrollBox.setThemeColor(g, 8);
 			g.drawLine(listLeft + listWidth - 8, thumbY + 3, listLeft + listWidth - 8, (thumbY + 3 + listThumbHeight) - 6);
 			g.drawLine(listLeft + listWidth - 8, thumbY + 3, (listLeft + listWidth - 8) + 5, thumbY + 3);
-			Panel3.setThemeColor(g, 9);
+			ScrollBox.setThemeColor(g, 9);
 			g.drawLine(listLeft + listWidth - 8, (thumbY + 3 + listThumbHeight) - 6, (listLeft + listWidth - 8) + 5, (thumbY + 3 + listThumbHeight) - 6);
 			g.drawLine((listLeft + listWidth - 8) + 5, thumbY + 3, (listLeft + listWidth - 8) + 5, (thumbY + 3 + listThumbHeight) - 6);
 		}
-		Panel3.setThemeColor(g, 10);
+		ScrollBox.setThemeColor(g, 10);
 		g.fillTriangle(listLeft + listWidth - 6, listTop + 2, listLeft + listWidth - 9, listTop + 8, listLeft + listWidth - 3, listTop + 8);
 		g.fillTriangle(listLeft + listWidth - 6, (listTop + listHeight) - 2, listLeft + listWidth - 9, (listTop + listHeight) - 8, listLeft + listWidth - 3, (listTop + listHeight) - 8);
 		if(rows != null)
@@ -278,7 +278,7 @@ public final class Panel3
 			{
 				if(cursor == row && highlightCursor == true)
 				{
-					Panel3.setThemeColor(g, 0);
+					ScrollBox.setThemeColor(g, 0);
 					if(cursor >= pageSize)
 						g.fillRect(listLeft + 2, listTop + 1 + (pageSize - 1) * Screen.fontHeight, listWidth - 10, Screen.fontHeight);
 					else
@@ -307,7 +307,7 @@ public final class Panel3
 
 	public final void drawDivider(Graphics g)
 	{
-		Panel3.setThemeColor(g, 2);
+		ScrollBox.setThemeColor(g, 2);
 		g.drawLine(1, 0 + Screen.fontHeight + 3, Screen.screenWidth - 2, 0 + Screen.fontHeight + 3);
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
@@ -323,15 +323,15 @@ public final class Panel3
 		titleBarY = y;
 		titleBarWidth = 160;
 		titleBarHeight = contentHeight + 10;
-		Panel3.setThemeColor(g, 0);
+		ScrollBox.setThemeColor(g, 0);
 		g.fillRect(x, y, 160, contentHeight + 10);
-		Panel3.setThemeColor(g, 2);
+		ScrollBox.setThemeColor(g, 2);
 		g.drawRect(x + 1, y + 1, 157, contentHeight + 7);
 		// labels must hold at least two entries. labels[0] is drawn at the left and labels[1] is
 		// right-aligned inside the 160-pixel box.
 		if(labels[0] != null)
 		{
-			Panel3.setThemeColor(g, 6);
+			ScrollBox.setThemeColor(g, 6);
 			g.fillRect(x + 3, (y + contentHeight - Screen.fontHeight + 10) - 1, Screen.font.stringWidth(labels[0]) + 5, Screen.fontHeight - 2);
 			g.setColor(0xffffff);
 			g.drawLine(x + 2, (y + contentHeight - Screen.fontHeight + 10) - 1, x + 2, ((y + contentHeight - Screen.fontHeight + 10) - 1) + Screen.fontHeight - 2);
@@ -340,7 +340,7 @@ public final class Panel3
 		}
 		if(labels[1] != null)
 		{
-			Panel3.setThemeColor(g, 6);
+			ScrollBox.setThemeColor(g, 6);
 			// The label box starts stringWidth+8 left of the right edge and is stringWidth+5 wide,
 			// ending 3 pixels inside it.
 			g.fillRect((x + 160 - Screen.font.stringWidth(labels[1])) - 8, (y + contentHeight - Screen.fontHeight + 10) - 1, Screen.font.stringWidth(labels[1]) + 5, Screen.fontHeight - 2);
@@ -548,7 +548,7 @@ public final class Panel3
 				if(close == '>')
 				{
 					char code = text.charAt(1);
-					int color = Painter2.colorFor(code - 48);
+					int color = LoadState.colorFor(code - 48);
 					return color;
 				}
 			}
@@ -563,13 +563,13 @@ public final class Panel3
 	{
 		int boxStyle = 0;
 		byte variant = 0;
-		Panel3.setThemeColor(g, 0);
+		ScrollBox.setThemeColor(g, 0);
 		g.fillRect(x, y, buttonWidth, buttonHeight);
 		if(variant == 0)
 		{
-			Panel3.setThemeColor(g, 1);
+			ScrollBox.setThemeColor(g, 1);
 			g.drawRect(x, y, buttonWidth, buttonHeight);
-			Panel3.setThemeColor(g, 2);
+			ScrollBox.setThemeColor(g, 2);
 			g.drawRect(x + 1, y + 1, buttonWidth - 2, buttonHeight - 2);
 			if(boxStyle == 0)
 			{
@@ -597,11 +597,11 @@ public final class Panel3
 			{
 				g.setColor(0x57cddb);
 				g.fillRect(x + 3, y + 3, buttonWidth - 6, Screen.fontHeight);
-				Panel3.setThemeColor(g, 2);
+				ScrollBox.setThemeColor(g, 2);
 				g.drawRect(x + 3, y + 3, buttonWidth - 6, Screen.fontHeight);
 				g.setColor(0x49b3bc);
 				g.fillRect(x + 3, y + 5 + Screen.fontHeight, buttonWidth - 6, buttonHeight - 8 - Screen.fontHeight);
-				Panel3.setThemeColor(g, 2);
+				ScrollBox.setThemeColor(g, 2);
 				g.drawRect(x + 3, y + 5 + Screen.fontHeight, buttonWidth - 6, buttonHeight - 8 - Screen.fontHeight);
 			}
 			if(colorForTag(label) != -1)
@@ -626,9 +626,9 @@ public final class Panel3
 		{
 			g.setColor(0x57cddb);
 			g.fillRect(x + 4, y + 4, buttonWidth - 8, Screen.fontHeight - 3);
-			Panel3.setThemeColor(g, 1);
+			ScrollBox.setThemeColor(g, 1);
 			g.drawRect(x - 1, y - 1, buttonWidth + 2, buttonHeight + 2);
-			Panel3.setThemeColor(g, 2);
+			ScrollBox.setThemeColor(g, 2);
 			g.drawRect(x, y, buttonWidth, buttonHeight);
 			g.setColor(0xaffcf5);
 			g.drawRect(x + 4, y + 4, buttonWidth - 8, Screen.fontHeight - 3);

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * type picks the concrete kind. TileEntry casts type 0 to TintedSprite.
  */
-public abstract class Command2 {
+public abstract class TileSheet {
     public byte type;
     public ItemRef target;
 
-    public Command2(byte type) {
+    public TileSheet(byte type) {
         this.type = type;
     }
 

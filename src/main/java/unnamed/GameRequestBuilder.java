@@ -9,7 +9,7 @@ import java.io.IOException;
  * data[0], the length of data, then data[1..], so the server reads the id back from the first
  * two bytes.
  */
-public final class PacketBuilder2 {
+public final class GameRequestBuilder {
     /**
      * The upgrade panel's request (4247): int menu, int target, int equipment, byte type (0 puts
      * the equipment in, 1 a material, 2 takes a material out, 3 upgrades), byte count and count x
