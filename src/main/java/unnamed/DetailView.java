@@ -6,10 +6,10 @@ package unnamed;
  * a soft key goes back to the view it was opened from.
  */
 public final class DetailView {
-    private EquipT owner;
+    private EquipMenu owner;
     private int backView;
 
-    public DetailView(EquipT owner) {
+    public DetailView(EquipMenu owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public final class DetailView {
         this.backView = backView;
         owner.canvas.textView.setRichText(GameDataLoader.describeSelected(null), Screen.font, (byte) 2);
         owner.openPanel(GameDataLoader.selectedName, null, owner.canvas.textView);
-        owner.viewId = EquipT.DETAIL;
+        owner.viewId = EquipMenu.DETAIL;
     }
 
     public final void handleKey(int key) {

@@ -23,7 +23,7 @@ public final class EquipUpgradeView {
 	private static String[] slotNames;
 	private static String equipName;
 	private static String equipHint;
-	public EquipT owner;
+	public EquipMenu owner;
 	public GameCanvas canvas;
 	private Painter painter;
 	private String hintText = null;
@@ -40,7 +40,7 @@ public final class EquipUpgradeView {
 	private int bottomHeight;
 	public int selectedPosition;
 	public int mode;
-	public EquipUpgradeView(EquipT owner, GameCanvas canvas, Painter painter) {
+	public EquipUpgradeView(EquipMenu owner, GameCanvas canvas, Painter painter) {
 		this.owner = owner;
 		this.canvas = canvas;
 		this.painter = painter;
@@ -171,7 +171,7 @@ public final class EquipUpgradeView {
 		owner.menuState = 0;
 		this.canvas.activeKeys = this.canvas.defaultKeys;
 		// Sets both the current and the last view id to UPGRADE, which marks this panel as active.
-		owner.lastViewId = (owner.viewId = EquipT.UPGRADE);
+		owner.lastViewId = (owner.viewId = EquipMenu.UPGRADE);
 	}
 	private void clearSlotRects() {
 		if (slotRects != null) {
@@ -259,7 +259,7 @@ public final class EquipUpgradeView {
 			} else if (key == 268435456 || key == 1073741824) {
 				if (mode == 0) {
 					if (equipId == -1) {
-						owner.openView(EquipT.PICK);
+						owner.openView(EquipMenu.PICK);
 					} else {
 						// Popup entries 0, 1 and 2 map to the popupIndex branches under menuState
 						// 1: send the request, show the item, and clear the panel.
@@ -273,15 +273,15 @@ public final class EquipUpgradeView {
 						// The factor (s + 2*(1 - s)) equals 2 - s, counted in columns from the
 						// right. Position 0 maps to column 2 (leftmost frame), 1 to column 1, and
 						// 2 to column 0 (rightmost). paint() uses the same mapping.
-						UiKit.openPopup((this.canvas.panel.width - 10 - EquipT.slotFrame.width
+						UiKit.openPopup((this.canvas.panel.width - 10 - EquipMenu.slotFrame.width
 								- ((selectedPosition) + 2 * (1 - selectedPosition))
-								* (EquipT.slotFrame.width + 10) - UiKit.popupWidth / 2 + 9),
-								(this.canvas.panel.top + 37 + EquipT.slotFrame.height + 32),
+								* (EquipMenu.slotFrame.width + 10) - UiKit.popupWidth / 2 + 9),
+								(this.canvas.panel.top + 37 + EquipMenu.slotFrame.height + 32),
 								new String[]{"\u53d6\u51fa"}, false);
 						owner.menuState = 1;
 					} else {
 						if (equipId != -1) {
-							owner.openView(EquipT.PICK);
+							owner.openView(EquipMenu.PICK);
 						} else {
 							this.canvas.showMessage("\u8bf7\u5148\u653e\u5165\u5347\u7ea7\u88c5\u5907");
 						}
@@ -389,10 +389,10 @@ public final class EquipUpgradeView {
 		if (slotRects != null) {
 			for (int i = 0; i < slotRects.length; i++) {
 				if (i > 0) {
-					boxX = this.canvas.panel.width - 3 * (10 + EquipT.slotFrame.width);
-					boxY = this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10;
+					boxX = this.canvas.panel.width - 3 * (10 + EquipMenu.slotFrame.width);
+					boxY = this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height + 10;
 				}
-				registerClickBox(i, boxX + 2 + (i == 0 ? 0 : (i - 1) * (10 + EquipT.slotFrame.width)), boxY, 17, 17);
+				registerClickBox(i, boxX + 2 + (i == 0 ? 0 : (i - 1) * (10 + EquipMenu.slotFrame.width)), boxY, 17, 17);
 			}
 		}
 		if (this.canvas.panel != null) {
@@ -404,33 +404,33 @@ public final class EquipUpgradeView {
 					(this.canvas.panel.top + 32 + topHeight + 1), this.canvas.panel.width
 							- 11, (bottomHeight - 2), 1);
 		}
-		GameCanvas.painter.draw(g, EquipT.slotFrame, null,
+		GameCanvas.painter.draw(g, EquipMenu.slotFrame, null,
 				null, 0, 0,
 				(this.canvas.panel.left + 5 + 10), (this.canvas.panel.top + 32 + 8), 0);
 		// i = 0 draws the rightmost material frame, and each later i is one column further left.
 		for (int i = 0; i < 3; i++) {
-			painter.draw(g, EquipT.slotFrame, null,
-					null, 0, 0, (this.canvas.panel.width - 10 - EquipT.slotFrame.width
-							- (i) * (EquipT.slotFrame.width + 10)),
-					(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10), 0);
+			painter.draw(g, EquipMenu.slotFrame, null,
+					null, 0, 0, (this.canvas.panel.width - 10 - EquipMenu.slotFrame.width
+							- (i) * (EquipMenu.slotFrame.width + 10)),
+					(this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height + 10), 0);
 		}
 		if (nameLabel != null && equipId != -1) {
-			nameLabel.draw(g, (this.canvas.panel.left + 5 + 10) + EquipT.slotFrame.width
+			nameLabel.draw(g, (this.canvas.panel.left + 5 + 10) + EquipMenu.slotFrame.width
 					+ 10, (this.canvas.panel.top + 32 + 8), 20);
 		} else {
 			g.setColor(255);
 			g.drawString("\u653e\u5165\u88c5\u5907",
-					(this.canvas.panel.left + 5 + 10) + EquipT.slotFrame.width + 10,
+					(this.canvas.panel.left + 5 + 10) + EquipMenu.slotFrame.width + 10,
 					(this.canvas.panel.top + 32 + 8), 20);
 		}
 		g.setColor(255);
 		g.drawString("\u5e78\u8fd0\u6750\u6599",
-				(this.canvas.panel.width - (EquipT.slotFrame.width + 10)
+				(this.canvas.panel.width - (EquipMenu.slotFrame.width + 10)
 						* 3 - Screen.font.stringWidth("\u5e78\u8fd0\u6750\u6599")
 						- 10),
-				(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10), 20);
+				(this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height + 10), 20);
 		if (equipId != -1) {
-			painter.draw(g, EquipT.findIcon(iconId),
+			painter.draw(g, EquipMenu.findIcon(iconId),
 					null, null, 0, 0,
 					(this.canvas.panel.left + 5 + 11), this.canvas.panel.top + 32 + 9, 0);
 		}
@@ -443,19 +443,19 @@ public final class EquipUpgradeView {
 			for (int i = 0; i < slotIcons.length; i++) {
 				// slotPositions[i] takes the same 2 - s column mapping as the cursor. Only positions
 				// 0 to 2 land on a drawn frame.
-				painter.draw(g, EquipT.findIcon(slotIcons[i]),
+				painter.draw(g, EquipMenu.findIcon(slotIcons[i]),
 						null, null, 0, 0,
-						(this.canvas.panel.width - 10 - EquipT.slotFrame.width
+						(this.canvas.panel.width - 10 - EquipMenu.slotFrame.width
 								- ((slotPositions[i]) + 2 * (1 - slotPositions[i]))
-								* (EquipT.slotFrame.width + 10) + 1),
-						this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 11, 0);
+								* (EquipMenu.slotFrame.width + 10) + 1),
+						this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height + 11, 0);
 			}
 		}
 		if (mode != 0) {
-			UiKit.drawCursor(g, this.canvas.panel.width - 10 - EquipT.slotFrame.width
+			UiKit.drawCursor(g, this.canvas.panel.width - 10 - EquipMenu.slotFrame.width
 							- ((selectedPosition) + 2 * (1 - selectedPosition))
-							* (EquipT.slotFrame.width + 10),
-					(this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height + 10),
+							* (EquipMenu.slotFrame.width + 10),
+					(this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height + 10),
 					17, 17);
 		}
 		if (infoText != null) {
@@ -467,8 +467,8 @@ public final class EquipUpgradeView {
 					g,
 					hintText,
 					this.canvas.panel.left + 5 + 2,
-					mode == 0 ? this.canvas.panel.top + 32 + 8 + EquipT.slotFrame.height
-							: this.canvas.panel.top + 32 + 8 + 10 + (EquipT.slotFrame.height << 1),
+					mode == 0 ? this.canvas.panel.top + 32 + 8 + EquipMenu.slotFrame.height
+							: this.canvas.panel.top + 32 + 8 + 10 + (EquipMenu.slotFrame.height << 1),
 					Screen.screenWidth - 5, 1);
 		}
 		if (owner.menuState == 1) {

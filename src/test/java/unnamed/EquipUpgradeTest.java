@@ -77,20 +77,20 @@ public class EquipUpgradeTest {
 
     @Test
     public void equipmentAndMaterialsGoInAndComeBackUpgraded() throws Exception {
-        EquipT equip = canvas.equip;
+        EquipMenu equip = canvas.equip;
         press(LEFT_SOFT);
-        assertEquals(EquipT.MENU, equip.viewId);
+        assertEquals(EquipMenu.MENU, equip.viewId);
         assertArrayEquals(new String[] {"Weapon stars", "Armour stars"}, canvas.menuList.labels);
         press(FIRE);
-        assertEquals(EquipT.UPGRADE, equip.viewId);
+        assertEquals(EquipMenu.UPGRADE, equip.viewId);
 
         // the empty equipment slot lists the items sent on entering; the first goes in
         press(FIRE);
-        assertEquals(EquipT.PICK, equip.viewId);
+        assertEquals(EquipMenu.PICK, equip.viewId);
         assertArrayEquals(new String[] {"Sword", "Robe", "Star stone", "Luck charm"}, canvas.menuList.labels);
         press(FIRE);
         awaitReply();
-        assertEquals(EquipT.UPGRADE, equip.viewId);
+        assertEquals(EquipMenu.UPGRADE, equip.viewId);
         assertEquals(2001, EquipUpgradeView.equipId);
         assertEquals(1, item("Sword").useCount);
 
@@ -137,10 +137,10 @@ public class EquipUpgradeTest {
         press(FIRE);
         press(DOWN);
         press(FIRE);
-        assertEquals(EquipT.DETAIL, equip.viewId);
+        assertEquals(EquipMenu.DETAIL, equip.viewId);
         assertEquals("Sword", GameDataLoader.selectedName);
         press(RIGHT_SOFT);
-        assertEquals(EquipT.UPGRADE, equip.viewId);
+        assertEquals(EquipMenu.UPGRADE, equip.viewId);
         assertEquals(0, equip.menuState);
 
         // cancel empties the panel; the right soft key closes the menu

@@ -19,7 +19,7 @@ import unnamed.BlockSprite;
 import unnamed.ChatEntry;
 import unnamed.DataBlock;
 import unnamed.ElementRef;
-import unnamed.EquipT;
+import unnamed.EquipMenu;
 import unnamed.Frame;
 import unnamed.GameData;
 import unnamed.GameDataLoader;
@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas {
     /**
      * The equipment menu; its viewId is 0 while it is closed.
      */
-    public EquipT equip = new EquipT(this);
+    public EquipMenu equip = new EquipMenu(this);
     /**
      * Set while a request waits for its reply, which clears it.
      */
@@ -295,7 +295,7 @@ public class GameCanvas extends Canvas {
                 equip.handleKey(pendingKey);
             }
         } else if (pendingKey == 268435456 && GameData.menus != null) {
-            equip.openView(EquipT.MENU);
+            equip.openView(EquipMenu.MENU);
         }
         pendingKey = 0;
     }

@@ -15,7 +15,7 @@ import com.prirotor.kjava.main.GameCanvas;
  * not hold yet, DETAIL an item's details (detailView). The canvas hands the open view one key a
  * tick, 0 when none was pressed.
  */
-public final class EquipT {
+public final class EquipMenu {
     public static final int PICK = 15;
     public static final int DETAIL = 16;
     public static final int MENU = 101;
@@ -47,7 +47,7 @@ public final class EquipT {
      */
     private Vector picks = new Vector();
 
-    public EquipT(GameCanvas canvas) {
+    public EquipMenu(GameCanvas canvas) {
         this.canvas = canvas;
         upgradeView = new EquipUpgradeView(this, canvas, GameCanvas.painter);
         detailView = new DetailView(this);
