@@ -7777,11 +7777,11 @@ public final class GameDataLoader {
     public static byte lastTick = -1;
     // The line PlayerCharacter draws above the player's name; null or empty draws none.
     public static String guildTitle;
-    // While extraFlag is positive PlayerCharacter walks a path built from these four values.
-    public static short extraFlag;
-    public static short extraA;
-    public static short extraB;
-    public static short extraC;
+    // While companionKind is positive PlayerCharacter keeps a Mover built from these four values.
+    public static short companionKind;
+    public static short companionMapX;
+    public static short companionMapY;
+    public static short companionMapSize;
     // Auto-path runs only while autoEnabled is set and autoLevel is positive; subGroup 1 also
     // allows it when the player's own entry in partyMembers has another mode.
     public static boolean autoEnabled;

@@ -500,10 +500,10 @@ public final class PacketHandler {
             short y = in.readShort();
             GameDataLoader.lastTick = in.readByte();
             // the companion: its kind (0 for none) and the map values its sprites load with
-            GameDataLoader.extraFlag = in.readShort();
-            GameDataLoader.extraA = in.readShort();
-            GameDataLoader.extraB = in.readShort();
-            GameDataLoader.extraC = in.readShort();
+            GameDataLoader.companionKind = in.readShort();
+            GameDataLoader.companionMapX = in.readShort();
+            GameDataLoader.companionMapY = in.readShort();
+            GameDataLoader.companionMapSize = in.readShort();
             canvas.buttonBar = new PlayerCharacter();
             canvas.buttonBar.setPosition(x, y);
             return true;

@@ -131,8 +131,8 @@ public final class PlayerCharacter extends Sprite2
   }
 
   private void updateDisplayCache() {
-    // With extraFlag at 0 or below, the Mover is dropped together with its queued positions.
-    if ((GameDataLoader.extraFlag <= 0) && (this.path != null)) {
+    // With companionKind at 0 or below, the Mover is dropped together with its queued positions.
+    if ((GameDataLoader.companionKind <= 0) && (this.path != null)) {
       Mover mover = this.path;
       if (mover.positionQueue != null) {
         mover.positionQueue.removeAllElements();
@@ -144,16 +144,16 @@ public final class PlayerCharacter extends Sprite2
       mover.sprite = null;
       this.path = null;
     }
-    if (GameDataLoader.extraFlag > 0) {
+    if (GameDataLoader.companionKind > 0) {
       // The Mover is rebuilt only when one of the four values changed, so an unchanged set keeps
       // its running state.
-      if ((this.path == null) || (this.cachedKey != GameDataLoader.extraFlag) || (this.cachedU != GameDataLoader.extraA) || (this.cachedV != GameDataLoader.extraB) || (this.cachedW != GameDataLoader.extraC))
+      if ((this.path == null) || (this.cachedKey != GameDataLoader.companionKind) || (this.cachedU != GameDataLoader.companionMapX) || (this.cachedV != GameDataLoader.companionMapY) || (this.cachedW != GameDataLoader.companionMapSize))
       {
-        this.cachedKey = GameDataLoader.extraFlag;
-        this.cachedU = GameDataLoader.extraA;
-        this.cachedV = GameDataLoader.extraB;
-        this.cachedW = GameDataLoader.extraC;
-        this.path = new Mover((byte) 1, GameDataLoader.extraFlag, GameDataLoader.extraA, GameDataLoader.extraB, GameDataLoader.extraC);
+        this.cachedKey = GameDataLoader.companionKind;
+        this.cachedU = GameDataLoader.companionMapX;
+        this.cachedV = GameDataLoader.companionMapY;
+        this.cachedW = GameDataLoader.companionMapSize;
+        this.path = new Mover((byte) 1, GameDataLoader.companionKind, GameDataLoader.companionMapX, GameDataLoader.companionMapY, GameDataLoader.companionMapSize);
       }
 
       // A fresh Mover at cell (0,0) is moved to the player's position.
