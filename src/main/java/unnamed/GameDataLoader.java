@@ -2887,11 +2887,10 @@ public final class GameDataLoader {
 
     }
 
-    private static void readOppPets(DataInputStream in, byte b) throws IOException {
+    private static void readOppPets(DataInputStream in, byte count) throws IOException {
         Logger.log("oppData:");
-        byte b2 = 0;
-        oppPetRecords = new PetRecord[b];
-        for (int f = 0; f < b; f++) {
+        oppPetRecords = new PetRecord[count];
+        for (int f = 0; f < count; f++) {
             oppPetRecords[f] = new PetRecord();
             oppPetRecords[f].type = in.readByte();
             oppPetRecords[f].kind = in.readByte();
@@ -2905,10 +2904,8 @@ public final class GameDataLoader {
             // Record layout depends on type. Type 0 carries a level and one byte passed to init;
             // any other type carries level, attack, defense and speed.
             if (oppPetRecords[f].type == 0) {
-                b2 = 0;
                 oppPetRecords[f].level = in.readShort();
-                b2 = in.readByte();
-                oppPetRecords[f].init(b2);
+                oppPetRecords[f].init(in.readByte());
             } else {
                 // Any non-zero type is stored as 1, so readers of oppPetRecords see only 0 or 1;
                 // readMyPets keeps the raw value.
@@ -2923,10 +2920,9 @@ public final class GameDataLoader {
 
     }
 
-    private static void readMyPets(DataInputStream in, byte b) throws IOException {
-        byte b2 = 0;
-        myPetRecords = new PetRecord[b];
-        for (int f = 0; f < b; f++) {
+    private static void readMyPets(DataInputStream in, byte count) throws IOException {
+        myPetRecords = new PetRecord[count];
+        for (int f = 0; f < count; f++) {
             myPetRecords[f] = new PetRecord();
             myPetRecords[f].type = in.readByte();
             myPetRecords[f].kind = in.readByte();
@@ -2937,10 +2933,8 @@ public final class GameDataLoader {
             myPetRecords[f].mp = in.readInt();
             myPetRecords[f].maxMp = in.readInt();
             if (myPetRecords[f].type == 0) {
-                b2 = 0;
                 myPetRecords[f].level = in.readShort();
-                b2 = in.readByte();
-                myPetRecords[f].init(b2);
+                myPetRecords[f].init(in.readByte());
             } else {
                 myPetRecords[f].level = in.readShort();
                 myPetRecords[f].attack = in.readShort();
@@ -3218,27 +3212,27 @@ public final class GameDataLoader {
     }
 
     private static void readOppGoodsList(DataInputStream in) throws IOException {
-        byte b = in.readByte();
+        byte count = in.readByte();
 
-        if (b > 0) {
-            altIdList = new int[b];
+        if (count > 0) {
+            altIdList = new int[count];
 
-            oppGoodsNames = new String[b];
-            oppGoodsKinds = new byte[b];
-            oppGoodsSubkinds = new byte[b];
-            altKeyTable = new short[b];
-            oppGoodsSlots = new short[b];
-            oppLabelA = new String[b];
-            oppLabelB = new String[b];
-            oppLabelC = new String[b];
-            oppLabelD = new String[b];
-            oppLabelE = new String[b];
-            oppLevels = new short[b];
-            oppPrices = new long[b];
-            altTextTable = new String[b];
-            oppSkills = new short[b][];
+            oppGoodsNames = new String[count];
+            oppGoodsKinds = new byte[count];
+            oppGoodsSubkinds = new byte[count];
+            altKeyTable = new short[count];
+            oppGoodsSlots = new short[count];
+            oppLabelA = new String[count];
+            oppLabelB = new String[count];
+            oppLabelC = new String[count];
+            oppLabelD = new String[count];
+            oppLabelE = new String[count];
+            oppLevels = new short[count];
+            oppPrices = new long[count];
+            altTextTable = new String[count];
+            oppSkills = new short[count][];
 
-            for (byte i = 0; i < b; i++) {
+            for (byte i = 0; i < count; i++) {
                 altIdList[i] = in.readInt();
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
