@@ -2700,11 +2700,11 @@ public final class GameDataLoader {
     /////////////////////////////////交换个人行头///////////////////////////
     ////////////////////////////////////////////////////////////////////
 
-    public static int[] altIdList;
+    public static int[] oppGoodsIds;
     private static String[] oppGoodsNames;
     public static byte[] oppGoodsKinds;
     public static byte[] oppGoodsSubkinds;
-    public static short[] altKeyTable;
+    public static short[] oppGoodsCodes;
     public static short[] oppGoodsSlots;
     private static String[] oppLabelA;
     private static String[] oppLabelB;
@@ -2713,7 +2713,7 @@ public final class GameDataLoader {
     private static String[] oppLabelE;
     private static short[] oppLevels;
     private static long[] oppPrices;
-    public static String[] altTextTable;
+    public static String[] oppGoodsExtras;
     private static short[][] oppSkills;
 
     ////////////////////////////////////////////////////////////////////
@@ -3053,9 +3053,9 @@ public final class GameDataLoader {
         }
         else  //在他人
         {
-         for(byte i=0;i<altKeyTable.length;i++)
+         for(byte i=0;i<oppGoodsCodes.length;i++)
          {
-            if(altKeyTable[i]==index&&isBaseCategory(oppGoodsKinds[i]))
+            if(oppGoodsCodes[i]==index&&isBaseCategory(oppGoodsKinds[i]))
              return true;
          }
          return false;           
@@ -3215,12 +3215,12 @@ public final class GameDataLoader {
         byte count = in.readByte();
 
         if (count > 0) {
-            altIdList = new int[count];
+            oppGoodsIds = new int[count];
 
             oppGoodsNames = new String[count];
             oppGoodsKinds = new byte[count];
             oppGoodsSubkinds = new byte[count];
-            altKeyTable = new short[count];
+            oppGoodsCodes = new short[count];
             oppGoodsSlots = new short[count];
             oppLabelA = new String[count];
             oppLabelB = new String[count];
@@ -3229,17 +3229,17 @@ public final class GameDataLoader {
             oppLabelE = new String[count];
             oppLevels = new short[count];
             oppPrices = new long[count];
-            altTextTable = new String[count];
+            oppGoodsExtras = new String[count];
             oppSkills = new short[count][];
 
             for (byte i = 0; i < count; i++) {
-                altIdList[i] = in.readInt();
+                oppGoodsIds[i] = in.readInt();
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
                 oppGoodsSubkinds[i] = in.readByte();
                 // Read as one signed byte like goodsCodes, so the stored key always lies in
                 // -128..127.
-                altKeyTable[i] = in.readByte();
+                oppGoodsCodes[i] = in.readByte();
                 oppGoodsSlots[i] = in.readShort();
                 oppLabelA[i] = in.readUTF();
                 oppLabelB[i] = in.readUTF();
@@ -3250,7 +3250,7 @@ public final class GameDataLoader {
                 oppPrices[i] = in.readLong();
                 byte inByte = in.readByte();
                 if (inByte > 0) {
-                    altTextTable[i] = in.readUTF();
+                    oppGoodsExtras[i] = in.readUTF();
                 }
                 inByte = in.readByte();
                 if (inByte > 0) {
@@ -3273,24 +3273,24 @@ public final class GameDataLoader {
      * Counterpart of clearGoodsList for the other side's goods list.
      */
     public static void clearOppGoodsList() {
-        altIdList = null;
+        oppGoodsIds = null;
           oppGoodsSubkinds = null;
         oppGoodsKinds = null;
-        altKeyTable = null;
+        oppGoodsCodes = null;
         oppGoodsSlots = null;
-        altIdList = null;
+        oppGoodsIds = null;
         oppGoodsSubkinds = null;
-        altKeyTable = null;
+        oppGoodsCodes = null;
         oppGoodsSlots = null;
         oppLevels = null;
         oppPrices = null;
         oppSkills = null;
         {
-            if (altTextTable != null) {
-                for (int i = 0; i < altTextTable.length; i++) {
-                    altTextTable[i] = null;
+            if (oppGoodsExtras != null) {
+                for (int i = 0; i < oppGoodsExtras.length; i++) {
+                    oppGoodsExtras[i] = null;
                 }
-                altTextTable = null;
+                oppGoodsExtras = null;
             }
 
         }
@@ -3406,8 +3406,8 @@ public final class GameDataLoader {
             strBuffer.append(oppLevels[i]);
             strBuffer.append('\t');
         }
-        if (altTextTable[i] != null) {
-            strBuffer.append(altTextTable[i]);
+        if (oppGoodsExtras[i] != null) {
+            strBuffer.append(oppGoodsExtras[i]);
             strBuffer.append('\t');
         }
 
@@ -6507,14 +6507,14 @@ public final class GameDataLoader {
 				}
 			}
 		} else {
-			for (byte i = 0; i < altIdList.length; i++) {
-				if (altKeyTable[i] == id) {
+			for (byte i = 0; i < oppGoodsIds.length; i++) {
+				if (oppGoodsCodes[i] == id) {
 					ix = i;
 				}
 			}
 		}
 
-		selectedId = type == 0 ? goodsIds[ix] : altIdList[ix];
+		selectedId = type == 0 ? goodsIds[ix] : oppGoodsIds[ix];
 		selectedName = type == 0 ? goodsNames[ix]
 		        : altNameList[ix];
 		selectedTitle = type == 0 ? goodsNames[ix]
@@ -6549,7 +6549,7 @@ public final class GameDataLoader {
 		// A state of -1 makes describeSelected omit the state line.
 		selectedState = -1;
 		selectedDescription = type == 0 ? goodsExtras[ix]
-		        : altTextTable[ix];
+		        : oppGoodsExtras[ix];
 	}
 
 	/**
