@@ -3237,7 +3237,7 @@ public final class GameDataLoader {
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
                 oppGoodsSubkinds[i] = in.readByte();
-                // Read as one signed byte like goodsCodes, so the stored key always lies in
+                // Read as one signed byte like goodsCodes, so the stored code always lies in
                 // -128..127.
                 oppGoodsCodes[i] = in.readByte();
                 oppGoodsSlots[i] = in.readShort();
@@ -3380,7 +3380,7 @@ public final class GameDataLoader {
     /**
      * Same layout as describeGoods, but taken from the other side's goods tables.
      */
-    public static String describePet(StringBuffer buf, int i) {
+    public static String describeOppGoods(StringBuffer buf, int i) {
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
