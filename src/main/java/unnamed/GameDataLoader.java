@@ -5859,9 +5859,7 @@ public final class GameDataLoader {
 		 */
 		public static String describeSavedSkill(short skillType, StringBuffer buffer, int index)
 		{
-			if(buffer == null)
-				new StringBuffer();
-			else
+			if(buffer != null)
 				Logger.clearBuffer(buffer);
 			StringBuffer line = new StringBuffer();
 			// type 59 also shows the stored time
