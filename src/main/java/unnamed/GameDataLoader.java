@@ -1905,7 +1905,7 @@ public final class GameDataLoader {
   public static void loadBasic(DataInputStream input) throws IOException {
     int i;
     byte len;
-    byte len2;
+    byte partCount;
     // The count is a signed byte, so at most 127 records. Zero, or a byte of 0x80 or more (read as
     // negative), clears the table instead. formatA and formatB are read, and so replaced, only
     // when records follow.
@@ -1941,13 +1941,13 @@ public final class GameDataLoader {
         timestamps[i] = input.readLong();
         // The optional text is present only when its flag byte is positive; otherwise
         // extraTexts[i] stays null.
-        if ((len2 = input.readByte()) > 0) {
+        if ((partCount = input.readByte()) > 0) {
           extraTexts[i] = input.readUTF();
         }
         // A zero or negative argument count leaves argLists[i] null rather than an empty array.
-        if ((len2 = input.readByte()) > 0) {
-          argLists[i] = new short[len2];
-          for (byte j = 0; j < len2; j++) {
+        if ((partCount = input.readByte()) > 0) {
+          argLists[i] = new short[partCount];
+          for (byte j = 0; j < partCount; j++) {
             argLists[i][j] = input.readShort();
           }
         }
@@ -5701,7 +5701,7 @@ public final class GameDataLoader {
 	 * must have been non-empty and index must lie within it. The buffer argument only holds the
 	 * formatted amount and still holds it after the call. The returned text is built separately.
 	 */
-	public static String describeItem2(StringBuffer buffer, int index)
+	public static String describeItemTableEntry(StringBuffer buffer, int index)
 		{
 			if(buffer == null)
 				buffer = new StringBuffer();
