@@ -12,6 +12,12 @@ import java.util.Vector;
  * from the static block below. That block follows every field declaration, so it runs after the
  * declaration initializers, and its values win wherever both set a field. The release and clear
  * methods null the arrays they walk, so a later load has to allocate new arrays.
+ *
+ * Each load or read method takes one packet body from a DataInputStream in the fixed order the
+ * server sends it, so one read too many or too few shifts every later field; strings use readUTF
+ * (a two-byte length followed by modified UTF-8). A table is a set of parallel arrays sharing one
+ * index, and a load replaces the previous arrays of its table. A describe method may only be
+ * given an index below the last count read.
  */
 public final class GameDataLoader {
     public static boolean loaded = false;
@@ -791,11 +797,6 @@ public final class GameDataLoader {
     public static String[] chatRecordTexts;
     public static int[] chatRecordTimes;
 
-/*
- * Static store for values parsed from server messages. Each load method reads one message body
- * from a DataInputStream in a fixed field order and replaces the matching fields. Each clear
- * method drops them. All state is shared through static fields.
- */
 	public static String message;
 	public static String notice;
 	public static long startTime;
@@ -1673,12 +1674,6 @@ public final class GameDataLoader {
 		}
 	}
 
-/*
- * Static holder for tables decoded from a DataInputStream, so each load overwrites what the
- * previous load of that table left. Each loader reads its fields in a fixed order, and reading one
- * field too many or too few shifts everything after it. Strings use readUTF: a two-byte length
- * followed by modified UTF-8.
- */
   public static String nameText;
 
   public static byte level2;
@@ -2603,11 +2598,6 @@ public final class GameDataLoader {
     }
   }
 
-/*
- * Static store for trade, pet and profile data parsed from server packets. Every reader consumes
- * fields in the exact order they are sent, so adding, dropping or reordering a read shifts every
- * later field. All state is shared static data.
- */
     public static String detailText;
 
     public static Vector pendingQueue = new Vector(); //-------等待队列
@@ -3608,12 +3598,6 @@ public final class GameDataLoader {
         }
     }
 
-/*
- * Holds parallel static arrays filled from server messages. Within one table, every array shares
- * the same index, so entry i is spread across all of them. Each reader consumes fields in a fixed
- * order, and a table read replaces the previous arrays for that table. A describe method may only
- * be given an index below the last count read. After a clear, the arrays are null.
- */
     public static String label2;
     public static String description2;
     public static long cacheStamp;
@@ -4507,7 +4491,6 @@ public final class GameDataLoader {
         mapOnlineCounts = null;
     }
 
-// Decodes server data packets into static tables and clears them again.
 	 public static DataRecord[] primaryRecords;
 	 public static DataRecord[] secondaryRecords;
 	 public static DataRecord[] tertiaryRecords;
