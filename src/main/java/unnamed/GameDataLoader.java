@@ -3752,48 +3752,48 @@ public final class GameDataLoader {
      * next call.
      */
     public static String describeOppTradePet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
-        goods.append(oppTradePetNames[index]);
-        goods.append('\t');
-        goods.append("等级:");
-        goods.append(oppTradePetLevels[index]);
-        goods.append('\t');
+        line.append(oppTradePetNames[index]);
+        line.append('\t');
+        line.append("等级:");
+        line.append(oppTradePetLevels[index]);
+        line.append('\t');
         // The attack range is shown only when either bound is positive. For example, 0 and 0 omit
         // the part, while 0 and 15 give "攻击:0-15" followed by a tab.
         if (oppTradePetAttackMins[index] > 0 || oppTradePetAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(oppTradePetAttackMins[index]);
-            goods.append("-");
-            goods.append(oppTradePetAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(oppTradePetAttackMins[index]);
+            line.append("-");
+            line.append(oppTradePetAttackMaxes[index]);
+            line.append('\t');
         }
         if (oppTradePetMagicAttackMins[index] > 0 || oppTradePetMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(oppTradePetMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(oppTradePetMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(oppTradePetMagicAttackMins[index]);
+            line.append("-");
+            line.append(oppTradePetMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(oppTradePetExps[index]);
-        goods.append("/");
-        goods.append(oppTradePetMaxExps[index]);
-        goods.append('\t');
-        goods.append("价格:");
-        goods.append(formatMoney(oppTradePetPrices[index]));
-        goods.append('\t');
+        line.append("经验:");
+        line.append(oppTradePetExps[index]);
+        line.append("/");
+        line.append(oppTradePetMaxExps[index]);
+        line.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(oppTradePetPrices[index]));
+        line.append('\t');
         // The skill part comes last and has no trailing tab.
         if (oppTradePetSkills[index] != null) {
-            goods.append("技能:");
-            goods.append(oppTradePetSkills[index]);
+            line.append("技能:");
+            line.append(oppTradePetSkills[index]);
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
@@ -4085,50 +4085,50 @@ public final class GameDataLoader {
      * Unlike the other describe methods, this one shows no level.
      */
     public static String describeRolePet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
-        goods.append(petNames[index]);
-        goods.append('\t');
+        line.append(petNames[index]);
+        line.append('\t');
         if (petAttackMins[index] > 0 || petAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(petAttackMins[index]);
-            goods.append("-");
-            goods.append(petAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(petAttackMins[index]);
+            line.append("-");
+            line.append(petAttackMaxes[index]);
+            line.append('\t');
         }
         if (petMagicAttackMins[index] > 0 || petMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(petMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(petMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(petMagicAttackMins[index]);
+            line.append("-");
+            line.append(petMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(rolePetExps[index]);
-        goods.append("/");
-        goods.append(petMaxExps[index]);
-        goods.append('\t');
-        goods.append("价格:");
-        goods.append(formatMoney(petPrices[index]));
-        goods.append('\t');
+        line.append("经验:");
+        line.append(rolePetExps[index]);
+        line.append("/");
+        line.append(petMaxExps[index]);
+        line.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(petPrices[index]));
+        line.append('\t');
         // An empty or missing skill list adds nothing, not even the label.
         if (petSkillNames[index] != null && petSkillNames[index].length > 0) {
-            byte skillName;
+            byte k;
             // The first name gets the "技能:" prefix and each later one a comma. A tab follows the
             // last name. For example, skills A and B give "技能:A,B" followed by a tab.
-            for (skillName = 0; skillName < petSkillNames[index].length; skillName = (byte) (skillName + 1)) {
-                goods.append((skillName == 0 ? "技能:" : ",") + petSkillNames[index][skillName]);
-                if (skillName == petSkillNames[index].length - 1) {
-                    goods.append('\t');
+            for (k = 0; k < petSkillNames[index].length; k = (byte) (k + 1)) {
+                line.append((k == 0 ? "技能:" : ",") + petSkillNames[index][k]);
+                if (k == petSkillNames[index].length - 1) {
+                    line.append('\t');
                 }
             }
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
@@ -4291,47 +4291,47 @@ public final class GameDataLoader {
      * Price comes before level here, unlike describeOppTradePet, where price follows experience.
      */
     public static String describeComPet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
 
-        goods.append(comPetNames[index]);
-        goods.append('\t');
+        line.append(comPetNames[index]);
+        line.append('\t');
 
-        goods.append("价格:");
-        goods.append(formatMoney(comPetPrices[index]));
-        goods.append('\t');
-        goods.append("等级:");
-        goods.append(comPetLevels[index]);
-        goods.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(comPetPrices[index]));
+        line.append('\t');
+        line.append("等级:");
+        line.append(comPetLevels[index]);
+        line.append('\t');
         if (comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(comPetAttackMins[index]);
-            goods.append("-");
-            goods.append(comPetAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(comPetAttackMins[index]);
+            line.append("-");
+            line.append(comPetAttackMaxes[index]);
+            line.append('\t');
         }
         if (comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(comPetMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(comPetMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(comPetMagicAttackMins[index]);
+            line.append("-");
+            line.append(comPetMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(comPetExps[index]);
-        goods.append("/");
-        goods.append(comPetMaxExps[index]);
-        goods.append('\t');
+        line.append("经验:");
+        line.append(comPetExps[index]);
+        line.append("/");
+        line.append(comPetMaxExps[index]);
+        line.append('\t');
         if (comPetSkillTexts[index] != null) {
-            goods.append("技能:");
-            goods.append(comPetSkillTexts[index]);
+            line.append("技能:");
+            line.append(comPetSkillTexts[index]);
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
