@@ -3976,7 +3976,7 @@ public final class GameDataLoader {
     public static void readRolePets(DataInputStream dataInputStream) throws IOException {
         // Reads the role's pet list. A count of zero or less drops the pet arrays through
         // clearPets.
-        byte index = 0;
+        byte count = 0;
         short petSize = dataInputStream.readShort();
         Logger.log("readRolePet size:" + petSize);
         if (petSize > 0) {
@@ -4044,14 +4044,14 @@ public final class GameDataLoader {
                 rolePetExps[i] = dataInputStream.readLong();
                 petMaxExps[i] = dataInputStream.readLong();
                 petPrices[i] = dataInputStream.readLong();
-                // index is reused as the skill count byte. A count of zero or less leaves the
+                // count first holds the skill count byte. A count of zero or less leaves the
                 // inner skill arrays null, which describeRolePet checks.
-                index = dataInputStream.readByte();
-                if (index > 0) {
-                    petSkillIds[i] = new short[index];
-                    petSkillNames[i] = new String[index];
-                    petSkillFlags[i] = new byte[index];
-                    for (byte j = 0; j < index; j++) {
+                count = dataInputStream.readByte();
+                if (count > 0) {
+                    petSkillIds[i] = new short[count];
+                    petSkillNames[i] = new String[count];
+                    petSkillFlags[i] = new byte[count];
+                    for (byte j = 0; j < count; j++) {
                         petSkillIds[i][j] = dataInputStream.readShort();
                         petSkillNames[i][j] = dataInputStream.readUTF();
                         petSkillFlags[i][j] = dataInputStream.readByte();
@@ -4068,9 +4068,9 @@ public final class GameDataLoader {
                     fightPetIconColH = dataInputStream.readShort();
                     fightPetIconColS = dataInputStream.readShort();
                     fightPetIconColL = dataInputStream.readShort();
-                    // index is reused again, this time as the count handed to loadAliases.
-                    index = dataInputStream.readByte();
-                    loadAliases(dataInputStream, index);
+                    // count is reused, this time for the count handed to loadAliases.
+                    count = dataInputStream.readByte();
+                    loadAliases(dataInputStream, count);
                     Logger.log("fightPetId:" + fightPetId);
                 }
                 // Every pet ends with one flag byte, read after the optional type 1 block.
