@@ -3030,12 +3030,12 @@ public final class GameDataLoader {
      * list must be loaded, because a cleared list is null and the loop would throw
      * NullPointerException.
      */
-    public static boolean hasMatchingEntry(byte type, int index) {
+    public static boolean hasMatchingEntry(byte type, int code) {
         if(type==0)  //本地
         {
          for(byte i=0;i<goodsCodes.length;i++)
          {
-            if(goodsCodes[i]==index&&isBaseCategory(goodsKinds[i]))
+            if(goodsCodes[i]==code&&isBaseCategory(goodsKinds[i]))
              return true;
          }
          return false;
@@ -3045,7 +3045,7 @@ public final class GameDataLoader {
         {
          for(byte i=0;i<oppGoodsCodes.length;i++)
          {
-            if(oppGoodsCodes[i]==index&&isBaseCategory(oppGoodsKinds[i]))
+            if(oppGoodsCodes[i]==code&&isBaseCategory(oppGoodsKinds[i]))
              return true;
          }
          return false;           
