@@ -12,6 +12,12 @@ import java.util.Vector;
  * from the static block below. That block follows every field declaration, so it runs after the
  * declaration initializers, and its values win wherever both set a field. The release and clear
  * methods null the arrays they walk, so a later load has to allocate new arrays.
+ *
+ * Each load or read method takes one packet body from a DataInputStream in the fixed order the
+ * server sends it, so one read too many or too few shifts every later field; strings use readUTF
+ * (a two-byte length followed by modified UTF-8). A table is a set of parallel arrays sharing one
+ * index, and a load replaces the previous arrays of its table. A describe method may only be
+ * given an index below the last count read.
  */
 public final class GameDataLoader {
     public static boolean loaded = false;
@@ -791,11 +797,6 @@ public final class GameDataLoader {
     public static String[] chatRecordTexts;
     public static int[] chatRecordTimes;
 
-/*
- * Static store for values parsed from server messages. Each load method reads one message body
- * from a DataInputStream in a fixed field order and replaces the matching fields. Each clear
- * method drops them. All state is shared through static fields.
- */
 	public static String message;
 	public static String notice;
 	public static long startTime;
@@ -1673,12 +1674,6 @@ public final class GameDataLoader {
 		}
 	}
 
-/*
- * Static holder for tables decoded from a DataInputStream, so each load overwrites what the
- * previous load of that table left. Each loader reads its fields in a fixed order, and reading one
- * field too many or too few shifts everything after it. Strings use readUTF: a two-byte length
- * followed by modified UTF-8.
- */
   public static String nameText;
 
   public static byte level2;
@@ -1905,7 +1900,7 @@ public final class GameDataLoader {
   public static void loadBasic(DataInputStream input) throws IOException {
     int i;
     byte len;
-    byte len2;
+    byte partCount;
     // The count is a signed byte, so at most 127 records. Zero, or a byte of 0x80 or more (read as
     // negative), clears the table instead. formatA and formatB are read, and so replaced, only
     // when records follow.
@@ -1941,13 +1936,13 @@ public final class GameDataLoader {
         timestamps[i] = input.readLong();
         // The optional text is present only when its flag byte is positive; otherwise
         // extraTexts[i] stays null.
-        if ((len2 = input.readByte()) > 0) {
+        if ((partCount = input.readByte()) > 0) {
           extraTexts[i] = input.readUTF();
         }
         // A zero or negative argument count leaves argLists[i] null rather than an empty array.
-        if ((len2 = input.readByte()) > 0) {
-          argLists[i] = new short[len2];
-          for (byte j = 0; j < len2; j++) {
+        if ((partCount = input.readByte()) > 0) {
+          argLists[i] = new short[partCount];
+          for (byte j = 0; j < partCount; j++) {
             argLists[i][j] = input.readShort();
           }
         }
@@ -2603,11 +2598,6 @@ public final class GameDataLoader {
     }
   }
 
-/*
- * Static store for trade, pet and profile data parsed from server packets. Every reader consumes
- * fields in the exact order they are sent, so adding, dropping or reordering a read shifts every
- * later field. All state is shared static data.
- */
     public static String detailText;
 
     public static Vector pendingQueue = new Vector(); //-------等待队列
@@ -2700,11 +2690,11 @@ public final class GameDataLoader {
     /////////////////////////////////交换个人行头///////////////////////////
     ////////////////////////////////////////////////////////////////////
 
-    public static int[] altIdList;
+    public static int[] oppGoodsIds;
     private static String[] oppGoodsNames;
     public static byte[] oppGoodsKinds;
     public static byte[] oppGoodsSubkinds;
-    public static short[] altKeyTable;
+    public static short[] oppGoodsCodes;
     public static short[] oppGoodsSlots;
     private static String[] oppLabelA;
     private static String[] oppLabelB;
@@ -2713,7 +2703,7 @@ public final class GameDataLoader {
     private static String[] oppLabelE;
     private static short[] oppLevels;
     private static long[] oppPrices;
-    public static String[] altTextTable;
+    public static String[] oppGoodsExtras;
     private static short[][] oppSkills;
 
     ////////////////////////////////////////////////////////////////////
@@ -2887,11 +2877,10 @@ public final class GameDataLoader {
 
     }
 
-    private static void readOppPets(DataInputStream in, byte b) throws IOException {
+    private static void readOppPets(DataInputStream in, byte count) throws IOException {
         Logger.log("oppData:");
-        byte b2 = 0;
-        oppPetRecords = new PetRecord[b];
-        for (int f = 0; f < b; f++) {
+        oppPetRecords = new PetRecord[count];
+        for (int f = 0; f < count; f++) {
             oppPetRecords[f] = new PetRecord();
             oppPetRecords[f].type = in.readByte();
             oppPetRecords[f].kind = in.readByte();
@@ -2905,10 +2894,8 @@ public final class GameDataLoader {
             // Record layout depends on type. Type 0 carries a level and one byte passed to init;
             // any other type carries level, attack, defense and speed.
             if (oppPetRecords[f].type == 0) {
-                b2 = 0;
                 oppPetRecords[f].level = in.readShort();
-                b2 = in.readByte();
-                oppPetRecords[f].init(b2);
+                oppPetRecords[f].init(in.readByte());
             } else {
                 // Any non-zero type is stored as 1, so readers of oppPetRecords see only 0 or 1;
                 // readMyPets keeps the raw value.
@@ -2923,10 +2910,9 @@ public final class GameDataLoader {
 
     }
 
-    private static void readMyPets(DataInputStream in, byte b) throws IOException {
-        byte b2 = 0;
-        myPetRecords = new PetRecord[b];
-        for (int f = 0; f < b; f++) {
+    private static void readMyPets(DataInputStream in, byte count) throws IOException {
+        myPetRecords = new PetRecord[count];
+        for (int f = 0; f < count; f++) {
             myPetRecords[f] = new PetRecord();
             myPetRecords[f].type = in.readByte();
             myPetRecords[f].kind = in.readByte();
@@ -2937,10 +2923,8 @@ public final class GameDataLoader {
             myPetRecords[f].mp = in.readInt();
             myPetRecords[f].maxMp = in.readInt();
             if (myPetRecords[f].type == 0) {
-                b2 = 0;
                 myPetRecords[f].level = in.readShort();
-                b2 = in.readByte();
-                myPetRecords[f].init(b2);
+                myPetRecords[f].init(in.readByte());
             } else {
                 myPetRecords[f].level = in.readShort();
                 myPetRecords[f].attack = in.readShort();
@@ -3046,12 +3030,12 @@ public final class GameDataLoader {
      * list must be loaded, because a cleared list is null and the loop would throw
      * NullPointerException.
      */
-    public static boolean hasMatchingEntry(byte type, int index) {
+    public static boolean hasMatchingEntry(byte type, int code) {
         if(type==0)  //本地
         {
          for(byte i=0;i<goodsCodes.length;i++)
          {
-            if(goodsCodes[i]==index&&isBaseCategory(goodsKinds[i]))
+            if(goodsCodes[i]==code&&isBaseCategory(goodsKinds[i]))
              return true;
          }
          return false;
@@ -3059,9 +3043,9 @@ public final class GameDataLoader {
         }
         else  //在他人
         {
-         for(byte i=0;i<altKeyTable.length;i++)
+         for(byte i=0;i<oppGoodsCodes.length;i++)
          {
-            if(altKeyTable[i]==index&&isBaseCategory(oppGoodsKinds[i]))
+            if(oppGoodsCodes[i]==code&&isBaseCategory(oppGoodsKinds[i]))
              return true;
          }
          return false;           
@@ -3218,34 +3202,34 @@ public final class GameDataLoader {
     }
 
     private static void readOppGoodsList(DataInputStream in) throws IOException {
-        byte b = in.readByte();
+        byte count = in.readByte();
 
-        if (b > 0) {
-            altIdList = new int[b];
+        if (count > 0) {
+            oppGoodsIds = new int[count];
 
-            oppGoodsNames = new String[b];
-            oppGoodsKinds = new byte[b];
-            oppGoodsSubkinds = new byte[b];
-            altKeyTable = new short[b];
-            oppGoodsSlots = new short[b];
-            oppLabelA = new String[b];
-            oppLabelB = new String[b];
-            oppLabelC = new String[b];
-            oppLabelD = new String[b];
-            oppLabelE = new String[b];
-            oppLevels = new short[b];
-            oppPrices = new long[b];
-            altTextTable = new String[b];
-            oppSkills = new short[b][];
+            oppGoodsNames = new String[count];
+            oppGoodsKinds = new byte[count];
+            oppGoodsSubkinds = new byte[count];
+            oppGoodsCodes = new short[count];
+            oppGoodsSlots = new short[count];
+            oppLabelA = new String[count];
+            oppLabelB = new String[count];
+            oppLabelC = new String[count];
+            oppLabelD = new String[count];
+            oppLabelE = new String[count];
+            oppLevels = new short[count];
+            oppPrices = new long[count];
+            oppGoodsExtras = new String[count];
+            oppSkills = new short[count][];
 
-            for (byte i = 0; i < b; i++) {
-                altIdList[i] = in.readInt();
+            for (byte i = 0; i < count; i++) {
+                oppGoodsIds[i] = in.readInt();
                 oppGoodsNames[i] = in.readUTF();
                 oppGoodsKinds[i] = in.readByte();
                 oppGoodsSubkinds[i] = in.readByte();
-                // Read as one signed byte like goodsCodes, so the stored key always lies in
+                // Read as one signed byte like goodsCodes, so the stored code always lies in
                 // -128..127.
-                altKeyTable[i] = in.readByte();
+                oppGoodsCodes[i] = in.readByte();
                 oppGoodsSlots[i] = in.readShort();
                 oppLabelA[i] = in.readUTF();
                 oppLabelB[i] = in.readUTF();
@@ -3256,7 +3240,7 @@ public final class GameDataLoader {
                 oppPrices[i] = in.readLong();
                 byte inByte = in.readByte();
                 if (inByte > 0) {
-                    altTextTable[i] = in.readUTF();
+                    oppGoodsExtras[i] = in.readUTF();
                 }
                 inByte = in.readByte();
                 if (inByte > 0) {
@@ -3279,24 +3263,24 @@ public final class GameDataLoader {
      * Counterpart of clearGoodsList for the other side's goods list.
      */
     public static void clearOppGoodsList() {
-        altIdList = null;
+        oppGoodsIds = null;
           oppGoodsSubkinds = null;
         oppGoodsKinds = null;
-        altKeyTable = null;
+        oppGoodsCodes = null;
         oppGoodsSlots = null;
-        altIdList = null;
+        oppGoodsIds = null;
         oppGoodsSubkinds = null;
-        altKeyTable = null;
+        oppGoodsCodes = null;
         oppGoodsSlots = null;
         oppLevels = null;
         oppPrices = null;
         oppSkills = null;
         {
-            if (altTextTable != null) {
-                for (int i = 0; i < altTextTable.length; i++) {
-                    altTextTable[i] = null;
+            if (oppGoodsExtras != null) {
+                for (int i = 0; i < oppGoodsExtras.length; i++) {
+                    oppGoodsExtras[i] = null;
                 }
-                altTextTable = null;
+                oppGoodsExtras = null;
             }
 
         }
@@ -3386,7 +3370,7 @@ public final class GameDataLoader {
     /**
      * Same layout as describeGoods, but taken from the other side's goods tables.
      */
-    public static String describePet(StringBuffer buf, int i) {
+    public static String describeOppGoods(StringBuffer buf, int i) {
         StringBuffer strBuffer;
         if(buf==null)
         {buf=new StringBuffer();}
@@ -3412,8 +3396,8 @@ public final class GameDataLoader {
             strBuffer.append(oppLevels[i]);
             strBuffer.append('\t');
         }
-        if (altTextTable[i] != null) {
-            strBuffer.append(altTextTable[i]);
+        if (oppGoodsExtras[i] != null) {
+            strBuffer.append(oppGoodsExtras[i]);
             strBuffer.append('\t');
         }
 
@@ -3614,12 +3598,6 @@ public final class GameDataLoader {
         }
     }
 
-/*
- * Holds parallel static arrays filled from server messages. Within one table, every array shares
- * the same index, so entry i is spread across all of them. Each reader consumes fields in a fixed
- * order, and a table read replaces the previous arrays for that table. A describe method may only
- * be given an index below the last count read. After a clear, the arrays are null.
- */
     public static String label2;
     public static String description2;
     public static long cacheStamp;
@@ -3774,48 +3752,48 @@ public final class GameDataLoader {
      * next call.
      */
     public static String describeOppTradePet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
-        goods.append(oppTradePetNames[index]);
-        goods.append('\t');
-        goods.append("等级:");
-        goods.append(oppTradePetLevels[index]);
-        goods.append('\t');
+        line.append(oppTradePetNames[index]);
+        line.append('\t');
+        line.append("等级:");
+        line.append(oppTradePetLevels[index]);
+        line.append('\t');
         // The attack range is shown only when either bound is positive. For example, 0 and 0 omit
         // the part, while 0 and 15 give "攻击:0-15" followed by a tab.
         if (oppTradePetAttackMins[index] > 0 || oppTradePetAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(oppTradePetAttackMins[index]);
-            goods.append("-");
-            goods.append(oppTradePetAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(oppTradePetAttackMins[index]);
+            line.append("-");
+            line.append(oppTradePetAttackMaxes[index]);
+            line.append('\t');
         }
         if (oppTradePetMagicAttackMins[index] > 0 || oppTradePetMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(oppTradePetMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(oppTradePetMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(oppTradePetMagicAttackMins[index]);
+            line.append("-");
+            line.append(oppTradePetMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(oppTradePetExps[index]);
-        goods.append("/");
-        goods.append(oppTradePetMaxExps[index]);
-        goods.append('\t');
-        goods.append("价格:");
-        goods.append(formatMoney(oppTradePetPrices[index]));
-        goods.append('\t');
+        line.append("经验:");
+        line.append(oppTradePetExps[index]);
+        line.append("/");
+        line.append(oppTradePetMaxExps[index]);
+        line.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(oppTradePetPrices[index]));
+        line.append('\t');
         // The skill part comes last and has no trailing tab.
         if (oppTradePetSkills[index] != null) {
-            goods.append("技能:");
-            goods.append(oppTradePetSkills[index]);
+            line.append("技能:");
+            line.append(oppTradePetSkills[index]);
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
@@ -3998,7 +3976,7 @@ public final class GameDataLoader {
     public static void readRolePets(DataInputStream dataInputStream) throws IOException {
         // Reads the role's pet list. A count of zero or less drops the pet arrays through
         // clearPets.
-        byte index = 0;
+        byte count = 0;
         short petSize = dataInputStream.readShort();
         Logger.log("readRolePet size:" + petSize);
         if (petSize > 0) {
@@ -4066,14 +4044,14 @@ public final class GameDataLoader {
                 rolePetExps[i] = dataInputStream.readLong();
                 petMaxExps[i] = dataInputStream.readLong();
                 petPrices[i] = dataInputStream.readLong();
-                // index is reused as the skill count byte. A count of zero or less leaves the
+                // count first holds the skill count byte. A count of zero or less leaves the
                 // inner skill arrays null, which describeRolePet checks.
-                index = dataInputStream.readByte();
-                if (index > 0) {
-                    petSkillIds[i] = new short[index];
-                    petSkillNames[i] = new String[index];
-                    petSkillFlags[i] = new byte[index];
-                    for (byte j = 0; j < index; j++) {
+                count = dataInputStream.readByte();
+                if (count > 0) {
+                    petSkillIds[i] = new short[count];
+                    petSkillNames[i] = new String[count];
+                    petSkillFlags[i] = new byte[count];
+                    for (byte j = 0; j < count; j++) {
                         petSkillIds[i][j] = dataInputStream.readShort();
                         petSkillNames[i][j] = dataInputStream.readUTF();
                         petSkillFlags[i][j] = dataInputStream.readByte();
@@ -4090,9 +4068,9 @@ public final class GameDataLoader {
                     fightPetIconColH = dataInputStream.readShort();
                     fightPetIconColS = dataInputStream.readShort();
                     fightPetIconColL = dataInputStream.readShort();
-                    // index is reused again, this time as the count handed to loadAliases.
-                    index = dataInputStream.readByte();
-                    loadAliases(dataInputStream, index);
+                    // count is reused, this time for the count handed to loadAliases.
+                    count = dataInputStream.readByte();
+                    loadAliases(dataInputStream, count);
                     Logger.log("fightPetId:" + fightPetId);
                 }
                 // Every pet ends with one flag byte, read after the optional type 1 block.
@@ -4107,50 +4085,50 @@ public final class GameDataLoader {
      * Unlike the other describe methods, this one shows no level.
      */
     public static String describeRolePet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
-        goods.append(petNames[index]);
-        goods.append('\t');
+        line.append(petNames[index]);
+        line.append('\t');
         if (petAttackMins[index] > 0 || petAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(petAttackMins[index]);
-            goods.append("-");
-            goods.append(petAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(petAttackMins[index]);
+            line.append("-");
+            line.append(petAttackMaxes[index]);
+            line.append('\t');
         }
         if (petMagicAttackMins[index] > 0 || petMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(petMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(petMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(petMagicAttackMins[index]);
+            line.append("-");
+            line.append(petMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(rolePetExps[index]);
-        goods.append("/");
-        goods.append(petMaxExps[index]);
-        goods.append('\t');
-        goods.append("价格:");
-        goods.append(formatMoney(petPrices[index]));
-        goods.append('\t');
+        line.append("经验:");
+        line.append(rolePetExps[index]);
+        line.append("/");
+        line.append(petMaxExps[index]);
+        line.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(petPrices[index]));
+        line.append('\t');
         // An empty or missing skill list adds nothing, not even the label.
         if (petSkillNames[index] != null && petSkillNames[index].length > 0) {
-            byte skillName;
+            byte k;
             // The first name gets the "技能:" prefix and each later one a comma. A tab follows the
             // last name. For example, skills A and B give "技能:A,B" followed by a tab.
-            for (skillName = 0; skillName < petSkillNames[index].length; skillName = (byte) (skillName + 1)) {
-                goods.append((skillName == 0 ? "技能:" : ",") + petSkillNames[index][skillName]);
-                if (skillName == petSkillNames[index].length - 1) {
-                    goods.append('\t');
+            for (k = 0; k < petSkillNames[index].length; k = (byte) (k + 1)) {
+                line.append((k == 0 ? "技能:" : ",") + petSkillNames[index][k]);
+                if (k == petSkillNames[index].length - 1) {
+                    line.append('\t');
                 }
             }
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
@@ -4313,47 +4291,47 @@ public final class GameDataLoader {
      * Price comes before level here, unlike describeOppTradePet, where price follows experience.
      */
     public static String describeComPet(final StringBuffer buffer, final int index) {
-        StringBuffer goods;
+        StringBuffer line;
         if (buffer == null) {
-            goods = new StringBuffer();
+            line = new StringBuffer();
         } else {
-            goods = buffer;
-            Logger.clearBuffer(goods);
+            line = buffer;
+            Logger.clearBuffer(line);
         }
 
-        goods.append(comPetNames[index]);
-        goods.append('\t');
+        line.append(comPetNames[index]);
+        line.append('\t');
 
-        goods.append("价格:");
-        goods.append(formatMoney(comPetPrices[index]));
-        goods.append('\t');
-        goods.append("等级:");
-        goods.append(comPetLevels[index]);
-        goods.append('\t');
+        line.append("价格:");
+        line.append(formatMoney(comPetPrices[index]));
+        line.append('\t');
+        line.append("等级:");
+        line.append(comPetLevels[index]);
+        line.append('\t');
         if (comPetAttackMins[index] > 0 || comPetAttackMaxes[index] > 0) {
-            goods.append("攻击:");
-            goods.append(comPetAttackMins[index]);
-            goods.append("-");
-            goods.append(comPetAttackMaxes[index]);
-            goods.append('\t');
+            line.append("攻击:");
+            line.append(comPetAttackMins[index]);
+            line.append("-");
+            line.append(comPetAttackMaxes[index]);
+            line.append('\t');
         }
         if (comPetMagicAttackMins[index] > 0 || comPetMagicAttackMaxes[index] > 0) {
-            goods.append("法攻:");
-            goods.append(comPetMagicAttackMins[index]);
-            goods.append("-");
-            goods.append(comPetMagicAttackMaxes[index]);
-            goods.append('\t');
+            line.append("法攻:");
+            line.append(comPetMagicAttackMins[index]);
+            line.append("-");
+            line.append(comPetMagicAttackMaxes[index]);
+            line.append('\t');
         }
-        goods.append("经验:");
-        goods.append(comPetExps[index]);
-        goods.append("/");
-        goods.append(comPetMaxExps[index]);
-        goods.append('\t');
+        line.append("经验:");
+        line.append(comPetExps[index]);
+        line.append("/");
+        line.append(comPetMaxExps[index]);
+        line.append('\t');
         if (comPetSkillTexts[index] != null) {
-            goods.append("技能:");
-            goods.append(comPetSkillTexts[index]);
+            line.append("技能:");
+            line.append(comPetSkillTexts[index]);
         }
-        return goods.toString();
+        return line.toString();
     }
 
     /**
@@ -4513,7 +4491,6 @@ public final class GameDataLoader {
         mapOnlineCounts = null;
     }
 
-// Decodes server data packets into static tables and clears them again.
 	 public static DataRecord[] primaryRecords;
 	 public static DataRecord[] secondaryRecords;
 	 public static DataRecord[] tertiaryRecords;
@@ -5707,7 +5684,7 @@ public final class GameDataLoader {
 	 * must have been non-empty and index must lie within it. The buffer argument only holds the
 	 * formatted amount and still holds it after the call. The returned text is built separately.
 	 */
-	public static String describeItem2(StringBuffer buffer, int index)
+	public static String describeItemTableEntry(StringBuffer buffer, int index)
 		{
 			if(buffer == null)
 				buffer = new StringBuffer();
@@ -5865,9 +5842,7 @@ public final class GameDataLoader {
 		 */
 		public static String describeSavedSkill(short skillType, StringBuffer buffer, int index)
 		{
-			if(buffer == null)
-				new StringBuffer();
-			else
+			if(buffer != null)
 				Logger.clearBuffer(buffer);
 			StringBuffer line = new StringBuffer();
 			// type 59 also shows the stored time
@@ -6513,14 +6488,14 @@ public final class GameDataLoader {
 				}
 			}
 		} else {
-			for (byte i = 0; i < altIdList.length; i++) {
-				if (altKeyTable[i] == id) {
+			for (byte i = 0; i < oppGoodsIds.length; i++) {
+				if (oppGoodsCodes[i] == id) {
 					ix = i;
 				}
 			}
 		}
 
-		selectedId = type == 0 ? goodsIds[ix] : altIdList[ix];
+		selectedId = type == 0 ? goodsIds[ix] : oppGoodsIds[ix];
 		selectedName = type == 0 ? goodsNames[ix]
 		        : altNameList[ix];
 		selectedTitle = type == 0 ? goodsNames[ix]
@@ -6555,7 +6530,7 @@ public final class GameDataLoader {
 		// A state of -1 makes describeSelected omit the state line.
 		selectedState = -1;
 		selectedDescription = type == 0 ? goodsExtras[ix]
-		        : altTextTable[ix];
+		        : oppGoodsExtras[ix];
 	}
 
 	/**
@@ -7777,11 +7752,11 @@ public final class GameDataLoader {
     public static byte lastTick = -1;
     // The line PlayerCharacter draws above the player's name; null or empty draws none.
     public static String guildTitle;
-    // While extraFlag is positive PlayerCharacter walks a path built from these four values.
-    public static short extraFlag;
-    public static short extraA;
-    public static short extraB;
-    public static short extraC;
+    // While companionKind is positive PlayerCharacter keeps a Mover built from these four values.
+    public static short companionKind;
+    public static short companionMapX;
+    public static short companionMapY;
+    public static short companionMapSize;
     // Auto-path runs only while autoEnabled is set and autoLevel is positive; subGroup 1 also
     // allows it when the player's own entry in partyMembers has another mode.
     public static boolean autoEnabled;

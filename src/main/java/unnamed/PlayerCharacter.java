@@ -105,7 +105,7 @@ public final class PlayerCharacter extends MapCharacter
       loadFrames();
     }
     this.sprite = GameCanvas.spriteCache.getSprite(mirrored ? this.flippedFrames[this.facing] : this.frames[this.facing]);
-    // Fallback chain: load sprite set 5 for the current sprite index and retry. Then drop the shared
+    // Fallback chain: load every facing (5) for the current sprite index and retry. Then drop the shared
     // GameDataLoader.playerSpriteIndex to 0, retry with index-0 keys, and load that set if needed. sprite can
     // still end up null, which the other methods check.
     if (this.sprite == null) {
@@ -131,8 +131,8 @@ public final class PlayerCharacter extends MapCharacter
   }
 
   private void updateFollower() {
-    // With extraFlag at 0 or below, the Mover is dropped together with its queued positions.
-    if ((GameDataLoader.extraFlag <= 0) && (this.follower != null)) {
+    // With companionKind at 0 or below, the Mover is dropped together with its queued positions.
+    if ((GameDataLoader.companionKind <= 0) && (this.follower != null)) {
       Mover mover = this.follower;
       if (mover.positionQueue != null) {
         mover.positionQueue.removeAllElements();
@@ -141,16 +141,16 @@ public final class PlayerCharacter extends MapCharacter
       mover.sprite = null;
       this.follower = null;
     }
-    if (GameDataLoader.extraFlag > 0) {
+    if (GameDataLoader.companionKind > 0) {
       // The Mover is rebuilt only when one of the four values changed, so an unchanged set keeps
       // its running state.
-      if ((this.follower == null) || (this.followerKind != GameDataLoader.extraFlag) || (this.followerMapX != GameDataLoader.extraA) || (this.followerMapY != GameDataLoader.extraB) || (this.followerSize != GameDataLoader.extraC))
+      if ((this.follower == null) || (this.followerKind != GameDataLoader.companionKind) || (this.followerMapX != GameDataLoader.companionMapX) || (this.followerMapY != GameDataLoader.companionMapY) || (this.followerSize != GameDataLoader.companionMapSize))
       {
-        this.followerKind = GameDataLoader.extraFlag;
-        this.followerMapX = GameDataLoader.extraA;
-        this.followerMapY = GameDataLoader.extraB;
-        this.followerSize = GameDataLoader.extraC;
-        this.follower = new Mover((byte) 1, GameDataLoader.extraFlag, GameDataLoader.extraA, GameDataLoader.extraB, GameDataLoader.extraC);
+        this.followerKind = GameDataLoader.companionKind;
+        this.followerMapX = GameDataLoader.companionMapX;
+        this.followerMapY = GameDataLoader.companionMapY;
+        this.followerSize = GameDataLoader.companionMapSize;
+        this.follower = new Mover((byte) 1, GameDataLoader.companionKind, GameDataLoader.companionMapX, GameDataLoader.companionMapY, GameDataLoader.companionMapSize);
       }
 
       // A fresh Mover at cell (0,0) is moved to the player's position.
