@@ -38,10 +38,10 @@ public final class PacketHandler {
     public static final short LOAD_PAIRS = 8220;
     public static final short LOAD_STEPS = 8221;
     public static final short LOAD_SCORES = 8222;
-    public static final short READ_TITLE2 = 8223;
+    public static final short READ_CHOSEN_TITLE = 8223;
     public static final short READ_PLAYER_BASE = 8224;
     public static final short READ_OPP_PET_LIST = 8225;
-    public static final short READ_SUMMARY2 = 8226;
+    public static final short READ_PERSONAL_INFO = 8226;
     public static final short READ_STATUS = 8227;
     public static final short READ_TRADE_INFO_A = 8228;
     public static final short READ_TRADE_INFO_B = 8229;
@@ -83,7 +83,7 @@ public final class PacketHandler {
     public static final short READ_MESSAGE = 8265;
     public static final short READ_STATUS_TEXT = 8266;
     public static final short LOAD_EQUIP_TABLE = 8267;
-    public static final short LOAD_ITEM_TABLE3 = 8268;
+    public static final short LOAD_REQUIREMENT_TABLE = 8268;
     public static final short READ_SELECTED_ITEM = 8269;
     public static final short READ_SERVER_TITLE = 8270;
     public static final short READ_STATUS_TABLE = 8271;
@@ -94,9 +94,9 @@ public final class PacketHandler {
     public static final short READ_PACKET_CACHE = 8276;
     public static final short READ_MAP_ENTRIES = 8277;
     public static final short READ_SERVER_MAP_RESOURCES = 8278;
-    public static final short READ_ITEMS2 = 8279;
-    public static final short READ_TASKS2 = 8280;
-    public static final short READ_MESSAGE2 = 8281;
+    public static final short READ_ITEM_TEXTS = 8279;
+    public static final short READ_TASK_TEXTS = 8280;
+    public static final short READ_MESSAGE_TEXT = 8281;
     public static final short READ_DETAIL = 8282;
     public static final short READ_SUMMARY = 8283;
     public static final short READ_ROWS = 8284;
@@ -211,7 +211,7 @@ public final class PacketHandler {
         case LOAD_SCORES:
             GameDataLoader.loadScores(in);
             break;
-        case READ_TITLE2:
+        case READ_CHOSEN_TITLE:
             GameDataLoader.readChosenTitle(in);
             break;
         case READ_PLAYER_BASE:
@@ -220,7 +220,7 @@ public final class PacketHandler {
         case READ_OPP_PET_LIST:
             GameDataLoader.readOppPetList(in);
             break;
-        case READ_SUMMARY2:
+        case READ_PERSONAL_INFO:
             GameDataLoader.readPersonalInfo(in);
             break;
         case READ_STATUS:
@@ -346,7 +346,7 @@ public final class PacketHandler {
         case LOAD_EQUIP_TABLE:
             GameDataLoader.loadEquipTable(in);
             break;
-        case LOAD_ITEM_TABLE3:
+        case LOAD_REQUIREMENT_TABLE:
             GameDataLoader.loadRequirementTable(in);
             break;
         case READ_SELECTED_ITEM:
@@ -379,13 +379,13 @@ public final class PacketHandler {
         case READ_SERVER_MAP_RESOURCES:
             GameDataLoader.readServerMapResources(in);
             break;
-        case READ_ITEMS2:
+        case READ_ITEM_TEXTS:
             GameDataLoader.readItemTexts(in);
             break;
-        case READ_TASKS2:
+        case READ_TASK_TEXTS:
             GameDataLoader.readTaskTexts(in);
             break;
-        case READ_MESSAGE2:
+        case READ_MESSAGE_TEXT:
             GameDataLoader.readMessageText(in);
             break;
         case READ_DETAIL:

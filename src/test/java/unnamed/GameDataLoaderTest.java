@@ -184,7 +184,7 @@ public class GameDataLoaderTest {
     }
 
     @Test
-    public void aSequenceReadsEveryItemRecordThenEveryPetBlock() throws IOException {
+    public void aSequenceReadsEveryPetRecordThenEveryPetSkillBlock() throws IOException {
         String[] names = {"Fox", "Owl"};
         handle(PacketHandler.LOAD_SEQUENCE, out -> {
             out.writeByte(2);
@@ -213,8 +213,8 @@ public class GameDataLoaderTest {
     }
 
     @Test
-    public void requirementsDescribeTheRecordOfTheItemTable() throws IOException {
-        handle(PacketHandler.LOAD_ITEM_TABLE3, out -> {
+    public void requirementsDescribeTheRecordOfTheRequirementTable() throws IOException {
+        handle(PacketHandler.LOAD_REQUIREMENT_TABLE, out -> {
             out.writeByte(1);
             out.writeShort(5);
             out.writeUTF("Blade");
