@@ -3146,10 +3146,6 @@ public final class GameDataLoader {
         goodsKinds = null;
         goodsCodes = null;
         goodsSlots = null;
-        goodsIds = null;
-        goodsSubkinds = null;
-        goodsCodes = null;
-        goodsSlots = null;
         goodsLevels = null;
         goodsPrices = null;
         goodsSkills = null;
@@ -3266,10 +3262,6 @@ public final class GameDataLoader {
         oppGoodsIds = null;
           oppGoodsSubkinds = null;
         oppGoodsKinds = null;
-        oppGoodsCodes = null;
-        oppGoodsSlots = null;
-        oppGoodsIds = null;
-        oppGoodsSubkinds = null;
         oppGoodsCodes = null;
         oppGoodsSlots = null;
         oppLevels = null;
@@ -4350,14 +4342,6 @@ public final class GameDataLoader {
         comPetPrices = null;
         comPetSkillTexts = null;
         int i;
-        if (null != null) {
-            i = 0;
-            while (i < comPetSkillTexts.length) {
-                comPetSkillTexts[i] = null;
-                ++i;
-            }
-            comPetSkillTexts = null;
-        }
         if (comPetNames != null) {
             i = 0;
             while (i < comPetNames.length) {
